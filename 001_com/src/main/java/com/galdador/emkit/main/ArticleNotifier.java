@@ -1,0 +1,9 @@
+package com.galdador.emkit.main;
+
+public interface ArticleNotifier {
+
+	public void headlineonSuccess(ArticleModel securityModel);
+
+	public void headlinesonError();
+
+}

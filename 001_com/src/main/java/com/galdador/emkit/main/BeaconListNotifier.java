@@ -1,0 +1,9 @@
+package com.galdador.emkit.main;
+
+public interface BeaconListNotifier {
+	
+	public void beaconListSuccess(String res);
+
+	public void beaconListError();
+
+}

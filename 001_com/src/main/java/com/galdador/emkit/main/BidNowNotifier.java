@@ -1,0 +1,8 @@
+package com.galdador.emkit.main;
+
+public interface BidNowNotifier {
+	public void onBidNowSuccess(BidNowResData resData);
+
+	public void onBidNowError();
+
+}

@@ -1,0 +1,12 @@
+package com.galdador.emkit.main;
+
+import android.content.Context;
+
+/**
+ * Listener and context go in through setValues; executeTask runs it.
+ */
+public interface EmkitBeaconListExternal {
+	public void setValues(BeaconListNotifier listener, Context context);
+
+	public void executeTask();
+}

@@ -1,0 +1,10 @@
+package com.galdador.emkit.main;
+
+public interface EmkitTabNotifer{
+
+	/**
+	 * Called after a Facebook signup's user update succeeds.
+	 */
+	public void onSIgnupSucess();
+	public void onSucess();
+	}

@@ -1,0 +1,5 @@
+package com.galdador.emkit.main.maps;
+
+public class EmkitClusterMarkerLocation
+{
+}

@@ -1,0 +1,8 @@
+package com.galdador.emkit.main.settings;
+
+/**
+ * Single no-argument callback named emkitLogout.
+ */
+public interface EmkitLogoutNotifier {
+    void emkitLogout();
+}

@@ -1,0 +1,9 @@
+package com.galdador.emkit.main.vendor;
+
+/**
+ * Defines a wallet item
+ *
+ */
+public interface EmVendorWalletItem {
+	public boolean isSection();
+}

@@ -1,0 +1,6 @@
+package com.galdador.emkit.main.vendor.gigya;
+
+public interface ExternalSigninNotifier {
+    void onExternalSigninSuccess(String params);
+    void onExternalSigninError();
+}

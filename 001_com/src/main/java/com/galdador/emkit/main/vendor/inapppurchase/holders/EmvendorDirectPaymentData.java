@@ -1,0 +1,139 @@
+package com.galdador.emkit.main.vendor.inapppurchase.holders;
+
+/**
+ * Holds one direct payment transaction record as plain strings. Every field, including Amount,
+ * StatusID and both dates, stays a String. Nothing here parses, validates or defaults a value, so
+ * an unset field reads as null and callers must convert and check it themselves.
+ */
+public class EmvendorDirectPaymentData {
+	
+	private String PaymentTransactionID;
+	private String PortalID;
+	private String UserID;
+	private String PaymentAccountProfileID;
+	/**
+	 * RequestObject is an opaque string, and this class neither builds nor reads its contents.
+	 */
+	private String RequestObject;
+	private String RemoteTransactionID;
+	private String ResponseText;
+	private String StatusID;
+	private String FailureText;
+	/**
+	 * Amount is kept as text, so no rounding or currency handling happens here, and comparing two
+	 * amounts needs numeric parsing first.
+	 */
+	private String Amount;
+	private String Description;
+	private String ExtraData;
+	private String ContentType;
+	private String ContentID;
+	private String DateCreated;
+	private String DateUpdated;
+	private String UpdatedBy;
+	public String getPaymentTransactionID() {
+		return PaymentTransactionID;
+	}
+	public void setPaymentTransactionID(String paymentTransactionID) {
+		PaymentTransactionID = paymentTransactionID;
+	}
+	public String getPortalID() {
+		return PortalID;
+	}
+	public void setPortalID(String portalID) {
+		PortalID = portalID;
+	}
+	public String getUserID() {
+		return UserID;
+	}
+	public void setUserID(String userID) {
+		UserID = userID;
+	}
+	public String getPaymentAccountProfileID() {
+		return PaymentAccountProfileID;
+	}
+	public void setPaymentAccountProfileID(String paymentAccountProfileID) {
+		PaymentAccountProfileID = paymentAccountProfileID;
+	}
+	public String getRequestObject() {
+		return RequestObject;
+	}
+	public void setRequestObject(String requestObject) {
+		RequestObject = requestObject;
+	}
+	public String getRemoteTransactionID() {
+		return RemoteTransactionID;
+	}
+	public void setRemoteTransactionID(String remoteTransactionID) {
+		RemoteTransactionID = remoteTransactionID;
+	}
+	public String getResponseText() {
+		return ResponseText;
+	}
+	public void setResponseText(String responseText) {
+		ResponseText = responseText;
+	}
+	public String getStatusID() {
+		return StatusID;
+	}
+	public void setStatusID(String statusID) {
+		StatusID = statusID;
+	}
+	public String getFailureText() {
+		return FailureText;
+	}
+	public void setFailureText(String failureText) {
+		FailureText = failureText;
+	}
+	public String getAmount() {
+		return Amount;
+	}
+	public void setAmount(String amount) {
+		Amount = amount;
+	}
+	public String getDescription() {
+		return Description;
+	}
+	public void setDescription(String description) {
+		Description = description;
+	}
+	public String getExtraData() {
+		return ExtraData;
+	}
+	public void setExtraData(String extraData) {
+		ExtraData = extraData;
+	}
+	public String getContentType() {
+		return ContentType;
+	}
+	public void setContentType(String contentType) {
+		ContentType = contentType;
+	}
+	public String getContentID() {
+		return ContentID;
+	}
+	public void setContentID(String contentID) {
+		ContentID = contentID;
+	}
+	public String getDateCreated() {
+		return DateCreated;
+	}
+	public void setDateCreated(String dateCreated) {
+		DateCreated = dateCreated;
+	}
+	public String getDateUpdated() {
+		return DateUpdated;
+	}
+	public void setDateUpdated(String dateUpdated) {
+		DateUpdated = dateUpdated;
+	}
+	public String getUpdatedBy() {
+		return UpdatedBy;
+	}
+	public void setUpdatedBy(String updatedBy) {
+		UpdatedBy = updatedBy;
+	}
+	
+
+	
+}

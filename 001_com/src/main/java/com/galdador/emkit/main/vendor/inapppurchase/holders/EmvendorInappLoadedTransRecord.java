@@ -1,0 +1,145 @@
+package com.galdador.emkit.main.vendor.inapppurchase.holders;
+
+/**
+ * One loaded-value transaction record. All fields are Strings with package access. Amount,
+ * RemainingBalance and IsValid are not parsed here, so the caller must convert each one and must
+ * allow for null.
+ */
+public class EmvendorInappLoadedTransRecord {
+	String LoadedValueTransactionID;
+	String PortalID;
+	String SeatID;
+	String UserID;
+	String LoadedValueID;
+	String TransactionTypeID;
+	String RequestObject;
+	String Amount;
+	/**
+	 * RemainingBalance is stored as received and is never recomputed from Amount; the two fields
+	 * are independent.
+	 */
+	String RemainingBalance;
+	String Description;
+	String ExtraData;
+	String ContentType;
+	String ContentID;
+	/**
+	 * IsValid is text, not a boolean. An unset value is null, which is not the same as any
+	 * false-like string.
+	 */
+	String IsValid;
+	String FailureText;
+	String DateCreated;
+	String DateUpdated;
+	String UpdatedBy;
+	public String getLoadedValueTransactionID() {
+		return LoadedValueTransactionID;
+	}
+	public void setLoadedValueTransactionID(String loadedValueTransactionID) {
+		LoadedValueTransactionID = loadedValueTransactionID;
+	}
+	public String getPortalID() {
+		return PortalID;
+	}
+	public void setPortalID(String portalID) {
+		PortalID = portalID;
+	}
+	public String getLoadedValueID() {
+		return LoadedValueID;
+	}
+	public void setLoadedValueID(String loadedValueID) {
+		LoadedValueID = loadedValueID;
+	}
+	public String getUserID() {
+		return UserID;
+	}
+	public void setUserID(String userID) {
+		UserID = userID;
+	}
+	public String getSeatID() {
+		return SeatID;
+	}
+	public void setSeatID(String seatID) {
+		SeatID = seatID;
+	}
+	public String getTransactionTypeID() {
+		return TransactionTypeID;
+	}
+	public void setTransactionTypeID(String transactionTypeID) {
+		TransactionTypeID = transactionTypeID;
+	}
+	public String getRequestObject() {
+		return RequestObject;
+	}
+	public void setRequestObject(String requestObject) {
+		RequestObject = requestObject;
+	}
+	public String getAmount() {
+		return Amount;
+	}
+	public void setAmount(String amount) {
+		Amount = amount;
+	}
+	public String getRemainingBalance() {
+		return RemainingBalance;
+	}
+	public void setRemainingBalance(String remainingBalance) {
+		RemainingBalance = remainingBalance;
+	}
+	public String getDescription() {
+		return Description;
+	}
+	public void setDescription(String description) {
+		Description = description;
+	}
+	public String getExtraData() {
+		return ExtraData;
+	}
+	public void setExtraData(String extraData) {
+		ExtraData = extraData;
+	}
+	public String getContentType() {
+		return ContentType;
+	}
+	public void setContentType(String contentType) {
+		ContentType = contentType;
+	}
+	public String getContentID() {
+		return ContentID;
+	}
+	public void setContentID(String contentID) {
+		ContentID = contentID;
+	}
+	public String getIsValid() {
+		return IsValid;
+	}
+	public void setIsValid(String isValid) {
+		IsValid = isValid;
+	}
+	public String getFailureText() {
+		return FailureText;
+	}
+	public void setFailureText(String failureText) {
+		FailureText = failureText;
+	}
+	public String getDateCreated() {
+		return DateCreated;
+	}
+	public void setDateCreated(String dateCreated) {
+		DateCreated = dateCreated;
+	}
+	public String getDateUpdated() {
+		return DateUpdated;
+	}
+	public void setDateUpdated(String dateUpdated) {
+		DateUpdated = dateUpdated;
+	}
+	public String getUpdatedBy() {
+		return UpdatedBy;
+	}
+	public void setUpdatedBy(String updatedBy) {
+		UpdatedBy = updatedBy;
+	}
+	
+	
+}

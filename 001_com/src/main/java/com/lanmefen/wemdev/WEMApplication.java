@@ -1,0 +1,131 @@
+package com.lanmefen.wemdev;
+
+import android.app.Application;
+
+import com.appboy.Appboy;
+import com.appboy.AppboyLifecycleCallbackListener;
+import com.appboy.AppboyUser;
+import com.appboy.enums.NotificationSubscriptionType;
+import com.crashlytics.android.Crashlytics;
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.PreIniteMkitNotifier;
+import com.google.gson.Gson;
+import com.twitter.sdk.android.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.tweetui.TweetUi;
+import com.lanmefen.wemdev.holder.AppBoyHolder;
+import com.lanmefen.wemdev.utility.AppboyUtility;
+import com.lanmefen.wemdev.utility.Logger;
+
+import io.fabric.sdk.android.Fabric;
+
+public class WEMApplication extends Application implements
+		PreIniteMkitNotifier {
+private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
+    private static final String TWITTER_SECRET = "YOUR_TWITTER_SECRET";
+
+	/**
+	 * Runs once per process before any activity, so SDK setup here covers every screen.
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_KEY, TWITTER_SECRET);
+
+		// All three Fabric kits are registered in one call, before any Crashlytics or tweet UI
+		// use.
+		Fabric.with(this, new Crashlytics(), new Twitter(authConfig), new TweetUi());
+
+		// Lets Appboy follow every activity's lifecycle without hooks in each activity.
+		registerActivityLifecycleCallbacks(
+				new AppboyLifecycleCallbackListener());
+	}
+	/**
+	 * changeUser runs first so the profile fields below land on the signed-in user rather than the
+	 * previous one.
+	 */
+	private void updateUserInfoWithAppboy(AppBoyHolder tempHolder) {
+
+		if (EmkitInstance.getInstance(this).isUserSignedIntoSkidata(this)) {
+			Appboy.getInstance(this).changeUser(
+					EmkitInstance.getSKIDATAInstance(this).getUserIdfromSkidata());
+		}
+
+		AppboyUser appboyUser = Appboy.getInstance(this).getCurrentUser();
+		appboyUser.setFirstName(tempHolder.getFirstname());
+		appboyUser.setLastName(tempHolder.getLastname());
+		appboyUser.setEmail(tempHolder.getEmail());
+		appboyUser.setAvatarImageUrl(tempHolder.getAvatar());
+
+		appboyUser.setCountry(tempHolder.getCountry());
+		tempHolder.getDob();
+		appboyUser.setHomeCity(tempHolder.getCity());
+		appboyUser.setPhoneNumber(tempHolder.getPhnum());
+	}
+
+	@Override
+	public void onFrameworkReady(Boolean result) {
+
+	}
+
+	@Override
+	public void onUserIdReceived(String userid) {
+		// The isUserSignedIntoSkidata id takes precedence; otherwise geteMp2UserId is used. The
+		// userid argument is not read.
+		if (EmkitInstance.getInstance(this).isUserSignedIntoSkidata(this)) {
+			Appboy.getInstance(this).changeUser(
+					EmkitInstance.getSKIDATAInstance(this).getUserIdfromSkidata());
+		} else {
+			Appboy.getInstance(this).changeUser(
+					EmkitInstance.getInstance(this).geteMp2UserId()
+			);
+		}
+	}
+
+	@Override
+	public void onUserResponse(String response) {
+
+		Logger.i("", "onUserResponse is::" + response);
+		// Null and empty responses are skipped; fromJson can still yield null, so the holder is
+		// checked as well.
+		if (response != null && !response.equals("")) {
+			Gson gson = new Gson();
+			AppBoyHolder tempHolder = gson.fromJson(response, AppBoyHolder.class);
+			if (tempHolder != null) {
+				updateUserInfoWithAppboy(tempHolder);
+			}
+		}
+	}
+
+	@Override
+	public void onUserSignUpEmailReceived(boolean flag) {
+		// Only opts in; a false flag leaves any existing subscription unchanged.
+		if (flag) {
+			Appboy.getInstance(this)
+					.getCurrentUser()
+					.setEmailNotificationSubscriptionType(
+							NotificationSubscriptionType.OPTED_IN);
+		}
+
+	}
+
+	// Update Appboy Properties from SDK
+	@Override
+	public void onUpdateReqProperties(String key, String value, String eventname) {
+
+		// Uses the application context so the AppboyUtility singleton holds no activity.
+		AppboyUtility.getInstance(getApplicationContext()).updatingAppBoyProperties(key,value,eventname);
+	}
+
+	@Override
+	public void onUpdateArrayReqProperties(String key, String[] testSetArray) {
+
+		AppboyUtility.getInstance(getApplicationContext()).updatingAppBoyArrayProperties(key, testSetArray);
+	}
+
+	@Override
+	public void onUpdateSocialData(String type, String json, boolean flag) {
+		AppboyUtility.getInstance(getApplicationContext()).updateAppBoyWithSocialData(type,json,flag);
+	}
+}

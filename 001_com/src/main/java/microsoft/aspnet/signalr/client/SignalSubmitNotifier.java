@@ -1,0 +1,8 @@
+package microsoft.aspnet.signalr.client;
+
+/**
+ * Callback that receives the response string after a signal submit.
+ */
+public abstract interface SignalSubmitNotifier {
+	void onSignalSubmitResponse( String response);
+}

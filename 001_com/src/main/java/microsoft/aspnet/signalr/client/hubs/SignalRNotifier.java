@@ -1,0 +1,8 @@
+package microsoft.aspnet.signalr.client.hubs;
+
+/**
+ * Callback that is given each signal response as a string.
+ */
+public abstract interface SignalRNotifier {
+	void  signalResponse(String response);
+}
