@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
+import com.galdador.emvenue.plugin.holder.HomeStreamMenuSubList;
 import com.lanmefen.wemdev.R;
-import com.lanmefen.wemdev.holder.HomeStreamMenuSubList;
 import com.lanmefen.wemdev.holder.RecyclerViewHolder;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.lanmefen.wemdev.holder;
 
+import com.galdador.emkit.main.vendor.GetZiploopData;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package com.lanmefen.wemdev.holder;
 
+import com.galdador.emvenue.plugin.holder.HomeStreamMenuListId;
+
 import java.util.ArrayList;
 
 /**

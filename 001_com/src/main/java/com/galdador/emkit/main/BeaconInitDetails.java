@@ -1,0 +1,7 @@
+package com.galdador.emkit.main;
+
+/**
+ * The beacon a presence check is about.
+ */
+public class BeaconInitDetails {
+}

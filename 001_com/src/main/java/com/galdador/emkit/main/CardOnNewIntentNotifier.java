@@ -1,0 +1,8 @@
+package com.galdador.emkit.main;
+
+public interface CardOnNewIntentNotifier {
+
+	void onNewIntentCardSuccess(CardDetails cardDetails);
+
+	void onNewIntentCardError();
+}

@@ -1,0 +1,4 @@
+package com.galdador.emkit.main;
+
+public class EarnPointsHolder {
+}

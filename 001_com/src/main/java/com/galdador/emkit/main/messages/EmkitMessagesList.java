@@ -1,0 +1,4 @@
+package com.galdador.emkit.main.messages;
+
+public class EmkitMessagesList {
+}

@@ -1,0 +1,4 @@
+package com.galdador.emkit.main.stores;
+
+public class StoreEntrance {
+}

@@ -1,0 +1,4 @@
+package com.galdador.emkit.main.transportation;
+
+public class EmkitTransportDataConfig {
+}

@@ -1,0 +1,8 @@
+package com.galdador.emkit.main.umberco.notifiers;
+
+public interface EmkitStoresNotifier {
+
+    public void emkitStoresSuccess(String response);
+
+    public void emkitStoresFailure();
+}

@@ -1,0 +1,4 @@
+package com.galdador.emvenue.model;
+
+public class EmvenueEvents {
+}

@@ -1,0 +1,4 @@
+package com.galdador.emvenue.plugin.holder;
+
+public class HomeStreamMenuListId {
+}

@@ -1,0 +1,4 @@
+package com.galdador.emvenue.tickets.holder;
+
+public class EmvenueCartServiceCharges {
+}

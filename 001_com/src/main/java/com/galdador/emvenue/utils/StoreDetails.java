@@ -1,0 +1,4 @@
+package com.galdador.emvenue.utils;
+
+public class StoreDetails {
+}

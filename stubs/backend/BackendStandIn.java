@@ -1,0 +1,92 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the product's backend: the eMkit HTTP API, the membership (SkiData) API, the vendor
+ * and venue APIs, and the SignalR hub (which the SignalR harness stand-in reaches as
+ * POST /signalr/&lt;endpoint&gt;). The real servers cannot be had here.
+ *
+ * Listens on 127.0.0.1 and answers every request from a data folder:
+ * - the reply to METHOD /a/b/c (query left aside) is the file &lt;data&gt;/a/b/c.METHOD, e.g.
+ *   &lt;data&gt;/api/stores/KEY/5.GET or &lt;data&gt;/signalr/GetRewards.POST, sent with status 200;
+ * - the body of every request that has one is kept in &lt;data&gt;/a/b/c.METHOD.body (the last one
+ *   wins), so a run can read what the app sent;
+ * - a path with no file answers 404.
+ *
+ * Start from Java: {@code BackendStandIn.start(dataDir, port)} (port 0 = any free port), then
+ * {@code getPort()} and {@code stop()}; or from a shell:
+ * {@code java backend.BackendStandIn <dataDir> [port]}.
+ */
+public class BackendStandIn implements HttpHandler {
+
+    private final File dataDir;
+    private final HttpServer server;
+
+    private BackendStandIn(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+    }
+
+    public static BackendStandIn start(File dataDir, int port) throws IOException {
+        BackendStandIn standIn = new BackendStandIn(dataDir, port);
+        standIn.server.start();
+        return standIn;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The file that answers METHOD path. */
+    public File fileFor(String method, String path) {
+        return new File(dataDir, path + "." + method);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        File file = fileFor(method, path);
+        byte[] body = readAll(exchange.getRequestBody());
+        if (body.length > 0) {
+            File kept = new File(file.getPath() + ".body");
+            kept.getParentFile().mkdirs();
+            Files.write(kept.toPath(), body);
+        }
+        byte[] reply = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, reply.length == 0 ? -1 : reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendStandIn standIn = start(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("BackendStandIn on 127.0.0.1:" + standIn.getPort() + " serving " + args[0]);
+    }
+}
