@@ -1,4 +1,33 @@
 package com.galdador.emkit.main;
 
-public class CircularImageView {
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that shows its image inside the largest centred circle.
+ */
+public class CircularImageView extends ImageView {
+
+	private final Path clip = new Path();
+
+	public CircularImageView(Context context) {
+		super(context);
+	}
+
+	public CircularImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clip.reset();
+		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
 }

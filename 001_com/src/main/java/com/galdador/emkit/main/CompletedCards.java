@@ -1,4 +1,7 @@
 package com.galdador.emkit.main;
 
-public class CompletedCards {
+/**
+ * A card the user has collected; it has the fields of an available card.
+ */
+public class CompletedCards extends AvailableCards {
 }

@@ -439,7 +439,7 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 		}
 		return 0;
 	}
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
 			Logger.d(TAG, "onActivityResult : requestCode is TAKE_PICTURE " + savePath);
 			try {

@@ -1,4 +1,7 @@
 package com.galdador.emkit.main;
 
-public class ProfilePropertiesItem {
+/**
+ * One property name and value sent with a registration or profile update.
+ */
+public class ProfilePropertiesItem extends UserData_ProfileProperties {
 }

@@ -1,4 +1,9 @@
 package com.galdador.emkit.main;
 
-public class Sche_data {
+import java.io.Serializable;
+
+/**
+ * The schedule data an event row may carry.
+ */
+public class Sche_data implements Serializable {
 }

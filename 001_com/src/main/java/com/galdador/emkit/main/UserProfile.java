@@ -1,4 +1,7 @@
 package com.galdador.emkit.main;
 
-public class UserProfile {
+/**
+ * The member profile the server returns after a profile edit; it has the fields of ProfileList.
+ */
+public class UserProfile extends ProfileList {
 }

@@ -1,4 +1,9 @@
 package com.galdador.emvenue.model;
 
-public class EmvenueDestinationConfig {
+import com.galdador.emkit.main.transportation.EmkitDestinationConfig;
+
+/**
+ * The venue's transport destination, as the kit's transport screens read it.
+ */
+public class EmvenueDestinationConfig extends EmkitDestinationConfig {
 }

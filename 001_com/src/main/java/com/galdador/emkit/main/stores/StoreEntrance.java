@@ -1,4 +1,9 @@
 package com.galdador.emkit.main.stores;
 
-public class StoreEntrance {
+import java.io.Serializable;
+
+/**
+ * A mall entrance associated with a store.
+ */
+public class StoreEntrance implements Serializable {
 }

@@ -1,4 +1,9 @@
 package com.galdador.emkit.main.stores;
 
-public class StoreExit {
+import java.io.Serializable;
+
+/**
+ * A mall exit associated with a store.
+ */
+public class StoreExit implements Serializable {
 }

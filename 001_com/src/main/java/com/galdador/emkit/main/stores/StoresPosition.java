@@ -1,4 +1,9 @@
 package com.galdador.emkit.main.stores;
 
-public class StoresPosition {
+import com.galdador.emkit.main.maps.Map_Position;
+
+/**
+ * A store's position on its level image; it has the fields of a map POI's position.
+ */
+public class StoresPosition extends Map_Position {
 }

@@ -3,6 +3,7 @@ package com.galdador.emvenue.plugin.asynctask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emvenue.plugin.json.InvalidResponseCode;
 import com.galdador.emvenue.plugin.json.JSONParser;
 import com.galdador.emvenue.plugin.notifier.EmvenueAppIdNotifier;
@@ -44,10 +45,12 @@ public class EmvenueAppIdAsyncTask extends AsyncTask<String, Void, String> {
         jParser.initializeParser(context);
 
         String appIds = null;
-        // Needs at least one argument. Only JSON, IO and InvalidResponseCode errors are caught
-        // here, so others propagate out of doInBackground.
+        // The emp2 user id is the argument; the menu screens pass none, so the kit's stored one
+        // is used. Only JSON, IO and InvalidResponseCode errors are caught here, so others
+        // propagate out of doInBackground.
         try {
-            appIds = jParser.getAppUserId(strings[0]);
+            appIds = jParser.getAppUserId(strings.length > 0 ? strings[0]
+                    : EmkitInstance.getInstance(context).getEmpUserId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -114,8 +114,8 @@ public class JSONParser
         }  else if (Integer.parseInt(choosevenuID) == EmVenueType.PGA.getValue()) {
             // The array slot is the enum value minus one, so a type whose value is 4 reads element
             // 3.
-            appid = EmVenue.venueid_array[EmVenueType.PGA.getValue()-1];
-            venueid = EmVenue.appid_array[EmVenueType.PGA.getValue()-1];
+            appid = EmVenue.appid_array[EmVenueType.PGA.getValue()-1];
+            venueid = EmVenue.venueid_array[EmVenueType.PGA.getValue()-1];
         }
         else{
             appid = recourses.getString(R.string.emvenue_appid);

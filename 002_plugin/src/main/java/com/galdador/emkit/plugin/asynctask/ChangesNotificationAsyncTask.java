@@ -41,7 +41,7 @@ public class ChangesNotificationAsyncTask extends AsyncTask<String, Void, String
         // Exceptions from the update are only printed, so the task still finishes and
         // onPostExecute is always called.
         try {
-        	jParser.updateNotifyJson(jsonString,context);
+        	return jParser.updateNotifyJson(jsonString,context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -643,7 +643,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		Log.i("SS", "onActivityResult: " + requestCode + ", " + resultCode
 				+ ", " + (data != null ? data.toString() : "empty intent"));

@@ -4,7 +4,14 @@ package com.galdador.emkit.plugin.skidata.json;
  * Thrown by the membership JSONParser when the server answers with a status other than 200.
  */
 public class InvalidResponseCode extends Exception {
+	private final int responseCode;
+
 	public InvalidResponseCode(int responseCode) {
 		super("Invalid response code " + responseCode);
+		this.responseCode = responseCode;
+	}
+
+	public int getResponseCode() {
+		return responseCode;
 	}
 }

@@ -133,6 +133,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 	String levelname = "";
 	String xpos = "";
 	String ypos = "";
+	String thumbnailIcon = "";
 
 	public static String currentlevelId;
 	public static String locationid;
@@ -318,7 +319,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 			if (stores.getMaps().get(0).getMap_image() != null && !stores.getMaps().get(0).getMap_image().equals("")) {
 				// Read the first level's SVG text before the page can ask for it through
 				// getStringFromJava.
-				displayingSvgMap(stores.getMaps().get(0).getMap_image());
+				displayingSvgMap(stores.getMaps().get(0).getMap_svg_image());
 			}
 		}
 
@@ -1297,7 +1298,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 			@Override
 			public void run() {
 				webView.setWebChromeClient(new WebChromeClient());
-				webView.setWebViewClient(new WebViewClient());
+				webView.setWebViewClient(new MainWebViewClient());
 				WebSettings settings = webView.getSettings();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					settings.setDisplayZoomControls(false);
@@ -1772,7 +1773,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 		
 		@JavascriptInterface
 		public void showDirection(double[] xval, double[] yval){
-			webView.loadUrl("javascript:plotWalkingPath("+xval+", "+yval+")");			
+			webView.loadUrl("javascript:plotWalkingPath(" + java.util.Arrays.toString(xval) + ", " + java.util.Arrays.toString(yval) + ")");			
 		}
 		
 		@JavascriptInterface
@@ -2543,7 +2544,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 					// the page reloads.
 					String levelid = map_items_list.get(Integer.parseInt((String) v.getTag())).getLevel_id();
 					currentLevel = Integer.parseInt(levelid);
-					displayingSvgMap(map_items_list.get(Integer.parseInt((String) v.getTag())).getMap_image());
+					displayingSvgMap(map_items_list.get(Integer.parseInt((String) v.getTag())).getMap_svg_image());
 					prepareWebViewAndLaunch(currentLevel);
 					level_textview.setText(map_items_list.get(Integer.parseInt((String) v.getTag())).getLevel_name());
 					Animation bottomUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down);

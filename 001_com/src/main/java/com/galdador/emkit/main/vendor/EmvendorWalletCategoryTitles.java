@@ -1,0 +1,7 @@
+package com.galdador.emkit.main.vendor;
+
+/**
+ * Category titles of the wallet config. Nothing reads its fields, so it carries none.
+ */
+public class EmvendorWalletCategoryTitles {
+}

@@ -1,0 +1,222 @@
+package com.galdador.emvenue.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emvenue.utils.StoreDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The venue jobs against the backend stand-in on the port the venue URL strings name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmVenueTest {
+
+    private static final String MENU = "{\"lastupdatedtime\":\"2026-01-02 10:00:00\",\"menulist\":["
+            + "{\"value\":\"Shop\",\"sortOrder\":2,\"subMenuList\":[]},"
+            + "{\"value\":\"Eat\",\"sortOrder\":1,\"subMenuList\":[]}]}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Context context;
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        EmVenue.eMVenue = null;
+        EmVenue.emvenueEvents = null;
+        EmVenue.defaultEvent = null;
+        EmVenue.attractions = null;
+        EmVenue.emvenueOffersList = null;
+        EmVenue.emvenueHours = null;
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void reply(String path, String body) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
+    }
+
+    private String sent(String path) throws Exception {
+        File file = new File(tmp.getRoot(), path + ".body");
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : null;
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void initServiceGetsTheAppUserThenPreloadsEventsAttractionsOffersAndHours() throws Exception {
+        Calendar now = Calendar.getInstance();
+        reply("emvenue/api/appuser.POST", "{\"appUserId\":\"u9\"}");
+        reply("emvenue/api/events/1.GET", "{\"eventList\":[{\"eventId\":\"6\",\"externalEventId1\":\"E1\"},"
+                + "{\"eventId\":\"7\",\"externalEventId1\":\"eMVDefault\",\"eventTitle\":\"Opening\"}]}");
+        reply("emvenue/attractions.GET", "[{\"NodeName\":\"Ride\"}]");
+        reply("emvenue/offers.GET", "[{\"NodeName\":\"Half price\",\"TenantId\":\"12\"}]");
+        reply("emvenue/hours/1349/" + now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/"
+                + now.get(Calendar.DAY_OF_MONTH) + "/7.GET", "[{\"Day\":\"Monday\",\"TodayHours\":\"10-21\"}]");
+
+        EmVenue.getInstance(context).initService(context, "emp-1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return EmVenue.defaultEvent != null && EmVenue.attractions != null
+                        && EmVenue.emvenueOffersList != null && EmVenue.emvenueHours != null;
+            }
+        });
+
+        assertEquals("u9", StoreDetails.getAppUserId(context));
+        assertTrue(sent("emvenue/api/appuser.POST").contains("\"emkitUserId\":\"emp-1\""));
+        assertEquals("Opening", EmVenue.defaultEvent.getEventTitle());
+        assertTrue(EmVenue.getInstance(context).isEmVenueEvent("E1"));
+        assertEquals("Ride", EmVenue.attractions.getAttractions().get(0).getNodeName());
+        assertEquals("12", EmVenue.emvenueOffersList.getOffersList().get(0).getTenantId());
+        assertEquals("Monday", EmVenue.emvenueHours.getEmvenueHouresList().get(0).getDay());
+        assertEquals("10-21", EmkitInitialization.emkitHours.getEmkitHouresList().get(0).getTodayHours());
+    }
+
+    @Test
+    public void menuScreenFetchesCachesAndShowsTheVenueMenuInOrder() throws Exception {
+        StoreDetails.saveAppUserId(context, "u1");
+        reply("emvenue/api/menu/2/2/u1.GET", MENU);
+        Intent intent = new Intent(context, EmVenueBaseActivity.class).putExtra("emvenueId", 2);
+        final EmVenueBaseActivity activity = Robolectric.buildActivity(EmVenueBaseActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StoreDetails.getMenuListData(context, "carousel_menu_2") != null;
+            }
+        });
+
+        assertEquals(MENU, StoreDetails.getMenuListData(context, "carousel_menu_2"));
+        assertEquals("2026-01-02 10:00:00", StoreDetails.getlastupdatedTime(context));
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(first, 0);
+        assertEquals("Eat", ((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void onlyAMenuWithALaterServerTimeReplacesTheCache() throws Exception {
+        Intent intent = new Intent(context, EmVenueBaseActivity.class).putExtra("emvenueId", 2);
+        EmVenueBaseActivity activity = Robolectric.buildActivity(EmVenueBaseActivity.class, intent).setup().get();
+        activity.emVenueMenuSuccess(MENU);
+        String older = MENU.replace("2026-01-02", "2026-01-01").replace("Shop", "Old");
+        activity.emVenueMenuSuccess(older);
+        assertEquals(MENU, StoreDetails.getMenuListData(context, "carousel_menu_2"));
+
+        String later = MENU.replace("2026-01-02", "2026-01-03").replace("Shop", "New");
+        activity.emVenueMenuSuccess(later);
+        assertEquals(later, StoreDetails.getMenuListData(context, "carousel_menu_2"));
+        assertEquals("2026-01-03 10:00:00", StoreDetails.getlastupdatedTime(context));
+    }
+
+    @Test
+    public void flipperShowsTheMenuCardsAndASignedInTapLogsAndOpensTheCard() throws Exception {
+        StoreDetails.saveAppUserId(context, "u1");
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", "1").commit();
+        reply("emvenue/api/inlinelist/1/1/3.POST", "{\"menulist\":[{\"subMenuList\":["
+                + "{\"value\":\"Second\",\"sortOrder\":2,\"signupRequired\":\"0\",\"deeplink_url\":\"wemdev://wem/HOURS\"},"
+                + "{\"value\":\"First\",\"sortOrder\":1,\"signupRequired\":\"1\",\"deeplink_url\":\"wemdev://wem/HOTELS\"}]}]}");
+        reply("emvenue/api/logevent.POST", "{}");
+        Fragment fragment = EmVenue.getInstance(context).displayEmVenueInlineView(EmvenueListType.FLIPPER, "3", null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView cards = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cards.getAdapter() != null;
+            }
+        });
+
+        assertTrue(sent("emvenue/api/inlinelist/1/1/3.POST").contains("\"appUserId\":\"u1\""));
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals(2, ((LinearLayout) fragment.getView().findViewById(R.id.dots_layout)).getChildCount());
+        RecyclerView.ViewHolder first = cards.getAdapter().createViewHolder(cards, 0);
+        cards.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.cardLayout).performClick();
+
+        assertEquals(Uri.parse("wemdev://wem/HOTELS"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return sent("emvenue/api/logevent.POST") != null;
+            }
+        });
+        assertTrue(sent("emvenue/api/logevent.POST").contains("\"eventType\":\"SUBMENU_SELECTED\""));
+    }
+
+    @Test
+    public void webViewScreenShowsThePageAVenueScreenLeft() {
+        EmVenue.weburl = "http://127.0.0.1:8765/page";
+        Fragment fragment = EmVenue.getInstance(context).displayWebView();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView webview = (WebView) fragment.getView().findViewById(R.id.webview);
+        assertEquals(EmVenue.weburl, shadowOf(webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ticketAccountLinkOpensTheSignedUrlInTheWebScreen() throws Exception {
+        long before = System.currentTimeMillis() / 1000;
+        EmVenue.getInstance(context).openTDCSDK(context, "42");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri url = started.getData();
+        long ts = Long.parseLong(url.getQueryParameter("ts"));
+        assertTrue(ts >= before && ts <= System.currentTimeMillis() / 1000);
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(
+                ("42" + ts + context.getString(R.string.emvenue_tdc_secretkey)).getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        assertEquals("42", url.getQueryParameter("patron"));
+        assertEquals(hex.toString(), url.getQueryParameter("hash"));
+
+        EmVenueWebViewActivity screen = Robolectric.buildActivity(EmVenueWebViewActivity.class, started).setup().get();
+        assertEquals("Tickets.com", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
+        WebView webview = (WebView) screen.findViewById(R.id.webview);
+        assertEquals(url.toString(), shadowOf(webview).getLastLoadedUrl());
+    }
+}

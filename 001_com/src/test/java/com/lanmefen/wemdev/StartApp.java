@@ -1,0 +1,117 @@
+package com.lanmefen.wemdev;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import backend.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric, its host here (not a test: the plain test run leaves it out).
+ * Starts the backend stand-in on 127.0.0.1 over the data folder -Dstart.data, opens the manifest's
+ * MAIN activity (or -Dstart.open: an activity class or a deep-link URI), runs the app's pending work
+ * and follows the screens it opens, then prints the visible texts of the last screen and writes its
+ * PNG to -Dstart.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        int port = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.emkit_server_port));
+        BackendStandIn backend = BackendStandIn.start(new File(System.getProperty("start.data", "../example/data")), port);
+        try {
+            Activity activity = Robolectric.buildActivity(activityClass(firstIntent()), firstIntent()).setup().get();
+            for (int hop = 0; hop < 10; hop++) {
+                settle();
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next == null) break;
+                System.out.println("-> " + next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            }
+            settle();
+            System.out.println("Screen: " + activity.getClass().getName());
+            View root = activity.getWindow().getDecorView();
+            printTexts(root);
+            writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static Intent firstIntent() {
+        String open = System.getProperty("start.open", "");
+        Intent intent;
+        if (open.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(open));
+        } else if (!open.isEmpty()) {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), open);
+        } else {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Runs the main looper, its delayed work and the background tasks' replies until nothing is left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("PNG: " + file.getAbsolutePath());
+    }
+}
