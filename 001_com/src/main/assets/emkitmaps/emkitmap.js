@@ -15,9 +15,12 @@ var EmkitMap = {
     // Size of the map in its own units (image pixels or SVG units).
     size: function () {
         var map = this.layer();
-        var svg = map.querySelector('svg');
+        var svg = map.querySelector('svg:not(#path)');
         if (svg && svg.viewBox && svg.viewBox.baseVal && svg.viewBox.baseVal.width) {
             return {w: svg.viewBox.baseVal.width, h: svg.viewBox.baseVal.height};
+        }
+        if (svg && svg.getAttribute('width')) {
+            return {w: svg.width.baseVal.value, h: svg.height.baseVal.value};
         }
         return {w: map.offsetWidth || 1, h: map.offsetHeight || 1};
     },
@@ -91,8 +94,9 @@ var EmkitMap = {
         var rect = map.getBoundingClientRect();
         var fx = (e.clientX - rect.left) / rect.width, fy = (e.clientY - rect.top) / rect.height;
         var size = EmkitMap.size();
+        var svg = map.querySelector('svg:not(#path)');
         var target = e.target.closest ? e.target.closest('[id]') : null;
-        if (EmkitMap.svg && target && target.id && target.id !== 'map' && map.contains(target) && EmkitMap.has('showToast')) {
+        if (EmkitMap.svg && svg && target && svg.contains(target) && EmkitMap.has('showToast')) {
             Android.showToast(target.id, fx * size.w, fy * size.h);
             return;
         }
@@ -142,6 +146,7 @@ function plotWalkingPath(xs, ys, fractions) {
         points.push((xs[i] / size.w) + ',' + (ys[i] / size.h));
     }
     line.setAttribute('points', points.join(' '));
+    line.setAttribute('vector-effect', 'non-scaling-stroke');
     svg.appendChild(line);
     EmkitMap.layer().appendChild(svg);
 }

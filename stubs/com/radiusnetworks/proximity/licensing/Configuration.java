@@ -21,7 +21,7 @@ public class Configuration {
     @Nullable String partnerId;
 
     public Configuration(@NonNull final Context context) {
-        this(context, null, null, null, null);
+        this(context, (String) null, null, null, null);
     }
 
     public Configuration(@NonNull final Context context, @NonNull final KitConfig config) {

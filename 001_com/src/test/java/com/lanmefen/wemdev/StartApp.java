@@ -38,7 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        int port = Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.emkit_server_port));
+        int port = Uri.parse("http://" + RuntimeEnvironment.getApplication().getString(R.string.emkit_server_domain)).getPort();
         BackendStandIn backend = BackendStandIn.start(new File(System.getProperty("start.data", "../example/data")), port);
         try {
             Activity activity = Robolectric.buildActivity(activityClass(firstIntent()), firstIntent()).setup().get();

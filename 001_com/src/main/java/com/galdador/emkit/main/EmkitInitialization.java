@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
@@ -564,7 +565,13 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 		}
 	}
 
+	/**
+	 * A host activity gives a fresh transaction, since the kept one may have been committed.
+	 */
 	public void getMemberCentral(Context context, FragmentTransaction fragmentTransaction, ViewGroup viewGroup) {
+		if (context instanceof FragmentActivity) {
+			fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+		}
 		fragmentTransaction.replace(viewGroup.getId(), new MemberHomeFragment()).commitAllowingStateLoss();
 	}
 
@@ -907,7 +914,9 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	 */
 	public String getNearMeSightedBeacons(Context context, String locationId) {
 		SightedBeaconData data = new SightedBeaconData();
-		data.setSightings(new ArrayList<SightedBeaconObject>(EmkitProximityService.sightings));
+		synchronized (EmkitProximityService.sightings) {
+			data.setSightings(new ArrayList<SightedBeaconObject>(EmkitProximityService.sightings));
+		}
 		return new Gson().toJson(data);
 	}
 
@@ -916,7 +925,8 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	 */
 	public ArrayList<EmkitSightedPlaces> getSightedPlaces(Context context) {
 		ArrayList<EmkitSightedPlaces> places = new ArrayList<EmkitSightedPlaces>();
-		for (SightedBeaconObject sighting : EmkitProximityService.sightings) {
+		SightedBeaconData data = new Gson().fromJson(getNearMeSightedBeacons(context, null), SightedBeaconData.class);
+		for (SightedBeaconObject sighting : data.getSightings()) {
 			EmkitSightedPlaces place = new EmkitSightedPlaces();
 			place.setPlace_name(sighting.getTransmitter_id());
 			places.add(place);
@@ -1017,12 +1027,19 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	/* Settings and proximity */
 
 	/**
-	 * Turns location tracking on ("1") or off ("0").
+	 * Turns location tracking on ("1") or off ("0"); the proximity service ranges beacons only
+	 * while it is on.
 	 */
 	public void locationSettings(Context context, String status) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit();
 		editor.putString("locationswitchValue", status);
 		editor.commit();
+		Intent service = new Intent(context, EmkitProximityService.class);
+		if (status.equals("1")) {
+			context.startService(service);
+		} else {
+			context.stopService(service);
+		}
 		UtilityExternal utility = getUtilityExternal();
 		if (utility != null) {
 			if (status.equals("1")) {
@@ -1083,7 +1100,9 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	 */
 	public void cleanUpEmkit(Context context) {
 		emkitLogout();
-		EmkitProximityService.sightings.clear();
+		synchronized (EmkitProximityService.sightings) {
+			EmkitProximityService.sightings.clear();
+		}
 		UtilityExternal utility = getUtilityExternal();
 		if (utility != null) {
 			utility.clearSkidataLogin(context);

@@ -75,7 +75,6 @@ public class IniteMkitDetails implements IniteMkitDetailsExternal {
 		Intent intent = new Intent(context, EMCardActivity.class);
 		intent.putExtra("fromFile", true);
 		intent.putExtra("cardDetails", cardDetails);
-		intent.putExtra("campaign_id", cardDetails.getCampaignId());
 		if (!(context instanceof android.app.Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

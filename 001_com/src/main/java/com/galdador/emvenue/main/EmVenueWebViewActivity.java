@@ -15,9 +15,7 @@ public class EmVenueWebViewActivity extends FragmentActivity {
         setContentView(R.layout.emvenue_webview_activity);
         ((TextView) findViewById(R.id.headertext)).setText(getIntent().getStringExtra("emvenue_title"));
         if (savedInstanceState == null) {
-            EmVenueWebViewFragment fragment = new EmVenueWebViewFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new EmVenueWebViewFragment()).commit();
         }
     }
 }

@@ -10,8 +10,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Web page screen: it loads the "emvenue_web_url" argument, or else the page a venue screen left
- * in EmVenue.weburl before opening the "Webview Details" deep link.
+ * Web page screen: it loads the "emvenue_web_url" extra of its screen's intent (a menu card's web
+ * page), or else the page a venue screen left in EmVenue.weburl before opening the "Webview
+ * Details" deep link.
  */
 public class EmVenueWebViewFragment extends Fragment {
 
@@ -23,7 +24,7 @@ public class EmVenueWebViewFragment extends Fragment {
         webview.getSettings().setJavaScriptEnabled(true);
         // Links open inside this screen, not in a browser
         webview.setWebViewClient(new WebViewClient());
-        String url = getArguments() != null ? getArguments().getString("emvenue_web_url") : null;
+        String url = getActivity().getIntent().getStringExtra("emvenue_web_url");
         webview.loadUrl(url != null ? url : EmVenue.weburl);
         return view;
     }

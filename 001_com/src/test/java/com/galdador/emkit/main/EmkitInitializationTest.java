@@ -57,15 +57,8 @@ public class EmkitInitializationTest {
 	@Test
 	public void storesRequestRunsThePluginTaskAndHandsTheReplyToTheNotifier() throws Exception {
 		String reply = "{\"directory\":[]}";
-		File file = new File(tmp.getRoot(), "api/stores/" + context.getString(R.string.emkitAPIKey) + "/76.GET");
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(reply.getBytes("UTF-8"));
-		out.close();
-		BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+		BackendStandIn backend = serve("api/stores/" + context.getString(R.string.emkitAPIKey) + "/76.GET", reply);
 		try {
-			emkit.init_eMKit(context);
-			pref.edit().putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
 			final String[] received = new String[1];
 			emkit.getStoreDetails(context, new StoresListNotifier() {
 				public void onEmkitStoresListSuccess(String response) {
@@ -77,13 +70,49 @@ public class EmkitInitializationTest {
 				}
 			}, "76", false);
 			for (int i = 0; i < 100 && received[0] == null; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 			}
 			assertEquals(reply, received[0]);
 		} finally {
 			backend.stop();
 		}
+	}
+
+	@Test
+	public void unreadMessagesRefreshTheUnreadCount() throws Exception {
+		EmkitInitialization.unreadCount = 0;
+		emkit.init_eMKit(context);
+		BackendStandIn backend = serve("api/messages/" + context.getString(R.string.emkitAPIKey) + "/"
+				+ emkit.geteMp2UserId() + "/unread.GET", "{\"unread\":3}");
+		try {
+			emkit.updateUnreadMessages(context);
+			for (int i = 0; i < 100 && EmkitInitialization.unreadCount == 0; i++) {
+				idle();
+			}
+			assertEquals(3, EmkitInitialization.unreadCount);
+		} finally {
+			backend.stop();
+		}
+	}
+
+	/**
+	 * Starts the backend stand-in with one reply file and points "domainname" at it.
+	 */
+	private BackendStandIn serve(String path, String reply) throws Exception {
+		File file = new File(tmp.getRoot(), path);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(reply.getBytes("UTF-8"));
+		out.close();
+		BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+		emkit.init_eMKit(context);
+		pref.edit().putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+		return backend;
+	}
+
+	private void idle() throws InterruptedException {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

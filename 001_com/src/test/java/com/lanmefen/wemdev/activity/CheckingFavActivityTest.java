@@ -53,7 +53,7 @@ public class CheckingFavActivityTest {
 
     @Test
     public void savedFavouritesSkipThePickerAfterTheFirstRun() {
-        String favourites = "{\"favLists\":[{\"poiId\":\"5\",\"favoriteStatus\":\"1\"}]}";
+        String favourites = "{\"favoritesList\":[{\"poiId\":\"5\",\"favoriteStatus\":\"1\"}]}";
         CheckingFavActivity activity = Robolectric.buildActivity(CheckingFavActivity.class).create().get();
         next();
         activity.onEmkitGetFavouriteStoresPoiListSuccess(favourites);
@@ -66,7 +66,7 @@ public class CheckingFavActivityTest {
         assertEquals(MainActivity.class.getName(), next());
         activity = Robolectric.buildActivity(CheckingFavActivity.class).create().get();
         next();
-        activity.onEmkitGetFavouriteStoresPoiListSuccess("{\"favLists\":[]}");
+        activity.onEmkitGetFavouriteStoresPoiListSuccess("{\"favoritesList\":[]}");
         assertEquals(BubblePickerActivity.class.getName(), next());
         assertNull(next());
     }

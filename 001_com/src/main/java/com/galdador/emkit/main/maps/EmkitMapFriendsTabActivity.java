@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.galdador.emkit.main.R;
 
@@ -30,6 +31,16 @@ public class EmkitMapFriendsTabActivity extends FragmentActivity {
             @Override
             public int getCount() {
                 return titles.length;
+            }
+
+            /**
+             * The tabs load their lists when made visible, which needs them attached: the pending
+             * pages are added before the shown one is marked visible.
+             */
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                finishUpdate(container);
+                super.setPrimaryItem(container, position, object);
             }
 
             @Override

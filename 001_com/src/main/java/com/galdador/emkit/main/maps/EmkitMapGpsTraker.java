@@ -30,7 +30,7 @@ public class EmkitMapGpsTraker implements LocationListener {
     }
 
     public static synchronized EmkitMapGpsTraker getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new EmkitMapGpsTraker(context);
         }
         return instance;

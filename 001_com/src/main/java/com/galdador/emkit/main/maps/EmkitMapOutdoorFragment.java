@@ -285,6 +285,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
         final View mapView = mapFragment.getView();
         EmkitMapActivity.search_image.setVisibility(View.GONE);
         if (mapView != null) {
+            locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
 

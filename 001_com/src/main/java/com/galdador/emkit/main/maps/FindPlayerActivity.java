@@ -156,6 +156,7 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 		mapFragment.getMapAsync(this);
 
 		if (mapView != null) {
+			locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton
 					.getLayoutParams();
 			String pixelHeightIcon = getResources().getString(

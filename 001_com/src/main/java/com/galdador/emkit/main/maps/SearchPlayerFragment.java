@@ -208,6 +208,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
         mapFragment.getMapAsync(this);
 
         if (mapView != null) {
+            locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
             // Move the location button to the bottom right.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
             // Icon size comes from string resources read as dp values: "40" at density 2.0 gives

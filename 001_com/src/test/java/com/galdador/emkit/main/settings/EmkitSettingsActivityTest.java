@@ -1,0 +1,50 @@
+package com.galdador.emkit.main.settings;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.galdador.emkit.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EmkitSettingsActivityTest {
+
+	private void answer(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void locationTrackingGoesOffOnlyAfterTheWarningIsConfirmed() {
+		EmkitSettingsActivity activity = Robolectric.buildActivity(EmkitSettingsActivity.class).setup().get();
+		SharedPreferences pref = activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+		Switch location = (Switch) activity.findViewById(R.id.location_switch);
+
+		location.setChecked(true);
+		assertEquals("1", pref.getString("locationswitchValue", null));
+
+		location.setChecked(false);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(true, location.isChecked());
+		assertEquals("1", pref.getString("locationswitchValue", null));
+
+		location.setChecked(false);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("0", pref.getString("locationswitchValue", null));
+	}
+}
