@@ -47,8 +47,10 @@ public class BeaconAdapter implements BeaconConsumer, MonitorNotifier, RangeNoti
         this.context = context.getApplicationContext();
     }
 
+    /** Takes the regions of the manager's current kit; they are watched once the service connects. */
     public synchronized void start() {
         final BeaconManager beaconManager = manager.getBeaconManager();
+        updateRegions();
         beaconManager.addMonitorNotifier(this);
         beaconManager.addRangeNotifier(this);
         beaconManager.bind(this);

@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start under Robolectric, its host here (not a test: the plain test run leaves it out).
  * Starts the backend stand-in on 127.0.0.1 over the data folder -Dstart.data, opens the manifest's
  * MAIN activity (or -Dstart.open: an activity class or a deep-link URI), runs the app's pending work
- * and follows the screens it opens, then prints the visible texts of the last screen and writes its
- * PNG to -Dstart.png.
+ * and follows the screens it opens, printing the visible texts of each and writing its PNG to the
+ * folder -Dstart.dir (start-0.png, start-1.png ... on the way, start.png for the last screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,7 @@ public class StartApp {
         try {
             Activity activity = Robolectric.buildActivity(activityClass(firstIntent()), firstIntent()).setup().get();
             for (int hop = 0; hop < 10; hop++) {
+                show(activity, hop);
                 settle();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {
@@ -53,13 +54,18 @@ public class StartApp {
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             }
             settle();
-            System.out.println("Screen: " + activity.getClass().getName());
-            View root = activity.getWindow().getDecorView();
-            printTexts(root);
-            writePng(root, new File(System.getProperty("start.png", "target/start.png")));
+            show(activity, -1);
         } finally {
             backend.stop();
         }
+    }
+
+    /** Prints the screen's visible texts and writes its PNG: start-N.png for each screen on the way, start.png for the last. */
+    private static void show(Activity activity, int n) throws Exception {
+        System.out.println("Screen: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        writePng(root, new File(System.getProperty("start.dir", "target"), n < 0 ? "start.png" : "start-" + n + ".png"));
     }
 
     private static Intent firstIntent() {

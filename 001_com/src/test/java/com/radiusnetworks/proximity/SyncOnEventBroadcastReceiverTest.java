@@ -43,13 +43,13 @@ public class SyncOnEventBroadcastReceiverTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(1, syncs);
 
-            receiver.onReceive(context, wifi(true));
-            receiver.onReceive(context, wifi(true));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-            assertEquals(2, syncs);
-            receiver.onReceive(context, wifi(false));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-            assertEquals(2, syncs);
+            int[] expected = {2, 2, 2, 3};
+            boolean[] connected = {true, true, false, true};
+            for (int i = 0; i < connected.length; i++) {
+                receiver.onReceive(context, wifi(connected[i]));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+                assertEquals(expected[i], syncs);
+            }
         } finally {
             SyncOnEventBroadcastReceiver.removeManager(manager);
         }

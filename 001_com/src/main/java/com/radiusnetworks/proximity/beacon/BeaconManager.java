@@ -44,23 +44,23 @@ public class BeaconManager extends org.altbeacon.beacon.BeaconManager {
    	public static BeaconManager getInstanceForApplication(Context context) {
     	// Only the first call builds the instance and its license manager; later calls return the
     	// same client whatever context is passed.
-    	if (client == null) {
+    	if (sInstance == null) {
     		Log.d(TAG, "AndroidProximityLibrary version 2.7.1-1-g01741f9-SNAPSHOT starting up");
 			LogManager.d(TAG, "BeaconManager instance creation");
-    		client = new BeaconManager(context);
-    		((BeaconManager)client).getLicenseManager();
+    		sInstance = new BeaconManager(context);
+    		((BeaconManager)sInstance).getLicenseManager();
     	}
-        // client may already hold a plain parent-class instance; the cast then fails and it is
+        // sInstance may already hold a plain parent-class instance; the cast then fails and it is
         // replaced. The replacement builds its license manager only on the first getLicenseManager
         // call.
         try {
-        	return (BeaconManager)client;
+        	return (BeaconManager)sInstance;
         }
         catch (ClassCastException e) {
-        	Log.e(TAG, "Cannot cast "+client+" to "+BeaconManager.class);
+        	Log.e(TAG, "Cannot cast "+sInstance+" to "+BeaconManager.class);
         	Log.e(TAG, "BeaconManager was instantiated with the open-source library prior to use by the ProximityKitManager.  All BeaconManager changes will be lost, and a service connection may have been leaked.  Please ensure that you do not use BeaconManager.getInstanceForApplication(Context c) when using the ProximityKitManager in the same application.");
-        	client = new BeaconManager(context);
-        	return (BeaconManager)client;
+        	sInstance = new BeaconManager(context);
+        	return (BeaconManager)sInstance;
         }
 
 	}
@@ -124,14 +124,14 @@ public class BeaconManager extends org.altbeacon.beacon.BeaconManager {
     }
 
     public MonitorNotifier getMonitorNotifier() {
-        return this.monitorNotifier;
+        return getMonitoringNotifier();
     }
 
     /**
      * Makes the next getInstanceForApplication call build a fresh instance.
      */
     protected static void clearClient() {
-        client = null;
+        sInstance = null;
     }
 
 }

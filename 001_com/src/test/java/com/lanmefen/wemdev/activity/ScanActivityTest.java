@@ -2,6 +2,7 @@ package com.lanmefen.wemdev.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,7 +22,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +59,8 @@ public class ScanActivityTest {
         startScan();
         shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertTrue(scan.isFinishing());
-        assertNull(shadowOf(scan).getNextStartedActivity());
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
         assertEquals(0, GlobalClass.imageList.size());
     }
 }

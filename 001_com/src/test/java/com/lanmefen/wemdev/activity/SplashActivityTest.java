@@ -5,15 +5,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.vendor.EmVendorChooserActivity;
 import com.lanmefen.wemdev.bubblelist.BubblePickerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    /** The kit's singleton keeps the context it was made with: give it this test's application. */
+    @Before
+    public void freshKit() throws Exception {
+        Field instance = EmkitInstance.class.getDeclaredField("emkitInitialization");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.bubblelist.BubblePickerActivity;
-import com.lanmefen.wemdev.fragment.DirectoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +51,8 @@ public class WemDeeplinkActivityTest {
     @Test
     public void aMenuPathPicksItsScreen() {
         WemDeeplinkActivity[] opened = new WemDeeplinkActivity[1];
-        assertTrue(shown("wemdev://wem/STORE DIRECTORY", opened) instanceof DirectoryFragment);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.directory_headertext),
+        assertEquals("EmvenueHoursFragment", shown("wemdev://wem/HOURS", opened).getClass().getSimpleName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hours_header_text),
                 ((TextView) opened[0].findViewById(R.id.headertext)).getText().toString());
     }
 

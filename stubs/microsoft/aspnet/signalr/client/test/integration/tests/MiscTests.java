@@ -17,6 +17,7 @@ import java.util.List;
 import microsoft.aspnet.signalr.client.FinalSurveySubmit;
 import microsoft.aspnet.signalr.client.SignalSubmitNotifier;
 import microsoft.aspnet.signalr.client.SignalrExternalNotifier;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.SignalRNotifier;
 import microsoft.aspnet.signalr.client.test.integration.ApplicationContext;
 import microsoft.aspnet.signalr.client.test.integration.TestPlatformContext;
@@ -37,7 +38,7 @@ import microsoft.aspnet.signalr.client.test.integration.framework.TestStatus;
  */
 public class MiscTests {
     /** The last hub connection; a screen closes it once it has its reply. */
-    public static HttpURLConnection connection;
+    public static HubConnection connection;
 
     private Context context;
 
@@ -152,7 +153,7 @@ public class MiscTests {
             }
         }
         HttpURLConnection hub = (HttpURLConnection) new URL(url).openConnection();
-        connection = hub;
+        connection = new HubConnection(hub);
         hub.setRequestMethod("POST");
         hub.setDoOutput(true);
         hub.setRequestProperty("Content-Type", "application/json; charset=utf-8");

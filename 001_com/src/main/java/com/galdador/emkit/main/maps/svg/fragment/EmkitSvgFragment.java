@@ -156,6 +156,9 @@ public class EmkitSvgFragment extends Fragment implements EmkitWalkablePathNotif
 			Logger.e(TAG, "walkable data " + e);
 			return;
 		}
+		if (!isAdded()) {
+			return;
+		}
 		String path = walkingPath(walkableData, level, shownPois.get(0),
 				getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("nearmeData", ""));
 		if (path != null && webView != null) {

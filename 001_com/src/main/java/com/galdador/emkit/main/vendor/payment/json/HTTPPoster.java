@@ -2,27 +2,24 @@ package com.galdador.emkit.main.vendor.payment.json;
 
 import com.galdador.emkit.main.vendor.EmVendorUtility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Makes the card gateway calls. A reply whose status is not 2xx throws InvalidResponseCode.
  */
 public class HTTPPoster {
 
+    private static final int TIMEOUT = 30000;
+
     public ResponseHolder doGet(String url) throws IOException, InvalidResponseCode {
-        return execute(new HttpGet(url));
+        return send("GET", url, null, null, new HashMap<String, String>());
     }
 
     /**
@@ -31,11 +28,9 @@ public class HTTPPoster {
      */
     public ResponseHolder doPost(String url, HashMap<String, String> params, String requestString)
             throws IOException, InvalidResponseCode {
-        HttpPost post = new HttpPost(url);
         String body = requestString != null && requestString.length() > 0 ? requestString
                 : EmVendorUtility.getPostData(null, params);
-        post.setEntity(new StringEntity(body, ContentType.APPLICATION_FORM_URLENCODED));
-        return execute(post);
+        return send("POST", url, body, "application/x-www-form-urlencoded; charset=utf-8", new HashMap<String, String>());
     }
 
     /**
@@ -43,26 +38,40 @@ public class HTTPPoster {
      */
     public ResponseHolder doPost(String url, String json, HashMap<String, String> headers)
             throws IOException, InvalidResponseCode {
-        HttpPost post = new HttpPost(url);
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            post.setHeader(header.getKey(), header.getValue());
-        }
-        post.setEntity(new StringEntity(json, ContentType.APPLICATION_JSON));
-        return execute(post);
+        return send("POST", url, json, "application/json; charset=utf-8", headers);
     }
 
-    private ResponseHolder execute(HttpUriRequest request) throws IOException, InvalidResponseCode {
-        CloseableHttpClient client = HttpClients.createDefault();
+    private ResponseHolder send(String method, String url, String body, String contentType,
+                                Map<String, String> headers) throws IOException, InvalidResponseCode {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            HttpResponse response = client.execute(request);
-            int code = response.getStatusLine().getStatusCode();
-            String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                OutputStream out = connection.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 throw new InvalidResponseCode(code);
             }
-            return new ResponseHolder(code, body);
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            return new ResponseHolder(code, bytes.toString("UTF-8"));
         } finally {
-            client.close();
+            connection.disconnect();
         }
     }
 }
