@@ -39,6 +39,8 @@ import com.galdador.emkit.main.maps.Emkit_BulkMapData_Utility;
 import com.galdador.emkit.main.maps.Emkit_Map_Utility;
 import com.galdador.emkit.main.maps.MapFindFriendExternal;
 import com.galdador.emkit.main.maps.MapFindFriendNotifier;
+import com.galdador.emkit.main.maps.MapListExternal;
+import com.galdador.emkit.main.maps.MapListNotifier;
 import com.galdador.emkit.main.maps.MapNotifierExternal;
 import com.galdador.emkit.main.maps.MapPlayerListExternal;
 import com.galdador.emkit.main.maps.MapPlayerListNotifier;
@@ -849,6 +851,16 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	public void openBulkMap(Context context, String locationId) {
 		Emkit_BulkMapData_Utility.UtilityContext = context;
 		new Emkit_BulkMapData_Utility().openCarParking(locationId);
+	}
+
+	public void getMapsList(Context context, MapListNotifier notifier) {
+		try {
+			MapListExternal lib = (MapListExternal) loadPluginClass("maps.asynctask.MapListAsyncTask");
+			lib.setValues(context, notifier);
+			lib.executeTask();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -91,6 +91,7 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
                     finish();
                 } else if (deeplinkvalue.equals(mapDeepLinkArray[2])) {
                     Logger.i("it is going to ::", "" + mapDeepLinkArray[2]);
+                    EmkitInstance.getInstance(this).getMapsList(this, this);
 
                 } else if (deeplinkvalue.equals(mapDeepLinkArray[3])) {
                     Logger.i("it is going to ::", "" + mapDeepLinkArray[3]);

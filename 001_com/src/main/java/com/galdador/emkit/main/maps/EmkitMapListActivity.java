@@ -88,6 +88,7 @@ public class EmkitMapListActivity extends Activity  implements MapListNotifier
         if(!colorcode.equals("#")) {
             maps_listview.setBackgroundColor(Color.parseColor(colorcode));
         }
+        getEmkit(this).getMapsList(this, this);
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -68,6 +69,36 @@ public class EmkitMapDeepLinkActivityTest {
             assertEquals(1, Emkit_Map_Utility.poilist.size());
             assertEquals("b", Emkit_Map_Utility.poilist.get(0).getPoi_id());
             assertEquals(true, new File(activity.getFilesDir(), "7.json").exists());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void carParkingLinkSyncsEveryListedMapThenOpensCarParking() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String key = app.getString(R.string.emkitAPIKey);
+        File list = new File(tmp.getRoot(), String.format(app.getString(R.string.map_list_url), key).substring(1) + ".GET");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), "[{\"locationId\":\"7\",\"locationName\":\"Stadium\"},{\"locationId\":\"8\",\"locationName\":\"Park\"}]".getBytes("UTF-8"));
+        for (String id : new String[]{"7", "8"}) {
+            File map = new File(tmp.getRoot(), String.format(app.getString(R.string.map_url), key, id, "0000").substring(1) + ".GET");
+            map.getParentFile().mkdirs();
+            Files.write(map.toPath(), "{\"maps\":[{\"level_id\":\"1\",\"map_image\":\"\",\"poi_list\":[]}]}".getBytes("UTF-8"));
+        }
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+        try {
+            app.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("eMkitAPIKey", key)
+                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+            EmkitMapDeepLinkActivity activity = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class, link("/carparking")).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(EmkitMyCarParkingActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Arrays.asList("7", "8"), EmkitMapDeepLinkActivity.mapIds);
         } finally {
             backend.stop();
         }
