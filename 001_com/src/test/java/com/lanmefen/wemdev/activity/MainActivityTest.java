@@ -1,19 +1,30 @@
 package com.lanmefen.wemdev.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.fragment.HomeFragment;
 import com.lanmefen.wemdev.fragment.OffersFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +51,36 @@ public class MainActivityTest {
         Fragment shown = opened("camera");
         assertFalse(shown instanceof HomeFragment);
         assertTrue(shown.getClass().getName().startsWith("com.galdador.emkit.main"));
+    }
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void drawerItemsOpenTheirDeepLinks() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("emvenue_info", Context.MODE_PRIVATE).edit().putString("appUserId", "u1").commit();
+        Uri menu = Uri.parse(String.format(app.getString(R.string.emvenue_inline_list_url), app.getString(R.string.emvenue_appid),
+                app.getString(R.string.emvenue_venueid), "1"));
+        BackendStandIn backend = BackendStandIn.start(data.getRoot(), menu.getPort());
+        try {
+            File reply = backend.fileFor("POST", menu.getPath());
+            reply.getParentFile().mkdirs();
+            FileWriter out = new FileWriter(reply);
+            out.write("{\"menulist\":[{\"subMenuList\":[{\"value\":\"MESSAGES\"},{\"value\":\"HOURS\"}]}]}");
+            out.close();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+            for (int i = 0; i < 100 && drawer.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, drawer.getAdapter().getCount());
+            shadowOf(drawer).performItemClick(0);
+            assertEquals(Uri.parse(String.format(app.getString(R.string.deeplink), app.getString(R.string.messages_deeplink_value))),
+                    shadowOf(activity).getNextStartedActivity().getData());
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -6,7 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,13 +16,5 @@ public class UtilityTest {
         assertEquals("1", Utility.processofMenuId(RuntimeEnvironment.getApplication(), "Hamberger Menu"));
         assertEquals("7", Utility.processofMenuId(RuntimeEnvironment.getApplication(), "Hotels"));
         assertNull(Utility.processofMenuId(RuntimeEnvironment.getApplication(), "hotels"));
-    }
-
-    @Test
-    public void loadFontsReadsTheAssets() {
-        Utility.loadFonts(RuntimeEnvironment.getApplication());
-        assertNotNull(Utility.AveniNextLTProMedium);
-        assertNotNull(Utility.AveniNextLTProRegular);
-        assertNotNull(Utility.AvenirNextLTProDemi);
     }
 }

@@ -341,7 +341,7 @@ public class EmVendorUtility implements WalletNotifier, EmkitGetFavouriteStoresP
      * Fetches the stored payment cards into cardHolderNameList and cardNumberList.
      */
     public void getWalletCardList(Context context) {
-        EmkitInstance.getInstance(context).getWalletCardData((Activity) context, this);
+        EmkitInstance.getInstance(context).getWalletCardData(context, this);
     }
 
     @Override

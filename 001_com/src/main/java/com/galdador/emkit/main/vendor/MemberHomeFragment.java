@@ -461,6 +461,10 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 				flag = "deepLink";
 				Logger.i(TAG, "the deepLinkValue is going 12");
 				EmvendorNewWalletDesignFragment fr = new EmvendorNewWalletDesignFragment();
+				Bundle bundle= new Bundle();
+				bundle.putString("from","wallet");
+				bundle.putString("source","inapppurchase");
+				fr.setArguments(bundle);
 				ft.replace(R.id.acctabContent,fr,"newwallet");
 				ft.addToBackStack(null).commitAllowingStateLoss();
 			}

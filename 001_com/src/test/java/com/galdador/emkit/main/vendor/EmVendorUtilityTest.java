@@ -3,6 +3,7 @@ package com.galdador.emkit.main.vendor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -12,17 +13,27 @@ import com.galdador.emkit.main.R;
 import com.galdador.emkit.main.SkiData;
 
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+
+import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The vendor helpers behind the member header and the TrueCash add-card check, reached the way
@@ -99,5 +110,42 @@ public class EmVendorUtilityTest {
         View v = header("{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":1},"
                 + "\"Roles\":[{\"RoleID\":6,\"RoleGroupID\":2,\"Name\":\"Platinum\"},{\"RoleID\":1,\"RoleGroupID\":5,\"Name\":\"Season Ticket Holder\"}]}");
         assertEquals("SEASON TICKET MEMBER", text(v, R.id.mbr_typ1));
+    }
+
+    @Test
+    public void cartPaymentChoicesAreTheActiveStoredCards() throws Exception {
+        TemporaryFolder tmp = new TemporaryFolder();
+        tmp.create();
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("USERID", "42").commit();
+            File cards = new File(tmp.getRoot(), "skidata/v2/users/42/wallet/cards.GET");
+            cards.getParentFile().mkdirs();
+            Files.write(cards.toPath(), ("{\"Success\":true,\"Data\":{\"PaymentAccountProfiles\":["
+                    + "{\"Title\":\"Ann Visa\",\"Last4Digits\":\"1111\",\"IsActive\":true},"
+                    + "{\"Title\":\"Old card\",\"Last4Digits\":\"2222\",\"IsActive\":false}]}}").getBytes("UTF-8"));
+            fetchCards(context);
+            assertEquals(Arrays.asList("Ann Visa"), EmVendorUtility.cardHolderNameList);
+            assertEquals(Arrays.asList("1111"), EmVendorUtility.cardNumberList);
+
+            cards.delete();
+            fetchCards(context);
+            assertNull(EmVendorUtility.cardHolderNameList);
+            assertNull(EmVendorUtility.cardNumberList);
+        } finally {
+            backend.stop();
+            tmp.delete();
+        }
+    }
+
+    private void fetchCards(Context context) throws Exception {
+        List<String> waiting = new ArrayList<String>();
+        EmVendorUtility.cardNumberList = waiting;
+        new EmVendorUtility().getWalletCardList(context);
+        for (int i = 0; i < 200 && EmVendorUtility.cardNumberList == waiting; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
