@@ -1,44 +1,17 @@
 package com.galdador.emkit.plugin.external;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+
+import com.galdador.emkit.main.GalleryChooserArrayAdapter;
 
 import java.util.List;
 
 /**
- * Lists apps by package name, showing each app's label and icon.
+ * Lists apps by package name, showing each app's label and icon: the kit's chooser adapter.
  */
-public class ChooserArrayAdapter extends ArrayAdapter<String> {
-	private final PackageManager packageManager;
-	private final int textViewResourceId;
+public class ChooserArrayAdapter extends GalleryChooserArrayAdapter {
 
 	public ChooserArrayAdapter(Context context, int resource, int textViewResourceId, List<String> packages) {
 		super(context, resource, textViewResourceId, packages);
-		this.packageManager = context.getPackageManager();
-		this.textViewResourceId = textViewResourceId;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = super.getView(position, convertView, parent);
-		try {
-			ApplicationInfo appInfo = packageManager.getApplicationInfo(getItem(position), 0);
-			TextView textView = (TextView) view.findViewById(textViewResourceId);
-			textView.setText(packageManager.getApplicationLabel(appInfo));
-			Drawable icon = packageManager.getApplicationIcon(appInfo);
-			int size = textView.getLineHeight() * 2;
-			icon.setBounds(0, 0, size, size);
-			textView.setCompoundDrawables(icon, null, null, null);
-			textView.setCompoundDrawablePadding(size / 2);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return view;
 	}
 }
