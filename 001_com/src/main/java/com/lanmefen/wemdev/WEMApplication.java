@@ -1,6 +1,7 @@
 package com.lanmefen.wemdev;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.appboy.Appboy;
 import com.appboy.AppboyLifecycleCallbackListener;
@@ -8,6 +9,9 @@ import com.appboy.AppboyUser;
 import com.appboy.enums.NotificationSubscriptionType;
 import com.crashlytics.android.Crashlytics;
 import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.InternalLogEventNotifier;
+import com.galdador.emkit.main.OmnitureLog;
+import com.galdador.emkit.main.OptInActivity;
 import com.galdador.emkit.main.PreIniteMkitNotifier;
 import com.google.gson.Gson;
 import com.twitter.sdk.android.Twitter;
@@ -20,7 +24,7 @@ import com.lanmefen.wemdev.utility.Logger;
 import io.fabric.sdk.android.Fabric;
 
 public class WEMApplication extends Application implements
-		PreIniteMkitNotifier {
+		PreIniteMkitNotifier, InternalLogEventNotifier {
 private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
     private static final String TWITTER_SECRET = "YOUR_TWITTER_SECRET";
 
@@ -127,5 +131,41 @@ private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
 	@Override
 	public void onUpdateSocialData(String type, String json, boolean flag) {
 		AppboyUtility.getInstance(getApplicationContext()).updateAppBoyWithSocialData(type,json,flag);
+	}
+
+	// The kit's card, gallery and web screens report to the application they run in.
+	@Override
+	public void logOmnitureEvent(OmnitureLog log) {
+		AppboyUtility.getInstance(getApplicationContext()).updatingAppBoyProperties("Screen_Event", "Screen_Name", log.getPageName());
+	}
+
+	@Override
+	public void logOmnitureState(OmnitureLog log) {
+		AppboyUtility.getInstance(getApplicationContext()).updatingAppBoyProperties("Screen_View", "Screen_Name", log.getPageName());
+	}
+
+	@Override
+	public void sendReportEvent(String itemName, String cardEntityID, String appState, String actionType) {
+		Logger.i("WEMApplication", "report " + itemName + " " + cardEntityID + " " + appState + " " + actionType);
+	}
+
+	@Override
+	public void nflMessage(String itemName) {
+		Logger.i("WEMApplication", "message " + itemName);
+	}
+
+	@Override
+	public void sendActionEvent(String card, String actionType, String firstValue, String secondValue) {
+		Logger.i("WEMApplication", "action " + card + " " + actionType + " " + firstValue + " " + secondValue);
+	}
+
+	@Override
+	public void sendCloseEvent() {
+		Logger.i("WEMApplication", "card closed");
+	}
+
+	@Override
+	public void showOptIn() {
+		startActivity(new Intent(this, OptInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }
