@@ -66,8 +66,8 @@ public class ProximityKitManagerTest {
                     .getJSONArray("geo_region_sessions").getJSONObject(0).getString("region_id"));
             assertEquals(context.getPackageName(), body.getString("app_id"));
         } finally {
-            if (manager != null) manager.stop();
             backend.stop();
+            if (manager != null) manager.stop();
         }
     }
 

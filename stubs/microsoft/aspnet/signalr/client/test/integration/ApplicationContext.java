@@ -33,10 +33,6 @@ public class ApplicationContext {
         context = ctx;
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
     public static void setNotifier(SignalRNotifier signalRNotifier) {
         notifier = signalRNotifier;
     }

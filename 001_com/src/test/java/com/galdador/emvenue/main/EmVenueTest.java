@@ -77,7 +77,7 @@ public class EmVenueTest {
 
     private String sent(String path) throws Exception {
         File file = new File(tmp.getRoot(), path + ".body");
-        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : null;
+        return file.length() > 0 ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : null;
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
@@ -90,14 +90,17 @@ public class EmVenueTest {
 
     @Test
     public void initServiceGetsTheAppUserThenPreloadsEventsAttractionsOffersAndHours() throws Exception {
-        Calendar now = Calendar.getInstance();
         reply("emvenue/api/appuser.POST", "{\"appUserId\":\"u9\"}");
         reply("emvenue/api/events/1.GET", "{\"eventList\":[{\"eventId\":\"6\",\"externalEventId1\":\"E1\"},"
                 + "{\"eventId\":\"7\",\"externalEventId1\":\"eMVDefault\",\"eventTitle\":\"Opening\"}]}");
         reply("emvenue/attractions.GET", "[{\"NodeName\":\"Ride\"}]");
         reply("emvenue/offers.GET", "[{\"NodeName\":\"Half price\",\"TenantId\":\"12\"}]");
-        reply("emvenue/hours/1349/" + now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/"
-                + now.get(Calendar.DAY_OF_MONTH) + "/7.GET", "[{\"Day\":\"Monday\",\"TodayHours\":\"10-21\"}]");
+        // Today's hours, and tomorrow's in case the request is sent after midnight.
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 2; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            reply("emvenue/hours/1349/" + day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1) + "/"
+                    + day.get(Calendar.DAY_OF_MONTH) + "/7.GET", "[{\"Day\":\"Monday\",\"TodayHours\":\"10-21\"}]");
+        }
 
         EmVenue.getInstance(context).initService(context, "emp-1");
         waitFor(new Callable<Boolean>() {

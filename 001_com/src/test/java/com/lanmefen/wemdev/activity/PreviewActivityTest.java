@@ -82,7 +82,7 @@ public class PreviewActivityTest {
                     + RuntimeEnvironment.getApplication().getString(R.string.emkit_ziploop_process_endpoint)).getPath() + ".body");
             assertTrue(new String(Files.readAllBytes(sent.toPath()), "UTF-8").contains("r1.jpg"));
             File uploaded = new File(backend.fileFor("PUT", "/upload/r1.jpg").getPath() + ".body");
-            for (int i = 0; i < 100 && !uploaded.exists(); i++) {
+            for (int i = 0; i < 100 && uploaded.length() == 0; i++) {
                 settle(1);
             }
             assertTrue(uploaded.length() > 0);

@@ -48,7 +48,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunWithoutAnAnswerShowsMemberLogin() {
+    public void withoutTheGuestAnswerTrueShowsMemberLogin() {
+        assertEquals(EmVendorChooserActivity.class.getName(), routed());
+        prefs().edit().putString("ContinueFlag", "false").putString("bubbleflag", "true").commit();
         assertEquals(EmVendorChooserActivity.class.getName(), routed());
     }
 
@@ -58,11 +60,5 @@ public class SplashActivityTest {
         assertEquals(BubblePickerActivity.class.getName(), routed());
         assertEquals("true", prefs().getString("bubbleflag", null));
         assertEquals(MainActivity.class.getName(), routed());
-    }
-
-    @Test
-    public void anotherContinueFlagShowsMemberLogin() {
-        prefs().edit().putString("ContinueFlag", "false").putString("bubbleflag", "true").commit();
-        assertEquals(EmVendorChooserActivity.class.getName(), routed());
     }
 }

@@ -14,10 +14,6 @@ public class TestResult {
         this.exception = exception;
     }
 
-    public TestCase getTestCase() {
-        return testCase;
-    }
-
     public TestStatus getStatus() {
         return status;
     }

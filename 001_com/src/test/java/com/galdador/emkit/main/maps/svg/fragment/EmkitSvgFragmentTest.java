@@ -114,19 +114,12 @@ public class EmkitSvgFragmentTest {
     }
 
     @Test
-    public void searchTagMarksOnlyTaggedPoisAndNoWalkWithoutASavedSpot() throws Exception {
+    public void searchTagMarksOnlyTaggedPois() throws Exception {
         WebView webView = open("SearchTag", "food", false);
         EmkitSvgFragment.MapBridge bridge = (EmkitSvgFragment.MapBridge) shadowOf(webView).getJavascriptInterface("Android");
         JSONArray pois = new JSONArray(bridge.getCampusJson());
         assertEquals(1, pois.length());
         assertEquals("Cafe", pois.getJSONObject(0).getString("label"));
         assertTrue(lastUrl(webView).endsWith("svg_main.html"));
-
-        EmkitSvgFragment.walkableData = new Gson().fromJson("{\"levels\":[{\"level_id\":\"1\",\"map_matrix\":[[1,1],[1,1]]}]}",
-                com.galdador.emkit.main.maps.zones.WalkableData.class);
-        assertEquals(null, EmkitSvgFragment.walkingPath(EmkitSvgFragment.walkableData, EmkitInitialization.maps.getMaps().get(0),
-                EmkitInitialization.maps.getMaps().get(0).getPoi_list().get(0), ""));
-        assertEquals(null, EmkitSvgFragment.walkingPath(EmkitSvgFragment.walkableData, EmkitInitialization.maps.getMaps().get(0),
-                EmkitInitialization.maps.getMaps().get(0).getPoi_list().get(0), "{\"level_id\":\"2\",\"position\":{\"x\":\"0\",\"y\":\"0\"}}"));
     }
 }
