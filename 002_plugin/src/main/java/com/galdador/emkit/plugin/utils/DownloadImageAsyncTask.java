@@ -1,49 +1,19 @@
 package com.galdador.emkit.plugin.utils;
 
 import android.content.Context;
-import android.net.Uri;
-import android.os.AsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
+import com.galdador.emkit.main.GalleryDownloadImageAsyncTask;
 
 /**
- * Downloads an image into the cache folder and hands its file URI to the callback. A failed
- * download hands on null.
+ * Downloads an image into the cache folder (the kit's gallery download) and hands its file URI to
+ * the callback. A failed download hands on null.
  */
-public class DownloadImageAsyncTask extends AsyncTask<Void, Void, String> {
-	private final String TAG = getClass().getSimpleName();
-	private final Context context;
+public class DownloadImageAsyncTask extends GalleryDownloadImageAsyncTask {
 	private final DownloadCallBack callBack;
-	private final String imageLink;
 
 	public DownloadImageAsyncTask(Context context, DownloadCallBack callBack, String imageLink) {
-		this.context = context;
+		super(context, null, imageLink);
 		this.callBack = callBack;
-		this.imageLink = imageLink;
-	}
-
-	@Override
-	protected String doInBackground(Void... params) {
-		try {
-			File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-			File file = new File(dir, "emkit_share_" + Uri.parse(imageLink).getLastPathSegment());
-			InputStream in = new URL(imageLink).openStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-			}
-			out.close();
-			in.close();
-			return Uri.fromFile(file).toString();
-		} catch (Exception e) {
-			Logger.e(TAG, "image download failed " + e);
-			return null;
-		}
 	}
 
 	@Override
