@@ -2,11 +2,7 @@ package com.lanmefen.wemdev.json;
 
 import org.json.JSONException;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -30,23 +26,11 @@ public class HTTPPoster {
         if (query.length() > 0) {
             url = url + (url.contains("?") ? "&" : "?") + query;
         }
-        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            con.setRequestMethod("GET");
-            int code = con.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new InvalidResponseCode(code);
-            }
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
-            StringBuilder body = new StringBuilder();
-            String line;
-            while ((line = in.readLine()) != null) {
-                body.append(line).append('\n');
-            }
-            in.close();
-            return new ResponseHolder(body.toString());
-        } finally {
-            con.disconnect();
+        com.galdador.emvenue.plugin.json.ResponseHolder reply =
+                com.galdador.emvenue.plugin.json.HTTPPoster.send("GET", url, null, null);
+        if (reply.getResponseCode() < 200 || reply.getResponseCode() >= 300) {
+            throw new InvalidResponseCode(reply.getResponseCode());
         }
+        return new ResponseHolder(reply.getResponseStr());
     }
 }

@@ -2,11 +2,7 @@ package com.galdador.emkit.main.maps.path.http;
 
 import org.json.JSONException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +11,6 @@ import java.util.Map;
  * HTTP client of the walkable path parser.
  */
 public class HTTPPoster {
-
-	private static final int TIMEOUT = 30000;
 
 	/**
 	 * GETs the url with params added as a query string. A status other than 2xx throws
@@ -33,24 +27,11 @@ public class HTTPPoster {
 			url = url + (url.contains("?") ? "&" : "?") + query;
 		}
 		Logger.i("HTTPPoster", "GET " + url);
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			int code = connection.getResponseCode();
-			if (code / 100 != 2) {
-				throw new InvalidResponseCode(code);
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1; ) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			return new ResponseHolder(body.toString("UTF-8"));
-		} finally {
-			connection.disconnect();
+		com.galdador.emvenue.plugin.json.ResponseHolder reply =
+				com.galdador.emvenue.plugin.json.HTTPPoster.send("GET", url, null, null);
+		if (reply.getResponseCode() / 100 != 2) {
+			throw new InvalidResponseCode(reply.getResponseCode());
 		}
+		return new ResponseHolder(reply.getResponseStr());
 	}
 }
