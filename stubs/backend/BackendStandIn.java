@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the product's backend: the eMkit HTTP API, the membership (SkiData) API, the vendor
@@ -20,8 +22,12 @@ import java.nio.file.Files;
  * Listens on 127.0.0.1 and answers every request from a data folder:
  * - the reply to METHOD /a/b/c (query left aside) is the file &lt;data&gt;/a/b/c.METHOD, e.g.
  *   &lt;data&gt;/api/stores/KEY/5.GET or &lt;data&gt;/signalr/GetRewards.POST, sent with status 200;
- * - the body of every request that has one is kept in &lt;data&gt;/a/b/c.METHOD.body (the last one
- *   wins), so a run can read what the app sent;
+ * - a POST whose JSON body names a command in command1.cmd (as the ticket API's requests do, all to
+ *   one path) is answered by &lt;data&gt;/a/b/c.&lt;cmd&gt;.POST where that file is stored, e.g.
+ *   &lt;data&gt;/emvenue/tickets/DSN/command.seats_hold.POST; otherwise by &lt;data&gt;/a/b/c.POST as above;
+ * - the body of every request that has one is kept beside the file that answers it, in
+ *   &lt;data&gt;/a/b/c.METHOD.body or &lt;data&gt;/a/b/c.&lt;cmd&gt;.POST.body (the last one wins), so a run
+ *   can read what the app sent;
  * - a path with no file answers 404.
  *
  * Start from Java: {@code BackendStandIn.start(dataDir, port)} (port 0 = any free port), then
@@ -29,6 +35,8 @@ import java.nio.file.Files;
  * {@code java backend.BackendStandIn <dataDir> [port]}.
  */
 public class BackendStandIn implements HttpHandler {
+
+    private static final Pattern COMMAND = Pattern.compile("\"command1\"\\s*:\\s*\\{.*?\"cmd\"\\s*:\\s*\"([^\"/]+)\"", Pattern.DOTALL);
 
     private final File dataDir;
     private final HttpServer server;
@@ -64,6 +72,10 @@ public class BackendStandIn implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         File file = fileFor(method, path);
         byte[] body = readAll(exchange.getRequestBody());
+        Matcher command = COMMAND.matcher(new String(body, "UTF-8"));
+        if (method.equals("POST") && command.find() && fileFor(method, path + "." + command.group(1)).isFile()) {
+            file = fileFor(method, path + "." + command.group(1));
+        }
         if (body.length > 0) {
             File kept = new File(file.getPath() + ".body");
             kept.getParentFile().mkdirs();

@@ -1,0 +1,208 @@
+package com.galdador.emvenue.tickets;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galdador.emkit.main.vendor.EmVendorWalletTabFragment;
+import com.galdador.emkit.main.vendor.EmvendorWalletDialogActivity;
+import com.galdador.emkit.main.vendor.inapppurchase.EmvendorInappMaster;
+import com.galdador.emvenue.main.EmVenue;
+import com.galdador.emvenue.main.EmVenueViewType;
+import com.galdador.emvenue.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Buying tickets from the venue's shop view: quantities, seat hold, cart, ticket account, wallet
+ * and payment, against the backend stand-in answering each ticket command from its own file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketPurchaseTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Context context;
+    private BackendStandIn backend;
+    private ActivityController<EmVenueBaseTicketActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        EmVenue.eMVenue = null;
+        EmVenue.emvenueEvents = null;
+        EmVenue.currentAccountId = null;
+        EmvendorInappMaster.inappMaster = null;
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        reply("emvenue/api/events/1.GET", "{\"eventList\":[{\"externalEventId1\":\"E1\",\"eventTitle\":\"Summer Open\","
+                + "\"venue\":{\"venueName\":\"Park\"},\"walletConfig\":{},"
+                + "\"ticketMasterConfig\":{\"buyTicketsAccountManagerConfig\":{\"client_id\":\"site1\",\"dsn\":\"wem\"}}}]}");
+        command("event_details", "{\"command1\":{\"result\":\"0\",\"events\":[{\"event_name\":\"EV1\",\"event_date\":\"2026-07-10\",\"total_events\":1}]}}");
+        command("event_price_info", "{\"command1\":{\"result\":\"0\",\"pricing\":[{\"parent_price_code\":\"GA\",\"price_code_description\":\"Grounds\","
+                + "\"ticket_type\":[{\"price_code\":\"GA\",\"ticket_type_code\":\"ADT\",\"price\":\"25.00\"}]}]}}");
+        command("seats_hold", "{\"command1\":{\"result\":\"0\",\"order_num_out\":\"9001\"}}");
+        command("shopping_cart", "{\"command1\":{\"result\":\"0\",\"seats\":[{\"event_name\":\"EV1\",\"num_seats\":2,\"price_code\":\"GA\",\"ticket_type_code\":\"ADT\"}]}}");
+        command("check_out", "{\"command1\":{\"result\":\"0\",\"service_charges\":[{\"sc_amount\":\"3.00\"}],"
+                + "\"cart_items\":[{\"order_line_item\":\"1\",\"delivery_methods\":[{\"dm_code\":\"ET\"}]}]}}");
+        command("Customer_Add", "{\"command1\":{\"result\":\"0\",\"sql_code\":\"0\",\"acct_id\":\"777\"}}");
+        reply("skidata/v2/users/42/wallet/cards.GET", "{\"Success\":true,\"Data\":{\"PaymentAccountProfiles\":[{\"PaymentAccountProfileID\":5,\"UserData2\":\"VS\"}]}}");
+        reply("skidata/v2/users/42/payments/5.POST", "{\"Data\":{\"DirectPaymentResponse\":{\"Data\":{\"Success\":\"true\",\"Data\":{\"PaymentTransactionID\":\"T55\"}}}}}");
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                .putString("login_res", "{\"UserID\":\"42\",\"Seats\":[],\"ProfileProperties\":[]}").putString("USERID", "42").commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void reply(String path, String body) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
+    }
+
+    private void command(String cmd, String body) throws Exception {
+        reply("emvenue/tickets/wem/command." + cmd + ".POST", body);
+    }
+
+    private String sent(String cmd) throws Exception {
+        return new String(Files.readAllBytes(new File(tmp.getRoot(), "emvenue/tickets/wem/command." + cmd + ".POST.body").toPath()), "UTF-8");
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private Callable<Boolean> shown(final int id) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.get().findViewById(id) != null && screen.get().findViewById(id).isShown();
+            }
+        };
+    }
+
+    /** Picks two grounds tickets, holds them, signs up to the ticket account and pays by card. */
+    private void buyTwoTickets() throws Exception {
+        HashMap<String, String> mapping = new HashMap<String, String>();
+        mapping.put("eMShopCategory", "tickets");
+        mapping.put("eMExternalEventID", "E1");
+        EmVenue.getInstance(context).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP, mapping);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return EmVenue.emvenueEvents != null;
+            }
+        });
+        EmVenue.getInstance(context).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP, mapping);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(EmVenueBaseTicketActivity.class, started).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
+                return prices != null && prices.getChildCount() == 2;
+            }
+        });
+        RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
+        assertEquals("Grounds ($25.00)", ((TextView) prices.getChildAt(0).findViewById(R.id.ticket_title_textview)).getText().toString());
+        prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
+        prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
+        prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView total = (TextView) screen.get().findViewById(R.id.total_ans_textview);
+                return total != null && total.getText().toString().equals("$53.00");
+            }
+        });
+        assertTrue(sent("seats_hold").contains("\"ticket_type\":[{\"ticket_type_code\":\"ADT\",\"num_seats\":\"2\"}],\"price_code\":\"GA\""));
+        assertTrue(((TextView) screen.get().findViewById(R.id.title_cart_textview)).getText().toString().matches("My Cart \\(1\\d:\\d\\d\\)"));
+
+        screen.get().findViewById(R.id.pga_wallet_button).performClick();
+        waitFor(shown(R.id.bottom_layout));
+        screen.get().findViewById(R.id.bottom_layout).performClick();
+        waitFor(shown(R.id.login_button));
+        ((TextView) screen.get().findViewById(R.id.firstname)).setText("Ann");
+        ((TextView) screen.get().findViewById(R.id.lastname)).setText("Lee");
+        ((TextView) screen.get().findViewById(R.id.email)).setText("ann@example.org");
+        ((TextView) screen.get().findViewById(R.id.password)).setText("secret");
+        screen.get().findViewById(R.id.login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "777".equals(EmVenue.currentAccountId);
+            }
+        });
+        screen.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.pga_wallet_button).performClick();
+        Intent walletIntent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(EmvendorWalletDialogActivity.class.getName(), walletIntent.getComponent().getClassName());
+
+        screen.pause();
+        final EmvendorWalletDialogActivity wallet = Robolectric.buildActivity(EmvendorWalletDialogActivity.class, walletIntent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewPager) wallet.findViewById(com.galdador.emkit.main.R.id.walletpager)).getAdapter() != null;
+            }
+        });
+        wallet.findViewById(com.galdador.emkit.main.R.id.pay_textview_type).performClick();
+        assertEquals(1, EmVendorWalletTabFragment.walletCompleted);
+        assertTrue(wallet.isFinishing());
+        screen.resume();
+    }
+
+    @Test
+    public void ticketsArePickedHeldAndPaidAndTheOrderConfirmed() throws Exception {
+        command("payment_request", "{\"command1\":{\"result\":\"0\"}}");
+        buyTwoTickets();
+        waitFor(shown(R.id.order_number));
+
+        assertEquals("9001", ((TextView) screen.get().findViewById(R.id.order_number)).getText().toString());
+        String payment = sent("payment_request");
+        assertTrue(payment, payment.contains("\"acct_id\":\"777\"") && payment.contains("\"Ext_trans_id\":\"T55\""));
+    }
+
+    @Test
+    public void aRefusedPaymentShowsTheServersErrorAndNoConfirmation() throws Exception {
+        command("payment_request", "{\"command1\":{\"result\":\"4\",\"error_detail\":\"Card declined\"}}");
+        buyTwoTickets();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && "4 : Card declined".equals(shadowOf(dialog).getMessage().toString());
+            }
+        });
+
+        assertNull(screen.get().findViewById(R.id.order_number));
+    }
+}
