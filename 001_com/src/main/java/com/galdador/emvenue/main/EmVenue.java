@@ -888,7 +888,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 		Intent i = new Intent(mContext, EmVenueBaseTicketActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
-		bundle.putInt("tournamentid", tournamentid);
+		bundle.putString("tournamentid", String.valueOf(tournamentid));
 		i.putExtras(bundle);
 		mContext.startActivity(i);
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
 
 import org.junit.After;
@@ -198,6 +199,15 @@ public class EmVenueTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView webview = (WebView) fragment.getView().findViewById(R.id.webview);
         assertEquals(EmVenue.weburl, shadowOf(webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void buyTicketsForAnEventHandsItsIdToTheTicketScreen() {
+        EmVenue.getInstance(context).buyTicketsForEvent(42);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EmVenueBaseTicketActivity screen = Robolectric.buildActivity(EmVenueBaseTicketActivity.class, started).setup().get();
+        Fragment details = screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.ticketdetails));
+        assertEquals("42", details.getArguments().getString("tournamentid"));
     }
 
     @Test
