@@ -836,7 +836,7 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 
 	public void openMap(Context context, String locationId) {
 		Emkit_Map_Utility.UtilityContext = context;
-		Emkit_Map_Utility.openMapForLocation(locationId, Emkit_Map_Utility.DisplayType.POI_LEVEL_ONLY);
+		Emkit_Map_Utility.openMapForLocation(locationId, Emkit_Map_Utility.DisplayType.POI_ALL);
 	}
 
 	public void syncBulkMapCall(Context context, String locationId) {

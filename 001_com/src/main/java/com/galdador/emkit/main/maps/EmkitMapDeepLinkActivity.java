@@ -106,7 +106,7 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
                     // A leading "/" gives an empty first element. "/outdoor/12/poi_id=5" splits to
                     // ["", "outdoor", "12", "poi_id=5"], so deepArr[1] is the first segment and
                     // deepArr[2] the location id.
-                    Logger.i("it is going to ::", "" + deepArr[2]);
+                    Logger.i("it is going to ::", "" + deeplinkvalue);
                     if (deepArr != null && deepArr.length > 1) {
                         // The slash removed by split is put back so the segment can equal the
                         // resource entry.

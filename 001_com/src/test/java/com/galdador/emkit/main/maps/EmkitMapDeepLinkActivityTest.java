@@ -43,7 +43,7 @@ public class EmkitMapDeepLinkActivityTest {
     }
 
     @Test
-    public void locationLinkSyncsTheLocationsMapsAndOpensItsDefaultLevel() throws Exception {
+    public void locationLinkSyncsTheLocationsMapsAndOpensItsDefaultLevelWithItsStores() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String key = app.getString(R.string.emkitAPIKey);
         File reply = new File(tmp.getRoot(), String.format(app.getString(R.string.map_url), key, "7", "0000").substring(1) + ".GET");
@@ -66,8 +66,8 @@ public class EmkitMapDeepLinkActivityTest {
             assertEquals(EmkitMapActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("Ground", next.getStringExtra("levelname"));
             assertEquals("7", next.getStringExtra("locationid"));
-            assertEquals(1, Emkit_Map_Utility.poilist.size());
-            assertEquals("b", Emkit_Map_Utility.poilist.get(0).getPoi_id());
+            assertEquals(2, Emkit_Map_Utility.poilist.size());
+            assertEquals("a", Emkit_Map_Utility.poilist.get(0).getPoi_id());
             assertEquals(true, new File(activity.getFilesDir(), "7.json").exists());
         } finally {
             backend.stop();
@@ -120,5 +120,6 @@ public class EmkitMapDeepLinkActivityTest {
         Intent list = follow("/festival/3");
         assertEquals(EmkitMapListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("/festival/3", list.getStringExtra("deeplink"));
+        assertEquals("/list", follow("/list").getStringExtra("deeplink"));
     }
 }
