@@ -812,7 +812,19 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	public void getCategoriesDetails(Context context, CategoriesListNotifier notifier, String categoryId) {
 		try {
 			CategoriesListExternal lib = (CategoriesListExternal) loadPluginClass("categories.asynctask.CategoriesListAsyncTask");
-			lib.setValues(context, notifier, categoryId, geteMp2UserId());
+			// The parsed list is kept in emkitcategoriesList before the caller is told.
+			lib.setValues(context, new CategoriesListNotifier() {
+				@Override
+				public void onEmkitCategoriesListSuccess(String response) {
+					emkitcategoriesList = new Gson().fromJson("{\"categories\":" + response + "}", CategoriesList.class);
+					notifier.onEmkitCategoriesListSuccess(response);
+				}
+
+				@Override
+				public void onEmkitCategoriesListFailure() {
+					notifier.onEmkitCategoriesListFailure();
+				}
+			}, categoryId, geteMp2UserId());
 			lib.executeTask();
 		} catch (Exception e) {
 			e.printStackTrace();

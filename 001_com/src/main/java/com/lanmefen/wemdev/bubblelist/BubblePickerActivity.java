@@ -539,7 +539,13 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
 
     @Override
     public void onEmkitCategoriesListSuccess(String response) {
-
+        // The kit has cached the categories. A Shop step already drawn without them is drawn again.
+        categoriesList = EmkitInitialization.emkitcategoriesList;
+        if (bubblePicker != null) {
+            seemore.setVisibility(View.VISIBLE);
+            statrtPos = 0;
+            processofcategories("Shop");
+        }
     }
 
 

@@ -1,13 +1,33 @@
 package com.lanmefen.wemdev.bubblelist;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.stores.StoreDetails;
+import com.google.gson.Gson;
 import com.lanmefen.wemdev.R;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +35,55 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubblePickerActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        EmkitInitialization.stores = null;
+        EmkitInitialization.emkitcategoriesList = null;
+        EmkitInitialization.emkitTopcategoriesList = null;
+    }
+
+    private static List<String> texts(View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private void serve(String path, String body) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
+    }
+
+    @Test
+    public void shopShowsTheServedShopCategoriesThatTheKitKeeps() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        serve("api/categories/" + app.getString(R.string.emkitAPIKey) + ".GET", "[{\"CategoryId\":\"10\",\"CategoryName\":\"Fashion\",\"CategoryType\":\"Shop\"},"
+                + "{\"CategoryId\":\"11\",\"CategoryName\":\"Shoes\",\"CategoryType\":\"Shop\"},{\"CategoryId\":\"20\",\"CategoryName\":\"Cafes\",\"CategoryType\":\"Eat\"}]");
+        serve("api/topstories.GET", "[]");
+        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[]}", StoreDetails.class);
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            EmkitInstance.getInstance(app).init_eMKit(app);
+            BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
+            for (int i = 0; i < 100 && EmkitInitialization.emkitcategoriesList == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(3, EmkitInitialization.emkitcategoriesList.getCategories().size());
+            assertEquals(Arrays.asList("Fashion", "Shoes"), texts(shop.findViewById(R.id.bubble_frame), new ArrayList<String>()));
+        } finally {
+            backend.stop();
+        }
+    }
 
     @Test
     public void shopStepWithoutAPickGoesOnToEat() {
