@@ -246,7 +246,7 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
         Gson gson = new Gson();
         if (response != null && !response.equals("")) {
             stores = gson.fromJson(response, StoreDetails.class);
-            processofcategories("Eat");
+            processofcategories("Play");
         }
     }
 
