@@ -1,7 +1,10 @@
 package com.lanmefen.wemdev;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * MAIN activity (or -Dstart.open: an activity class or a deep-link URI), runs the app's pending work
  * and follows the screens it opens, printing the visible texts of each and writing its PNG to the
  * folder -Dstart.dir (start-0.png, start-1.png ... on the way, start.png for the last screen).
+ * As a device does, it first creates the manifest's content providers (the Facebook SDK sets itself up
+ * in one).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +46,7 @@ public class StartApp {
         int port = Uri.parse("http://" + RuntimeEnvironment.getApplication().getString(R.string.emkit_server_domain)).getPort();
         BackendStandIn backend = BackendStandIn.start(new File(System.getProperty("start.data", "../example/data")), port);
         try {
+            installProviders();
             Activity activity = Robolectric.buildActivity(activityClass(firstIntent()), firstIntent()).setup().get();
             for (int hop = 0; hop < 10; hop++) {
                 show(activity, hop);
@@ -66,6 +72,15 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         writePng(root, new File(System.getProperty("start.dir", "target"), n < 0 ? "start.png" : "start-" + n + ".png"));
+    }
+
+    /** Creates the manifest's content providers, which Robolectric's runner leaves out. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     private static Intent firstIntent() {
