@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.BackendStandIn;
+import com.galdador.emkit.main.vendor.MemberHomeFragmentTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * and follows the screens it opens, printing the visible texts of each and writing its PNG to the
  * folder -Dstart.dir (start-0.png, start-1.png ... on the way, start.png for the last screen).
  * As a device does, it first creates the manifest's content providers (the Facebook SDK sets itself up
- * in one).
+ * in one). Tab hosts run the framework's own tab control, as in MemberHomeFragmentTest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
