@@ -1,0 +1,65 @@
+package com.galdador.emkit.main.vendor;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Adding a card: the gateway's XML verify reply is read as JSON, and a verified card is registered
+ * with the member.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WalletDetailsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void verifiedCardOfTheXmlReplyIsRegisteredWithTheMember() throws Exception {
+        File verify = new File(tmp.getRoot(), "shift4/verifycard.POST");
+        verify.getParentFile().mkdirs();
+        Files.write(verify.toPath(), "<xmldata><response>A</response><cardnumber>1111</cardnumber><uniqueid>U7</uniqueid></xmldata>".getBytes("UTF-8"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                .putString("login_res", "{\"UserID\":\"42\"}").commit();
+        WalletCardFragment.accountprofile = new WalletProfile();
+        WalletCardFragment.accountprofile.setPaymentProfiles(new ArrayList<PaymentProfiles>(Arrays.asList(new PaymentProfiles())));
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+            WalletDetails details = new WalletDetails();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commitNow();
+            details.Shift4AddcardSuccess("{\"i4go_response\":\"SUCCESS\",\"i4go_uniqueid\":\"U7\",\"i4go_metatoken\":\"M\",\"i4go_cardtype\":\"VS\"}");
+            File sent = new File(tmp.getRoot(), "skidata/v2/users/42/paymentprofiles.POST.body");
+            for (int i = 0; i < 100 && !sent.exists(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String body = new String(Files.readAllBytes(sent.toPath()), "UTF-8");
+            assertTrue(body, body.contains("\"Last4Digits\":\"1111\"") && body.contains("\"GatewayPaymentProfileID\":\"U7\""));
+        } finally {
+            backend.stop();
+            WalletCardFragment.accountprofile = null;
+        }
+    }
+}
