@@ -491,6 +491,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 							WalletScreensFragment fr = new WalletScreensFragment();
 							Bundle bundle= new Bundle();
 							bundle.putString("from","cart");
+							bundle.putString("source","inapppurchase");
 							fr.setArguments(bundle);
 							ft.replace(R.id.acctabContent,fr,getActivity().getResources().getString(R.string.emkit_mywallet_type));
 							ft.addToBackStack(null).commitAllowingStateLoss();

@@ -128,7 +128,7 @@ public class MemberHomeFragmentTest {
         File rewards = new File(tmp.getRoot(), "signalr/RewardsAll.POST");
         rewards.getParentFile().mkdirs();
         Files.write(rewards.toPath(), ("{\"Data\":["
-                + "{\"LoyaltyProductID\":1,\"RewardCategoryName\":\"Gear\",\"Title\":\"Cap\",\"Images\":[],\"Attributes\":[],"
+                + "{\"LoyaltyProductID\":1,\"RewardCategoryName\":\"Gear\",\"Title\":\"Cap\",\"Description\":\"Red\",\"Images\":[],\"Attributes\":[],"
                 + "\"Rewards\":[{\"RewardID\":3,\"Title\":\"Cap\",\"CostInPoints\":100,\"IsInRole\":\"true\",\"QuantityAvailable\":5}]},"
                 + "{\"LoyaltyProductID\":2,\"RewardCategoryName\":\"Gear\",\"Title\":\"Bat\",\"Images\":[],\"Attributes\":[],"
                 + "\"Rewards\":[{\"RewardID\":4,\"Title\":\"Bat\",\"CostInPoints\":900,\"IsInRole\":\"false\",\"QuantityAvailable\":5}]}]}")
