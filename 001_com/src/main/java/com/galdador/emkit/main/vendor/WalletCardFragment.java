@@ -312,7 +312,7 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
      */
     public void deleteCardsprocess(int pos) {
         String jsonString = "";
-        jsonString = "{\"UserData1\":" + "\"" + userdata1.get(pos) + "\"," + "\"UserData2\": \"" + userdata2.get(pos) + "\"," + "\"UserData3\": \"" + userdata3.get(pos) + "\"," + "\"IsActive " + "\": " + "\"false" + "\"}";
+        jsonString = "{\"UserData1\":" + "\"" + userdata1.get(pos) + "\"," + "\"UserData2\": \"" + userdata2.get(pos) + "\"," + "\"UserData3\": \"" + userdata3.get(pos) + "\"," + "\"IsActive" + "\": " + "\"false" + "\"}";
 
         // The answer arrives in onEmkitWalletCardUpdateRes or onEmkitWalletCardUpdateError. Both
         // advance carddeleteposition and call this method again until every marked card has been
