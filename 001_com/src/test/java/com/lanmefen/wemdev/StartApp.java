@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric, its host here (not a test: the plain test run leaves it out).
  * Starts the backend stand-in on 127.0.0.1 over the data folder -Dstart.data, opens the manifest's
- * MAIN activity (or -Dstart.open: an activity class or a deep-link URI), runs the app's pending work
+ * MAIN activity (or -Dstart.open: an activity class or a deep-link URI, opened once the MAIN activity
+ * has run its start, as for a user who has opened the app before), runs the app's pending work
  * and follows the screens it opens, printing the visible texts of each and writing its PNG to the
  * folder -Dstart.dir (start-0.png, start-1.png ... on the way, start.png for the last screen).
  * As a device does, it first creates the manifest's content providers (the Facebook SDK sets itself up
@@ -50,6 +51,14 @@ public class StartApp {
         BackendStandIn backend = BackendStandIn.start(new File(System.getProperty("start.data", "../example/data")), port);
         try {
             installProviders();
+            if (!System.getProperty("start.open", "").isEmpty()) {
+                // As for a user who has opened the app before: its launcher's start writes the kit's settings.
+                Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                Robolectric.buildActivity(activityClass(launch), launch).setup();
+                settle();
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            }
             Activity activity = Robolectric.buildActivity(activityClass(firstIntent()), firstIntent()).setup().get();
             for (int hop = 0; hop < 10; hop++) {
                 show(activity, hop);
@@ -59,8 +68,9 @@ public class StartApp {
                     next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
                 if (next == null) break;
-                System.out.println("-> " + next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                Class<? extends Activity> nextClass = activityClass(next);
+                System.out.println("-> " + nextClass.getName());
+                activity = Robolectric.buildActivity(nextClass, next).setup().get();
             }
             settle();
             show(activity, -1);
