@@ -51,6 +51,7 @@ import com.galdador.emkit.main.UserData;
 import com.galdador.emkit.pulltorefresh.library.PullToRefreshBase;
 import com.galdador.emkit.pulltorefresh.library.PullToRefreshScrollView;
 import com.galdador.emkit.pulltorefresh.library.internal.Utils;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import dalvik.system.DexClassLoader;
@@ -168,6 +169,11 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
     private void skigetStoredDetailsFromFramework() {
 
         EmVendorUtility.skiDatagetDetails(v, getActivity());
+        if (res != null && res.length() > 0) {
+            tempHolder = new Gson().fromJson(res, UserData.class);
+            userid = "" + tempHolder.getUserID();
+            userroles_name = EmVendorUtility.memberType(getActivity(), tempHolder.getRoles());
+        }
     }
 
     @Override

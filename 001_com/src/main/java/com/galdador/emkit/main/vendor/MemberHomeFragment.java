@@ -33,6 +33,7 @@ import com.galdador.emkit.main.R;
 import com.galdador.emkit.main.SkiData;
 import com.galdador.emkit.main.UserData;
 import com.galdador.emkit.pulltorefresh.library.internal.Utils;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -885,6 +886,13 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 
 	private void skigetMemberViewFromFramework() {
 		EmVendorUtility.skiDatagetDetails(v, getActivity());
+		if (getActivity() != null) {
+			res = EmkitInstance.getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getLogInResExternal(getActivity());
+			if (res != null && res.length() > 0) {
+				tempHolder = new Gson().fromJson(res, UserData.class);
+				userid = "" + tempHolder.getUserID();
+			}
+		}
 	}
 
 	@Override

@@ -1,0 +1,130 @@
+package com.galdador.emkit.main.vendor;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.R;
+import com.galdador.emkit.main.StoreDetailsExternal;
+import com.galdador.emkit.tablefixheaders.TableFixHeaders;
+import com.galdador.emkit.tablefixheaders.adapters.BaseTableAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendStandIn;
+import microsoft.aspnet.signalr.client.test.integration.ApplicationContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The member pages of a signed-in member (the login reply stored as the app stores it), each over
+ * served data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
+public class MemberPagesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void serve(String path, String reply) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), reply.getBytes("UTF-8"));
+    }
+
+    private static void settle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private EmVendorMemberActivity open(String deepLink) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StoreDetailsExternal store = EmkitInstance.getSKIDATAInstance(context).getStoreDetailsExternal();
+        store.saveLogInResExternal(context, "{\"UserID\":\"42\",\"PortalID\":\"1\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},"
+                + "\"Roles\":[{\"RoleID\":7,\"RoleGroupID\":2,\"Name\":\"Gold\"}],\"Seats\":[],\"ProfileProperties\":[]}");
+        store.saveUseridExternal(context, "42");
+        store.saveUSerPortalIdExternal(context, "1");
+        Intent intent = new Intent(context, EmVendorMemberActivity.class).putExtra("DeepLinkValue", deepLink);
+        EmVendorMemberActivity activity = Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
+        settle(20);
+        return activity;
+    }
+
+    @Test
+    public void hubLoyaltyCardTabShowsTheMembersBarcode() throws Exception {
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.loyalitycard_button).performClick();
+        settle(5);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue(String.valueOf(shown), shown instanceof LoyalityCardFragment);
+        assertEquals("42", shown.getArguments().getString("Userid"));
+        LinearLayout card = (LinearLayout) shown.getView().findViewById(R.id.imageView1);
+        assertTrue(((ImageView) card.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void leaderboardRowsShowTheMembersRoleAndSearchSendsTheMembersId() throws Exception {
+        String page = "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"Points\":900,\"DisplayName\":\"Bo\"}]}}}";
+        serve("skidata/v2/leaderboard/3/1/0/0.GET", page);
+        serve("skidata/v2/leaderboard/3/1/search/bo/1/42.GET", page);
+        EmVendorMemberActivity activity = open("/profile");
+        MemberHomeFragment.earnImage.performClick();
+        settle(2);
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        settle(40);
+        Fragment leaderboard = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+        assertTrue(String.valueOf(leaderboard), leaderboard instanceof LeaderboardFragment);
+        ExpandableListView list = (ExpandableListView) leaderboard.getView().findViewById(R.id.leader_expandableListView);
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("GOLD", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
+        leaderboard.getView().findViewById(R.id.auto_edit_layout).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.auto_edit_text)).setText("bo");
+        settle(40);
+        assertEquals(1, ((ListView) search.findViewById(R.id.dialoglistview)).getAdapter().getCount());
+    }
+}
