@@ -316,7 +316,7 @@ public class EmkitBenefitsFragment extends Fragment implements EmkitBenefitStats
 		        };
 		 
 		
-		         widthsValues = new int[sectionData.size()+1];
+		         widthsValues = new int[keyValues.size()+1];
 		         headersValues = new String[keyValues.size()+1];
 		         headerscolorValues = new String[keyValues.size()+1];
 		         headersStringcolorValues = new String[keyValues.size()+1];
@@ -328,20 +328,14 @@ public class EmkitBenefitsFragment extends Fragment implements EmkitBenefitStats
 		           headerscolorValues[i] = keyValues.get(i).getCell_background_color();
 		           headersStringcolorValues[i] = keyValues.get(i).getCell_font_color();
 		           al.add(keyValues.get(i).getKey());
+		           widthsValues[i] = i == 0 ? 150 : 70;
 		        
 		        }
 		        
 				weekdata_length = sectionData.size();
 				
 		            for (int iRes = 0; iRes < sectionData.size(); iRes++) {
-		            	 String[] weekData_array = new String[sectionData.size()+1];
-		                 
-		            	
-		            	  if(iRes == 0){
-				        	  widthsValues[iRes] = 150;	
-				          }else{
-				        	  widthsValues[iRes] = 70;
-				          }
+		            	 String[] weekData_array = new String[keyValues.size()+1];
 		                for(int j=0;j<weekData_array.length;j++){
 		                  for (int i = 0; i < sectionData.size(); i++) {
 		                	  if(j==0){

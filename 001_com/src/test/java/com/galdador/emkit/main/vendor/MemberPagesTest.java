@@ -127,4 +127,31 @@ public class MemberPagesTest {
         settle(40);
         assertEquals(1, ((ListView) search.findViewById(R.id.dialoglistview)).getAdapter().getCount());
     }
+
+    @Test
+    public void benefitsTableOfSevenTiersAndThreeRowsShowsEveryColumn() throws Exception {
+        StringBuilder keys = new StringBuilder("{\"key\":\"benefits\",\"value\":\"Benefits\"}");
+        String[] tiers = {"blue", "bronze", "silver", "gold", "platinum", "diamond", "top"};
+        StringBuilder cells = new StringBuilder();
+        for (String tier : tiers) {
+            keys.append(",{\"key\":\"").append(tier).append("\",\"value\":\"").append(tier).append("\"}");
+            cells.append(",\"").append(tier).append("\":\"").append(tier).append(" x\"");
+        }
+        StringBuilder rows = new StringBuilder();
+        for (String benefit : new String[]{"Parking", "Seats", "Meals"}) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"benefits\":\"").append(benefit).append("\"").append(cells).append("}");
+        }
+        serve("skidata/v2/users/42/benefits.GET", "{\"playerRecentStatsInfo\":{\"sections\":[{\"keyValues\":[" + keys
+                + "],\"sectionData\":[" + rows + "]}]},\"footertext\":\"Per season\"}");
+        EmVendorMemberActivity activity = open("/benefits");
+        settle(20);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+        TableFixHeaders view = (TableFixHeaders) shown.getView().findViewById(R.id.table);
+        BaseTableAdapter table = (BaseTableAdapter) view.getAdapter();
+        assertEquals(7, table.getColumnCount());
+        for (int column = -1; column < 7; column++) {
+            assertTrue(table.getWidth(column) > 0);
+        }
+        assertEquals("top x", ((TextView) table.getView(3, 6, null, view).findViewById(android.R.id.text1)).getText().toString());
+    }
 }
