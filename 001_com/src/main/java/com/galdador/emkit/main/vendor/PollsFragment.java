@@ -376,7 +376,6 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                                 if (Utils.isNetworkAvailable(getActivity())) {
                                                     barProgressDialog = CustomProgressDialog.show(getActivity(), "", "");
                                                     misc.createCustomSubmitTest("Check headers - LongPolling", TransportType.LongPolling, qnf.getSurveyQuestion().getSurveyQuestionID(), flatTypeId + 1);
-                                                    misc.createCustomSubmitTest("Check headers - LongPolling", TransportType.LongPolling, qnf.getSurveyQuestion().getSurveyQuestionID(), flatTypeId + 1);
 
 
                                                 } else {

@@ -154,4 +154,28 @@ public class MemberPagesTest {
         }
         assertEquals("top x", ((TextView) table.getView(3, 6, null, view).findViewById(android.R.id.text1)).getText().toString());
     }
+
+    @Test
+    public void pollAnswerIsSentOnce() throws Exception {
+        serve("signalr/GetSurvey.POST", "{\"data\":[{\"SurveyID\":1,\"Title\":\"Quiz\",\"UserSurveyCompleted\":false,"
+                + "\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":[{\"QuestionID\":5,\"QuestionText\":\"Who wins?\","
+                + "\"Options\":[{\"OptionText\":\"Us\"},{\"OptionText\":\"Them\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1}}]}]}");
+        serve("signalr/SubmitSurvey.POST", "{}");
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.polls_button).performClick();
+        settle(20);
+        LinearLayout questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
+        ((RadioGroup) questions.getChildAt(1)).check(0);
+        questions.getChildAt(2).performClick();
+        final int[] sent = {0};
+        ApplicationContext.setsubmitNotifier(new microsoft.aspnet.signalr.client.SignalSubmitNotifier() {
+            @Override
+            public void onSignalSubmitResponse(String response) {
+                sent[0]++;
+            }
+        });
+        settle(20);
+        assertEquals(1, sent[0]);
+        assertEquals("[9,1]", new String(Files.readAllBytes(new File(tmp.getRoot(), "signalr/SubmitSurvey.POST.body").toPath()), "UTF-8"));
+    }
 }
