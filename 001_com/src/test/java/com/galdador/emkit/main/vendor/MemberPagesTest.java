@@ -178,4 +178,15 @@ public class MemberPagesTest {
         assertEquals(1, sent[0]);
         assertEquals("[9,1]", new String(Files.readAllBytes(new File(tmp.getRoot(), "signalr/SubmitSurvey.POST.body").toPath()), "UTF-8"));
     }
+
+    @Test
+    public void emptyHeadlinesShowTheNotAvailableMessage() throws Exception {
+        serve("skidata/v2/portals/1/headlines.GET", "{\"Records\":[]}");
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.headlines_button).performClick();
+        settle(20);
+        TextView message = (TextView) activity.findViewById(R.id.realtabcontent).findViewById(R.id.notavailable);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(activity.getString(R.string.emkit_notavailable), message.getText().toString());
+    }
 }
