@@ -1384,8 +1384,11 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
         Gson gson3 = new Gson();
         Type listType2 = new TypeToken<List<PlayerFinderHolder>>() {
         }.getType();
-        // Only "PlayerGroups" responses are processed. A response of any other type returns
-        // without changes.
+        // A "Players" response is kept as the members that a group marker lists. Only
+        // "PlayerGroups" responses are drawn.
+        if (type.equals("Players") && result != null && !result.contains("errorCode")) {
+            Playerposts = gson3.fromJson(result, listType2);
+        }
         if (type.equals("PlayerGroups")) {
             if (layersList != null && layersList.size() > 0) {
                 if (layersList.contains("PlayerGroups")) {
@@ -1397,11 +1400,8 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     // ignored, as is a null result.
                     if (result != null && !result.contains("errorCode")) {
 
-                        // Playerposts and posts are two separate parses of the same text, so a
-                        // change to one list does not show in the other. showGroupData draws its
-                        // markers from posts and looks up members in Playerposts.
-                        Playerposts = gson3.fromJson(result, listType2);
-                        Logger.d("PLAYERFINDER", Playerposts.size() + "");
+                        // showGroupData draws its markers from posts and looks up members in
+                        // Playerposts, the "Players" response.
                         posts = gson2.fromJson(result, listType);
                         showGroupData();
                     }

@@ -25,7 +25,7 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     private static final int BUF_SIZE = 8 * 1024;
     /**
      * These fields are static, so every instance shares them. The latest constructor or setValues
-     * call decides the values any pending task reads.
+     * call decides the values any pending task reads; jsonString and type are each task's own.
      */
     public static Context context;
     public static File dexInternalStoragePath;
@@ -33,8 +33,8 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     public static MapPlayerListNotifier notify;
     public static String url;
     public static String locationid;
-    public static String jsonString;
-    public static String type;
+    public String jsonString;
+    public String type;
 
     public MapEntityAsyncTask(){
 
@@ -78,7 +78,7 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     protected void onPostExecute(String uri) {
         Logger.d(TAG,"MapFindPlayerAsyncTask onPostExecute"+uri);
         if(uri !=null){
-            // type is read here from the shared static field when the task completes.
+            // type is this task's own, so each reply is handed on with the type it was requested for.
             notify.onEmkitPlayerListSuccess(uri, type);
         }
         else{
@@ -88,8 +88,8 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
 
 
     /**
-     * A new instance is needed because an AsyncTask runs only once. It takes its values from the
-     * static fields.
+     * A new instance is needed because an AsyncTask runs only once. It takes context and notify from
+     * the static fields, jsonString and type from this instance.
      */
     public void executeTask() {
         Logger.d(TAG,"MapFindPlayerAsyncTask executeTask");

@@ -1,0 +1,69 @@
+package com.galdador.emkit.plugin.maps.asynctask;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.maps.MapPlayerListNotifier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The outdoor map's entity requests as the kit makes them: "Players" and "PlayerGroups" asked for
+ * together, each reply handed on with its own type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapEntityAsyncTaskTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void playersAndGroupsRequestedTogetherKeepTheirOwnTypes() throws Exception {
+        for (String type : new String[]{"Players", "PlayerGroups"}) {
+            File file = new File(tmp.getRoot(), "api/dynamicentity/" + type + ".POST");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), ("[{\"entityTitle\":\"" + type + "\"}]").getBytes("UTF-8"));
+        }
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+            final Map<String, String> replies = new HashMap<String, String>();
+            MapPlayerListNotifier notifier = new MapPlayerListNotifier() {
+                public void onEmkitPlayerListSuccess(String result, String type) {
+                    replies.put(type, result);
+                }
+
+                public void onEmkitPlayerListFailure() {
+                }
+            };
+            EmkitInstance.getInstance(context).getMapEntityListDetails(context, notifier, "Players", "7");
+            EmkitInstance.getInstance(context).getMapEntityListDetails(context, notifier, "PlayerGroups", "7");
+            for (int i = 0; i < 100 && replies.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[{\"entityTitle\":\"Players\"}]", replies.get("Players"));
+            assertEquals("[{\"entityTitle\":\"PlayerGroups\"}]", replies.get("PlayerGroups"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
