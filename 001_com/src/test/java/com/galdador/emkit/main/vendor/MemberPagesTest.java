@@ -65,6 +65,7 @@ public class MemberPagesTest {
     @After
     public void tearDown() {
         backend.stop();
+        ApplicationContext.setNotifier(null);
     }
 
     private void serve(String path, String reply) throws Exception {
