@@ -83,6 +83,8 @@ public class MemberPagesTest {
 
     private EmVendorMemberActivity open(String deepLink) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Signed in, as the sign-in screens mark it; then the login reply, as the app saves it.
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", "1").commit();
         StoreDetailsExternal store = EmkitInstance.getSKIDATAInstance(context).getStoreDetailsExternal();
         store.saveLogInResExternal(context, "{\"UserID\":\"42\",\"PortalID\":\"1\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},"
                 + "\"Roles\":[{\"RoleID\":7,\"RoleGroupID\":2,\"Name\":\"Gold\"}],\"Seats\":[],\"ProfileProperties\":[]}");
