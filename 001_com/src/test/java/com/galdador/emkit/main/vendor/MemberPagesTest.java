@@ -1,0 +1,195 @@
+package com.galdador.emkit.main.vendor;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.R;
+import com.galdador.emkit.main.StoreDetailsExternal;
+import com.galdador.emkit.tablefixheaders.TableFixHeaders;
+import com.galdador.emkit.tablefixheaders.adapters.BaseTableAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendStandIn;
+import microsoft.aspnet.signalr.client.test.integration.ApplicationContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The member pages of a signed-in member (the login reply stored as the app stores it), each over
+ * served data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
+public class MemberPagesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        ApplicationContext.setNotifier(null);
+    }
+
+    private void serve(String path, String reply) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), reply.getBytes("UTF-8"));
+    }
+
+    private static void settle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private EmVendorMemberActivity open(String deepLink) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Signed in, as the sign-in screens mark it; then the login reply, as the app saves it.
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", "1").commit();
+        StoreDetailsExternal store = EmkitInstance.getSKIDATAInstance(context).getStoreDetailsExternal();
+        store.saveLogInResExternal(context, "{\"UserID\":\"42\",\"PortalID\":\"1\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},"
+                + "\"Roles\":[{\"RoleID\":7,\"RoleGroupID\":2,\"Name\":\"Gold\"}],\"Seats\":[],\"ProfileProperties\":[]}");
+        store.saveUseridExternal(context, "42");
+        store.saveUSerPortalIdExternal(context, "1");
+        Intent intent = new Intent(context, EmVendorMemberActivity.class).putExtra("DeepLinkValue", deepLink);
+        EmVendorMemberActivity activity = Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
+        settle(20);
+        return activity;
+    }
+
+    @Test
+    public void hubLoyaltyCardTabShowsTheMembersBarcode() throws Exception {
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.loyalitycard_button).performClick();
+        settle(5);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertTrue(String.valueOf(shown), shown instanceof LoyalityCardFragment);
+        assertEquals("42", shown.getArguments().getString("Userid"));
+        LinearLayout card = (LinearLayout) shown.getView().findViewById(R.id.imageView1);
+        assertTrue(((ImageView) card.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void leaderboardRowsShowTheMembersRoleAndSearchSendsTheMembersId() throws Exception {
+        String page = "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"Points\":900,\"DisplayName\":\"Bo\"}]}}}";
+        serve("skidata/v2/leaderboard/3/1/0/0.GET", page);
+        serve("skidata/v2/leaderboard/3/1/search/bo/1/42.GET", page);
+        EmVendorMemberActivity activity = open("/profile");
+        MemberHomeFragment.earnImage.performClick();
+        settle(2);
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        settle(40);
+        Fragment leaderboard = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+        assertTrue(String.valueOf(leaderboard), leaderboard instanceof LeaderboardFragment);
+        ExpandableListView list = (ExpandableListView) leaderboard.getView().findViewById(R.id.leader_expandableListView);
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("GOLD", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
+        leaderboard.getView().findViewById(R.id.auto_edit_layout).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.auto_edit_text)).setText("bo");
+        settle(40);
+        assertEquals(1, ((ListView) search.findViewById(R.id.dialoglistview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void benefitsTableOfSevenTiersAndThreeRowsShowsEveryColumn() throws Exception {
+        StringBuilder keys = new StringBuilder("{\"key\":\"benefits\",\"value\":\"Benefits\"}");
+        String[] tiers = {"blue", "bronze", "silver", "gold", "platinum", "diamond", "top"};
+        StringBuilder cells = new StringBuilder();
+        for (String tier : tiers) {
+            keys.append(",{\"key\":\"").append(tier).append("\",\"value\":\"").append(tier).append("\"}");
+            cells.append(",\"").append(tier).append("\":\"").append(tier).append(" x\"");
+        }
+        StringBuilder rows = new StringBuilder();
+        for (String benefit : new String[]{"Parking", "Seats", "Meals"}) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"benefits\":\"").append(benefit).append("\"").append(cells).append("}");
+        }
+        serve("skidata/v2/users/42/benefits.GET", "{\"playerRecentStatsInfo\":{\"sections\":[{\"keyValues\":[" + keys
+                + "],\"sectionData\":[" + rows + "]}]},\"footertext\":\"Per season\"}");
+        EmVendorMemberActivity activity = open("/benefits");
+        settle(20);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+        TableFixHeaders view = (TableFixHeaders) shown.getView().findViewById(R.id.table);
+        BaseTableAdapter table = (BaseTableAdapter) view.getAdapter();
+        assertEquals(7, table.getColumnCount());
+        for (int column = -1; column < 7; column++) {
+            assertTrue(table.getWidth(column) > 0);
+        }
+        assertEquals("top x", ((TextView) table.getView(3, 6, null, view).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void pollAnswerIsSentOnce() throws Exception {
+        serve("signalr/GetSurvey.POST", "{\"data\":[{\"SurveyID\":1,\"Title\":\"Quiz\",\"UserSurveyCompleted\":false,"
+                + "\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":[{\"QuestionID\":5,\"QuestionText\":\"Who wins?\","
+                + "\"Options\":[{\"OptionText\":\"Us\"},{\"OptionText\":\"Them\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1}}]}]}");
+        serve("signalr/SubmitSurvey.POST", "{}");
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.polls_button).performClick();
+        settle(20);
+        LinearLayout questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
+        ((RadioGroup) questions.getChildAt(1)).check(0);
+        questions.getChildAt(2).performClick();
+        final int[] sent = {0};
+        ApplicationContext.setsubmitNotifier(new microsoft.aspnet.signalr.client.SignalSubmitNotifier() {
+            @Override
+            public void onSignalSubmitResponse(String response) {
+                sent[0]++;
+            }
+        });
+        settle(20);
+        assertEquals(1, sent[0]);
+        assertEquals("[9,1]", new String(Files.readAllBytes(new File(tmp.getRoot(), "signalr/SubmitSurvey.POST.body").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void emptyHeadlinesShowTheNotAvailableMessage() throws Exception {
+        serve("skidata/v2/portals/1/headlines.GET", "{\"Records\":[]}");
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.headlines_button).performClick();
+        settle(20);
+        TextView message = (TextView) activity.findViewById(R.id.realtabcontent).findViewById(R.id.notavailable);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(activity.getString(R.string.emkit_notavailable), message.getText().toString());
+    }
+}
