@@ -219,6 +219,8 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                 EmvendorMycartFragment fr = new EmvendorMycartFragment();
 
                 Bundle bundle = new Bundle();
+                bundle.putString("locationName", locationName);
+                bundle.putString("cartId", cartCount_textview.getVisibility() == View.VISIBLE ? inappOrderCreated.getOrderID() : "");
                 bundle.putString("from", "Food");
                 fr.setArguments(bundle);
                 // add leaves this fragment's view under the cart, while the order and cart-icon

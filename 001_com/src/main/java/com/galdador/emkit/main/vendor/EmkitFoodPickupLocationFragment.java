@@ -181,6 +181,9 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
                 EmvendorMycartFragment fr = new EmvendorMycartFragment();
 
                 Bundle bundle = new Bundle();
+                // A non-empty slectedLocation means a Pending order is open there.
+                bundle.putString("locationName", slectedLocation);
+                bundle.putString("cartId", slectedLocation != null && !slectedLocation.equals("") ? inappOrderCreated.getOrderID() : "");
                 bundle.putString("from", "Food");
                 fr.setArguments(bundle);
                 fragmentTransaction.add(R.id.acctabContent, fr);

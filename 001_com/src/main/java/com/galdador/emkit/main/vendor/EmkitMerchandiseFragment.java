@@ -374,6 +374,8 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 				fragmentTransaction = fragmentManager.beginTransaction();
 				EmvendorMycartFragment fr=new EmvendorMycartFragment();
 				Bundle bundle=new Bundle();
+				bundle.putString("locationName", locationName);
+				bundle.putString("cartId", cartCount_textview.getVisibility()==View.VISIBLE ? inappOrderCreated.getOrderID() : "");
 				bundle.putString("from", "Merchandise");
 				fr.setArguments(bundle);
 				// Unlike the other buttons, this adds the cart on top of this fragment instead of
