@@ -1,0 +1,218 @@
+package com.galdador.emkit.main.vendor;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdador.emkit.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Food orders from the member links: a pickup place's menu, its item dialog and Checkout, and My
+ * orders, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
+public class EmkitFoodOrderTest {
+
+    private static final String HOT_DOG = "{\"RewardID\":%d,\"Title\":\"Hot Dog\",\"Description\":\"A hot dog\",\"BuyNowCost\":\"4.50\",\"QuantityAvailable\":9,"
+            + "\"Definitions\":[{\"LoyaltyProductAttributeDefinitionID\":%d,\"LoyaltyProductAttributeID\":3,\"Title\":\"%s\"}]}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        serve("skidata/v2/portals/1/eventlist.GET", "[{\"EventID\":\"1\",\"PresaleLink\":\"5\",\"Location\":\"10\"}]");
+        serve("skidata/v2/pickuplocations/5/image.GET", "[{\"Title\":\"North Stand\",\"UserField2\":\"10\",\"Images\":[]},"
+                + "{\"Title\":\"East Gate\",\"UserField2\":\"10\",\"Images\":[]}]");
+        serve("signalr/RewardsAll.POST", "{\"Data\":[{\"LoyaltyProductID\":1,\"RewardCategoryID\":10,\"Title\":\"Hot Dog\",\"Description\":\"A hot dog\","
+                + "\"Images\":[],\"Tags\":[],\"Attributes\":[{\"LoyaltyProductAttributeID\":3,\"Title\":\"Pickup_Location\",\"Definitions\":["
+                + "{\"LoyaltyProductAttributeDefinitionID\":31,\"LoyaltyProductAttributeID\":3,\"Title\":\"North Stand\"},"
+                + "{\"LoyaltyProductAttributeDefinitionID\":32,\"LoyaltyProductAttributeID\":3,\"Title\":\"South Stand\"}]}],"
+                + "\"Rewards\":[" + String.format(HOT_DOG, 301, 31, "North Stand") + "," + String.format(HOT_DOG, 302, 32, "South Stand") + "]}]}");
+        serve("skidata/v2/users/42/orders/7.GET", "{\"OrderID\":\"7\",\"UserID\":\"42\",\"OrderStatus\":\"Pending\",\"ShippingDetails\":\"North Stand\","
+                + "\"Items\":[{\"OrderItemID\":\"71\",\"RewardID\":\"301\",\"Quantity\":\"2\",\"Reward\":" + String.format(HOT_DOG, 301, 31, "North Stand") + "}]}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void serve(String file, String body) throws Exception {
+        File f = new File(tmp.getRoot(), file);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), body.getBytes("UTF-8"));
+    }
+
+    private void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private EmVendorMemberActivity open(String path, String foodCartId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                .putString("login_res", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
+                        + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
+                .putString("USERID", "42").putString("PortalID", "1").commit();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitwemdevkey://member" + path)).setClass(context, EmVendorMemberActivity.class);
+        return Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
+    }
+
+    private Fragment shown(EmVendorMemberActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+    }
+
+    /** Opens the food link and taps the pickup place at the given row; returns its menu. */
+    private Fragment menuOf(final EmVendorMemberActivity activity, int row) throws Exception {
+        final EmkitFoodPickupLocationFragment pickup = (EmkitFoodPickupLocationFragment) shown(activity);
+        final ListView places = (ListView) pickup.getView().findViewById(R.id.food_location_listview);
+        until(() -> places.getAdapter() != null && pickup.fullResponse != null);
+        places.performItemClick(places.getAdapter().getView(row, null, places), row, row);
+        until(() -> shown(activity) instanceof EmkitFoodFragment);
+        final Fragment menu = shown(activity);
+        final RecyclerView items = (RecyclerView) menu.getView().findViewById(R.id.recycler);
+        final View noItems = menu.getView().findViewById(R.id.nodata_item);
+        until(() -> items.getAdapter() != null || noItems.getVisibility() == View.VISIBLE);
+        return menu;
+    }
+
+    private void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void itemDialogKeepsTheMenusPickupPlaceAndAsksForAQuantity() throws Exception {
+        final EmVendorMemberActivity activity = open("/order/1/food", "7");
+        Fragment menu = menuOf(activity, 0);
+        RecyclerView items = (RecyclerView) menu.getView().findViewById(R.id.recycler);
+        layout(items);
+        items.getChildAt(0).findViewById(R.id.merchandise_layout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView error = (TextView) dialog.findViewById(R.id.quantityerrortext);
+        assertEquals(View.GONE, error.getVisibility());
+        dialog.findViewById(R.id.addcartbutton).performClick();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Choose a quantity of at least 1.", error.getText().toString());
+
+        // No place picker: the item is added at the place the menu was filtered by.
+        final File update = new File(tmp.getRoot(), "skidata/v2/users/42/orders/update.POST.body");
+        serve("skidata/v2/users/42/orders/7/items/301.POST", "{\"OrderID\":\"7\",\"UserID\":\"42\"}");
+        dialog.findViewById(R.id.add_textview).performClick();
+        dialog.findViewById(R.id.addcartbutton).performClick();
+        until(update::isFile);
+        assertTrue(new String(Files.readAllBytes(update.toPath()), "UTF-8").contains("\"ShippingDetails\":\"North Stand\""));
+    }
+
+    @Test
+    public void checkoutOpensThePendingOrdersCart() throws Exception {
+        final EmVendorMemberActivity activity = open("/order/1/food", "7");
+        View menu = menuOf(activity, 0).getView();
+        final View badge = menu.findViewById(R.id.cartCount_textview);
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        final Fragment cart = shown(activity);
+        until(() -> ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
+        layout(cart.getView());
+        assertEquals("Hot Dog", ((TextView) cart.getView().findViewById(R.id.description_textview)).getText().toString());
+        assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
+        assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
+    }
+
+    @Test
+    public void placeWithoutItemsAndCartWithoutOrderSaySo() throws Exception {
+        final EmVendorMemberActivity activity = open("/order/1/food", "0");
+        Fragment menu = menuOf(activity, 1);
+        TextView noItems = (TextView) menu.getView().findViewById(R.id.nodata_item);
+        assertEquals(View.VISIBLE, noItems.getVisibility());
+        assertEquals("No items here yet.", noItems.getText().toString());
+        menu.getView().findViewById(R.id.checkout_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView empty = (TextView) shown(activity).getView().findViewById(R.id.cartempty_textview);
+        assertTrue(empty.isShown());
+        assertEquals("Your cart is empty.", empty.getText().toString());
+    }
+
+    /** The status strips of the My orders table, top row first. */
+    private void strips(View view, List<View> found) {
+        if (view.getId() == R.id.order_view && view.getVisibility() == View.VISIBLE) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            strips(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    @Test
+    public void myOrdersShowEachStatusAndACompletedFoodOrderWithoutPickupCode() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"Complete\",\"CustomDescription\":\"Food Order\","
+                + "\"ExternalPaymentID\":\"DP901\"},{\"OrderID\":\"22\",\"UserID\":\"42\",\"OrderStatus\":\"ReadyForPickUp\",\"ExternalPaymentID\":\"DP902\"}]");
+        serve("skidata/v2/users/42/orders/21.GET", "{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"Complete\","
+                + "\"Items\":[{\"RewardID\":\"301\",\"Quantity\":\"1\",\"Reward\":" + String.format(HOT_DOG, 301, 31, "North Stand") + "}]}");
+        final EmVendorMemberActivity activity = open("/myorders", "0");
+        final View table = shown(activity).getView().findViewById(R.id.table);
+        until(() -> table.findViewById(R.id.order_view) != null);
+        layout(table);
+        List<View> rows = new ArrayList<>();
+        strips(table, rows);
+        assertEquals(activity.getResources().getColor(R.color.emkit_order_status_ready_color), ((ColorDrawable) rows.get(0).getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.emkit_order_status_complete_color), ((ColorDrawable) rows.get(1).getBackground()).getColor());
+        ((View) rows.get(1).getParent()).performClick();
+        until(() -> shown(activity) instanceof EmkitMyOrderDetailsFragment);
+        final TextView status = (TextView) activity.findViewById(R.id.status_textView);
+        until(() -> status.getText().length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.myorder_nodetails_barcode).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.myorder_details_barcode).getVisibility());
+        assertEquals("Show this code at the food pickup window.", ((TextView) activity.findViewById(R.id.order_ins_textview)).getText().toString());
+        assertEquals("Order #21", ((TextView) activity.findViewById(R.id.myorder_details_title_textview)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrderListSaysSo() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[]");
+        final TextView none = (TextView) shown(open("/myorders", "0")).getView().findViewById(R.id.nodata);
+        until(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("You have no orders yet.", none.getText().toString());
+    }
+}
