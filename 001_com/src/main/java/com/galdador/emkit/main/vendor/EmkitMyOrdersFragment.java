@@ -727,10 +727,10 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
                     fragmentTransaction = fragmentManager.beginTransaction();
                     EmkitMyOrderDetailsFragment fr = new EmkitMyOrderDetailsFragment();
                     Bundle bundle = new Bundle();
-                    // Only userId and orderDetail are passed here. The table cells also pass from
-                    // and externalPaymentID.
                     bundle.putString("userId", myOrderArrayList.get(position).getUserID());
                     bundle.putString("orderDetail", myOrderArrayList.get(position).getOrderID());
+                    bundle.putString("from", myOrderArrayList.get(position).getCustomDescription());
+                    bundle.putString("externalPaymentID", myOrderArrayList.get(position).getExternalPaymentID());
 
                     fr.setArguments(bundle);
                     fragmentTransaction.add(R.id.acctabContent, fr);

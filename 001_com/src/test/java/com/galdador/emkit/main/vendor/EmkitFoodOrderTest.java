@@ -209,6 +209,22 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void myOrdersListRowOpensItsOrdersDetails() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"Complete\",\"CustomDescription\":\"Food Order\","
+                + "\"ExternalPaymentID\":\"DP901\"}]");
+        serve("skidata/v2/users/42/orders/21.GET", "{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"Complete\",\"Items\":[]}");
+        final EmVendorMemberActivity activity = open("/myorders", "0");
+        final RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter() != null);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.fulllayout).performClick();
+        until(() -> shown(activity) instanceof EmkitMyOrderDetailsFragment);
+        final TextView status = (TextView) activity.findViewById(R.id.status_textView);
+        until(() -> status.getText().length() > 0);
+        assertEquals("Show this code at the food pickup window.", ((TextView) activity.findViewById(R.id.order_ins_textview)).getText().toString());
+    }
+
+    @Test
     public void emptyOrderListSaysSo() throws Exception {
         serve("skidata/v2/users/42/orders.GET", "[]");
         final TextView none = (TextView) shown(open("/myorders", "0")).getView().findViewById(R.id.nodata);
