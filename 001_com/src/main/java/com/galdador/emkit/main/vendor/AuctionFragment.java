@@ -219,9 +219,8 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 					TimeUnit.MILLISECONDS.toSeconds(updatedTime) -
 							TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
 
-			// Reposts itself with no delay, so the text is refreshed on every pass of the main
-			// looper.
-			customHandler.postDelayed(this, 0);
+			// Reposts itself after a second, when the seconds field changes.
+			customHandler.postDelayed(this, 1000);
 
 		}
 

@@ -156,7 +156,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
                     TimeUnit.MILLISECONDS.toMinutes(updatedTime)- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(updatedTime)),
                     TimeUnit.MILLISECONDS.toSeconds(updatedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
 
-            customHandler.postDelayed(this, 0);
+            customHandler.postDelayed(this, 1000);
         }
 
     };
