@@ -244,8 +244,8 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	/* Start-up */
 
 	/**
-	 * Writes what every request reads from "emkit_info": the server domain, the API key and this
-	 * install's eMkit user id, kept from the first start. A context that waits for the framework
+	 * Writes what every request reads from "emkit_info": the server domain, the API key, the rewards
+	 * cart's shipping settings and this install's eMkit user id, kept from the first start. A context that waits for the framework
 	 * is then told it is ready.
 	 */
 	public void init_eMKit(Context context) {
@@ -253,6 +253,10 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("domainname", context.getResources().getString(R.string.emkit_server_domain));
 		editor.putString("eMkitAPIKey", context.getResources().getString(R.string.emkitAPIKey));
+		editor.putString("SHIPPING_FLAT_FEE", context.getResources().getString(R.string.emkit_shipping_flat_fee));
+		editor.putString("SHIPPING_OPTION_1", context.getResources().getString(R.string.emkit_shipping_option_1));
+		editor.putString("SHIPPING_OPTION_3", context.getResources().getString(R.string.emkit_shipping_option_3));
+		editor.putString("SHIPPING_OPTION_4", context.getResources().getString(R.string.emkit_shipping_option_4));
 		if (pref.getString("emp2UserId", null) == null) {
 			editor.putString("emp2UserId", UUID.randomUUID().toString());
 		}
