@@ -1201,6 +1201,8 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
      **/
     @Override
     public void onClick(View v) {
+        // Set when the rewards screen's choice passes the checks below, so the SignalR block adds it.
+        boolean addToRewardsCart = false;
 
         if (v.getId() == R.id.addcartbutton) {
             Logger.i("", "the quantity_textview value is goingto:::" + quantity_textview.getText().toString());
@@ -1228,6 +1230,10 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
             } else {
                 if (quantity_textview.getText().toString().equals("0")) {
                     quantityerrortext.setVisibility(View.VISIBLE);
+                } else if ("Rewards".equals(from)) {
+                    // The rewards screen adds to its own cart below, matching the chosen definition ids.
+                    finalAttrSelection = getattrValues.values().toArray(new String[0]);
+                    addToRewardsCart = true;
                 } else {
                     Logger.i("", "the tagFalg is:" + tagFalg);
                     // Tagged products go through the warning dialog, whose agree button runs the
@@ -1305,7 +1311,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                 }
             }
         }
-        if (v.getId() == R.id.addcartbutton) {
+        if (v.getId() == R.id.addcartbutton && addToRewardsCart) {
 
             EmVendorItem item = items.get(position);
 
@@ -1327,30 +1333,29 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                             matchCount++;
                         }
                     }
-                    if (matchCount == reward.getDefinitions().size()) {
-                        Logger.i("addtocartdialog ", "SMM matched reward " + reward.getTitle());
-                        Logger.i("addtocartdialog ", "entryItem.vendorRewards.getRewardID()::" + reward.getRewardID());
-                        String payment;
-                        // Rewards marked not for sale are paid in money. All others are paid in
-                        // points.
-                        if (reward.isNotForSale())
-                            payment = mContext.getString(R.string.emkit_vendor_money);
-                        else
-                            payment = mContext.getString(R.string.emkit_vendor_points);
+                }
+                // A reward without definitions matches at once, so it is added without attributes.
+                if (matchCount == reward.getDefinitions().size()) {
+                    Logger.i("addtocartdialog ", "SMM matched reward " + reward.getTitle());
+                    Logger.i("addtocartdialog ", "entryItem.vendorRewards.getRewardID()::" + reward.getRewardID());
+                    String payment;
+                    // Rewards marked not for sale are paid in money. All others are paid in
+                    // points.
+                    if (reward.isNotForSale())
+                        payment = mContext.getString(R.string.emkit_vendor_money);
+                    else
+                        payment = mContext.getString(R.string.emkit_vendor_points);
 
-                        ((Activity) mContext).runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                EmkitProximityService.showProgressDlg();
-                            }
-                        });
-                        // The quantity sent is the spinner's zero-based position plus one, so the
-                        // third entry sends 3. The parameter order rewardId, quantity, payment
-                        // must match AddToCartAsyncTask.
-                        new AddToCartAsyncTask().execute(new String[]{reward.getRewardID() + "", (quantityspinner.getSelectedItemPosition() + 1) + "", payment});
-                        break;
-                    }
-
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            EmkitProximityService.showProgressDlg();
+                        }
+                    });
+                    // The quantity sent is the counter's. The parameter order rewardId,
+                    // quantity, payment must match AddToCartAsyncTask.
+                    new AddToCartAsyncTask().execute(new String[]{reward.getRewardID() + "", quantity_textview.getText().toString(), payment});
+                    break;
                 }
             }
         } else if (v.getId() == R.id.redeembutton) {
@@ -1417,9 +1422,8 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                                             Logger.i("addtocartdialog ", "quantityspinner value ::" + quantityspinner.getSelectedItemPosition());
                                                             Logger.i("addtocartdialog ", "entryItem.vendorRewards.getRewardID()::" + reward.getRewardID());
                                                             // The parameter order rewardId, quantity must match
-                                                            // RedeemAsyncTask. The quantity is the spinner
-                                                            // position plus one.
-                                                            new RedeemAsyncTask().execute(new String[]{reward.getRewardID() + "", (quantityspinner.getSelectedItemPosition() + 1) + ""});
+                                                            // RedeemAsyncTask. The quantity is the counter's.
+                                                            new RedeemAsyncTask().execute(new String[]{reward.getRewardID() + "", quantity_textview.getText().toString()});
                                                             break;
                                                         }
                                                         // Otherwise the reward is chosen from the selected
@@ -1431,7 +1435,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                                         if (rewardID != null && !rewardID.equals("")) {
                                                             EmkitProximityService.showProgressDlg();
                                                             callBack = mContext.getResources().getString(R.string.emkit_cart_redeem_callback);
-                                                            new RedeemAsyncTask().execute(new String[]{rewardID + "", (quantityspinner.getSelectedItemPosition() + 1) + ""});
+                                                            new RedeemAsyncTask().execute(new String[]{rewardID + "", quantity_textview.getText().toString()});
                                                             break;
                                                         }
                                                     }

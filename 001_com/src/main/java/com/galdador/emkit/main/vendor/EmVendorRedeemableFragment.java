@@ -219,6 +219,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 						EmVendorCartProcessDialog cartDialog = new EmVendorCartProcessDialog(
 								getActivity());
 						cartDialog.setPosition(position);
+						cartDialog.setFrom("Rewards");
 						cartDialog.setItems(items);
 						cartDialog.showDialog();
 					}
