@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.galdador.emkit.main.vendor.SearchUserNotifier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Member sign-in and password reset through SkiData and the plug-in's membership tasks, against
+ * Member sign-in, password reset and member search through the plug-in's membership tasks, against
  * the backend stand-in at the membership base URL of the resources (127.0.0.1:8765/skidata/v2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +103,7 @@ public class SkiDataMembershipTest {
         assertEquals(login, received);
         assertEquals("42", prefs().getString("USERID", null));
         assertEquals("7", prefs().getString("PortalID", null));
-        assertEquals(login, prefs().getString("login_res", null));
+        assertEquals(login, prefs().getString("login_response", null));
         assertEquals("Season Ticket Holder", prefs().getString("MemberType", null));
         String sent = new String(Files.readAllBytes(new File(tmp.getRoot(), "skidata/v2/users/validate.POST.body").toPath()), "UTF-8");
         assertTrue(sent, sent.contains("\"Password\":\"pw\"") && sent.contains("\"UserType\":\"Member\""));
@@ -115,7 +117,7 @@ public class SkiDataMembershipTest {
         skiData.Login("a@b.c", "wrong");
         await();
         assertEquals("SIGNIN_ERROR", received);
-        assertNull(prefs().getString("login_res", null));
+        assertNull(prefs().getString("login_response", null));
     }
 
     @Test
@@ -125,5 +127,21 @@ public class SkiDataMembershipTest {
         skiData.resetPassword("nobody@b.c");
         await();
         assertEquals("404", received);
+    }
+
+    @Test
+    public void facebookMemberSearchReachesTheServer() throws Exception {
+        serve("users/search/FacebookID|77.GET", "{\"UserID\":\"42\"}");
+        EmkitInstance.getInstance(RuntimeEnvironment.getApplication()).checkIfUserPresentInSkidata(new SearchUserNotifier() {
+            public void searchUserSuccess(String success) {
+                received = success;
+            }
+
+            public void searchUserError() {
+                received = "search error";
+            }
+        }, RuntimeEnvironment.getApplication(), "FacebookID|77");
+        await();
+        assertEquals("{\"UserID\":\"42\"}", received);
     }
 }

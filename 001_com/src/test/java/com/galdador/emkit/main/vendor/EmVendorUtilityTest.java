@@ -85,7 +85,7 @@ public class EmVendorUtilityTest {
 
     private View header(String login) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", login).commit();
+        activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_response", login).commit();
         View v = LayoutInflater.from(activity).inflate(R.layout.emkit_vendor_faq, null);
         EmVendorUtility.skiDatagetDetails(v, activity);
         return v;

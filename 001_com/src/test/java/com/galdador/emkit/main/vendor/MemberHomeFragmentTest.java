@@ -71,7 +71,7 @@ public class MemberHomeFragmentTest {
     private EmVendorMemberActivity open(String deepLink) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
                 .putString("USERID", "42").commit();
         Intent intent = new Intent(context, EmVendorMemberActivity.class).putExtra("DeepLinkValue", deepLink);
         EmVendorMemberActivity activity = Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();

@@ -2,6 +2,7 @@ package com.galdador.emkit.plugin.skidata.json;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.galdador.emkit.main.ArticleByCatItem;
 import com.galdador.emkit.main.ArticleModel;
@@ -33,9 +34,9 @@ import org.json.JSONObject;
 
 /**
  * The membership requests. Each URL is emkit_vendor_base_v2_url + a path resource filled with its
- * values (the member's user id and portal id come from the "emkit_info" preferences); every
- * request carries the emkit_vendor_admin_header authorization. A status other than 200 throws
- * InvalidResponseCode; a blank reply returns null.
+ * values and encoded as a URL path (the member's user id and portal id come from the "emkit_info"
+ * preferences); every request carries the emkit_vendor_admin_header authorization. A status
+ * other than 200 throws InvalidResponseCode; a blank reply returns null.
  */
 public class JSONParser {
 	private static final String TAG = "JSONParser";
@@ -49,7 +50,7 @@ public class JSONParser {
 	}
 
 	private static String url(int path, Object... args) {
-		return BASEURL_SKIDATA_V2 + String.format(mContext.getResources().getString(path), args).replaceAll(" ", "%20");
+		return BASEURL_SKIDATA_V2 + Uri.encode(String.format(mContext.getResources().getString(path), args), "/");
 	}
 
 	private static String userId() {

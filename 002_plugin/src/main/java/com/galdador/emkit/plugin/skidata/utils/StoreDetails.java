@@ -7,7 +7,8 @@ import com.galdador.emkit.main.StoreDetailsExternal;
 
 /**
  * The signed-in member's details, kept in the "emkit_info" preferences under the keys the kit
- * reads: uname, pwd, USERID, PortalID and login_res. Saving null removes the key.
+ * reads: uname, pwd, USERID, PortalID, and the login reply under login_response (the sign-in
+ * screens keep their signed-in flag under login_res). Saving null removes the key.
  */
 public class StoreDetails implements StoreDetailsExternal {
 
@@ -65,12 +66,12 @@ public class StoreDetails implements StoreDetailsExternal {
 
 	@Override
 	public boolean saveLogInResExternal(Context context, String s) {
-		return save(context, "login_res", s);
+		return save(context, "login_response", s);
 	}
 
 	@Override
 	public String getLogInResExternal(Context context) {
-		return prefs(context).getString("login_res", null);
+		return prefs(context).getString("login_response", null);
 	}
 
 	@Override
