@@ -93,6 +93,9 @@ public class DiscountsMapActivity extends Fragment implements
 
 		FragmentManager fm = ((FragmentActivity) getActivity())
 				.getSupportFragmentManager();
+		// The layout holds the map's container; a <fragment> tag there would go to this
+		// framework fragment's own child fragment manager, which cannot hold a SupportMapFragment.
+		fm.beginTransaction().replace(R.id.map, new SupportMapFragment()).commitNow();
 
 		mapFrag = ((SupportMapFragment) fm.findFragmentById(R.id.map));
 		mMap = mapFrag.getMap();

@@ -2,10 +2,12 @@ package com.galdador.emkit.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
- * A ListView that refreshes when pulled past its start or end.
+ * A ListView that refreshes when pulled past its start or end. Its first row is the pull
+ * indicator's header, so item positions count from 1.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -15,6 +17,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		ListView listView = new ListView(context);
+		listView.addHeaderView(new View(context), null, false);
+		return listView;
 	}
 }
