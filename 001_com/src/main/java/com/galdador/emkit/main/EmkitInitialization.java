@@ -126,8 +126,10 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import dalvik.system.DexClassLoader;
@@ -587,10 +589,22 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 		EmVenue.getInstance(activity).openTDCSDK(activity, accountId);
 	}
 
+	/**
+	 * start and end hold the event's times as the events give them (yyyy-MM-dd'T'HH:mm:ss, UTC);
+	 * the first of each goes to the calendar.
+	 */
 	public void addToCalendar(Context context, String name, String location, String[] start, String[] end) {
 		Intent intent = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
 				.putExtra(CalendarContract.Events.TITLE, name)
 				.putExtra(CalendarContract.Events.EVENT_LOCATION, location);
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, format.parse(start[0]).getTime())
+					.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, format.parse(end[0]).getTime());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		context.startActivity(intent);
 	}
 
