@@ -121,12 +121,12 @@ public class SkiDataMembershipTest {
     }
 
     @Test
-    public void unknownAddressResetHandsOnTheStatusCode() throws Exception {
+    public void unknownAddressResetIsReportedAsTheFailureTheScreensRead() throws Exception {
         SkiData skiData = new SkiData(RuntimeEnvironment.getApplication());
         skiData.setResetPwdAppNotifier(new Member());
         skiData.resetPassword("nobody@b.c");
         await();
-        assertEquals("404", received);
+        assertEquals("500", received);
     }
 
     @Test

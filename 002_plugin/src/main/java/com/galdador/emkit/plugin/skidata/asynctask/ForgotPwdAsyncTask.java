@@ -14,7 +14,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Asks the server to mail a member's password; a refusal is handed on as its status code.
+ * Asks the server to mail a member's password; a refusal (an unknown member) is handed on as
+ * "500", the failure its callers read.
  */
 public class ForgotPwdAsyncTask extends AsyncTask<String, Void, String> implements ForgotPwdAsyncTaskExternal {
 
@@ -45,8 +46,7 @@ public class ForgotPwdAsyncTask extends AsyncTask<String, Void, String> implemen
 			e.printStackTrace();
 		} catch (InvalidResponseCode e) {
 			e.printStackTrace();
-			// The caller reads the status code of a refused request.
-			return String.valueOf(e.getResponseCode());
+			return "500";
 		}
 		// A JSON or IO failure ends in onForgotPwdError.
 		return null;
