@@ -570,9 +570,17 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	}
 
 	/**
-	 * A host activity gives a fresh transaction, since the kept one may have been committed.
+	 * A host activity gives a fresh transaction, since the kept one may have been committed. With
+	 * no host view group, the app is told of the sign-in instead, as the sign-in screens do.
 	 */
 	public void getMemberCentral(Context context, FragmentTransaction fragmentTransaction, ViewGroup viewGroup) {
+		if (viewGroup == null) {
+			processUserDetails(mContext);
+			if (tabcontext != null) {
+				((EmkitTabNotifer) tabcontext).onSIgnupSucess();
+			}
+			return;
+		}
 		if (context instanceof FragmentActivity) {
 			fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 		}

@@ -113,4 +113,12 @@ public class EmVendorSigninActivityTest {
                 .getLogInResExternal(RuntimeEnvironment.getApplication()));
         assertTrue(shell.signedIn);
     }
+
+    @Test
+    public void signInReachedFromForgotPasswordCancelTellsTheApp() throws Exception {
+        EmVendorForgotPassword forgot = Robolectric.buildActivity(EmVendorForgotPassword.class).setup().get();
+        forgot.findViewById(R.id.cancel_button).performClick();
+        signIn(shadowOf(forgot).getNextStartedActivity());
+        assertTrue(shell.signedIn);
+    }
 }
