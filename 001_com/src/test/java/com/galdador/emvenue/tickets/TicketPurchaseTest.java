@@ -75,7 +75,7 @@ public class TicketPurchaseTest {
         reply("skidata/v2/users/42/wallet/cards.GET", "{\"Success\":true,\"Data\":{\"PaymentAccountProfiles\":[{\"PaymentAccountProfileID\":5,\"UserData2\":\"VS\"}]}}");
         reply("skidata/v2/users/42/payments/5.POST", "{\"Data\":{\"DirectPaymentResponse\":{\"Data\":{\"Success\":\"true\",\"Data\":{\"PaymentTransactionID\":\"T55\"}}}}}");
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\",\"Seats\":[],\"ProfileProperties\":[]}").putString("USERID", "42").commit();
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"Seats\":[],\"ProfileProperties\":[]}").putString("USERID", "42").commit();
     }
 
     @After

@@ -62,7 +62,7 @@ public class EmVendorCartProcessDialogTest {
         Context context = RuntimeEnvironment.getApplication();
         EmkitInstance.getInstance(context).init_eMKit(context);
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":900},\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":900},\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
                 .putString("USERID", "42").commit();
         Intent intent = new Intent(context, EmVendorMemberActivity.class).putExtra("DeepLinkValue", "/redeemable");
         activity = Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();

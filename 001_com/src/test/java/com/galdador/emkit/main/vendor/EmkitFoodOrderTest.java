@@ -93,7 +93,7 @@ public class EmkitFoodOrderTest {
     private EmVendorMemberActivity open(String path, String foodCartId) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
                         + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
                 .putString("USERID", "42").putString("PortalID", "1").commit();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitwemdevkey://member" + path)).setClass(context, EmVendorMemberActivity.class);

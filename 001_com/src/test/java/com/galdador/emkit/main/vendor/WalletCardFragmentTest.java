@@ -53,7 +53,7 @@ public class WalletCardFragmentTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start(tmp.getRoot(), 8765);
         RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"Roles\":[],\"Seats\":[],\"ProfileProperties\":[]}")
                 .putString("USERID", "42").putString("wallet_tos", "yes").commit();
         serve("skidata/v2/users/42/wallet/cards.GET", "{\"Success\":true,\"Data\":{\"Title\":\"Ann\",\"PaymentAccountProfiles\":["
                 + "{\"PaymentAccountProfileID\":7,\"Last4Digits\":\"4242\",\"UserID\":\"42\",\"UserData1\":\"T1\",\"UserData2\":\"VS\",\"UserData3\":\"x\",\"IsDefault\":true}]}}");

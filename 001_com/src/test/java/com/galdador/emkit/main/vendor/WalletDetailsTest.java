@@ -41,7 +41,7 @@ public class WalletDetailsTest {
         verify.getParentFile().mkdirs();
         Files.write(verify.toPath(), "<xmldata><response>A</response><cardnumber>1111</cardnumber><uniqueid>U7</uniqueid></xmldata>".getBytes("UTF-8"));
         RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                .putString("login_res", "{\"UserID\":\"42\"}").commit();
+                .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\"}").commit();
         WalletCardFragment.accountprofile = new WalletProfile();
         WalletCardFragment.accountprofile.setPaymentProfiles(new ArrayList<PaymentProfiles>(Arrays.asList(new PaymentProfiles())));
         BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
