@@ -96,7 +96,7 @@ public class EmkitFoodOrderTest {
                 .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
                         + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
                 .putString("USERID", "42").putString("PortalID", "1").commit();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitwemdevkey://member" + path)).setClass(context, EmVendorMemberActivity.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitWem66EA3wZ://member" + path)).setClass(context, EmVendorMemberActivity.class);
         return Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
     }
 
