@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The member wallet: the kit's own wallet links open it in the member hub, where a card is added
- * through the card gateway and deleted cards are marked inactive.
+ * through the card gateway and, from the Manage tab's Edit, deleted cards are marked inactive.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
@@ -144,8 +144,17 @@ public class WalletCardFragmentTest {
     @Test
     public void deletedCardIsMarkedInactive() throws Exception {
         EmVendorMemberActivity activity = open(Uri.parse("emkitWem66EA3wZ://member/mobilewallet"));
-        activity.findViewById(R.id.edit_textview).performClick();
+        // The Manage tab is tapped where its label shows.
+        TextView manage = (TextView) activity.findViewById(R.id.manage_textView);
+        assertEquals("Manage", manage.getText().toString());
+        View tab = (View) manage.getParent();
+        assertTrue(tab.getId() == R.id.manageLayout && tab.getHeight() > 0);
+        tab.performClick();
         settle();
+        TextView edit = (TextView) activity.findViewById(R.id.edit_textview);
+        edit.performClick();
+        settle();
+        assertEquals("Cancel", edit.getText().toString());
         ExpandableListView cards = (ExpandableListView) activity.findViewById(R.id.walletexpandablistview);
         cards.getExpandableListAdapter().getChildView(0, 0, false, null, cards).findViewById(R.id.delete_image).performClick();
         activity.findViewById(R.id.deletebtn).performClick();
