@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
@@ -136,6 +137,10 @@ public class WalletCardFragmentTest {
         for (int field : fields) {
             ((TextView) card.findViewById(field)).setText("4111111111111111");
         }
+        // The form scrolls down to Save.
+        ((ScrollView) card).fullScroll(View.FOCUS_DOWN);
+        settle();
+        assertTrue(card.getScrollY() > 0);
         card.findViewById(R.id.savebtn).performClick();
         String registered = await("skidata/v2/users/42/paymentprofiles.POST", true);
         assertTrue(registered, registered.contains("\"Last4Digits\":\"1111\"") && registered.contains("\"UserData1\":\"T2\""));
