@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Food orders from the member links: a pickup place's menu, its item dialog and Checkout, and My
- * orders, against the backend stand-in.
+ * Food orders from the member links: the pickup places, a place's menu, its item dialog and
+ * Checkout, and My orders, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {MemberHomeFragmentTest.RealTabHost.class, MemberHomeFragmentTest.RealTabSpec.class})
@@ -174,6 +175,15 @@ public class EmkitFoodOrderTest {
         TextView empty = (TextView) shown(activity).getView().findViewById(R.id.cartempty_textview);
         assertTrue(empty.isShown());
         assertEquals("Your cart is empty.", empty.getText().toString());
+    }
+
+    @Test
+    public void eventWithoutPickupPlacesSaysSo() throws Exception {
+        serve("skidata/v2/portals/1/eventlist.GET", "[]");
+        final TextView none = (TextView) shown(open("/order/1/food", "0")).getView().findViewById(R.id.nodata);
+        until(() -> none.getVisibility() == View.VISIBLE);
+        assertTrue(none.getGlobalVisibleRect(new Rect()));
+        assertEquals("No pickup places are open right now.", none.getText().toString());
     }
 
     /** The status strips of the My orders table, top row first. */
