@@ -53,8 +53,7 @@ public class StartApp {
             installProviders();
             if (!System.getProperty("start.open", "").isEmpty()) {
                 // As for a user who has opened the app before: its launcher's start writes the kit's settings.
-                Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                Intent launch = launchIntent();
                 Robolectric.buildActivity(activityClass(launch), launch).setup();
                 settle();
                 shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -104,10 +103,14 @@ public class StartApp {
         } else if (!open.isEmpty()) {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), open);
         } else {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            intent = launchIntent();
         }
         return intent;
+    }
+
+    private static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @SuppressWarnings("unchecked")

@@ -247,8 +247,8 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 
 	/**
 	 * Writes what every request reads from "emkit_info": the server domain, the API key, the rewards
-	 * cart's shipping settings and this install's eMkit user id, kept from the first start. A context that waits for the framework
-	 * is then told it is ready.
+	 * cart's shipping settings and this install's eMkit user id, kept from the first start. A context
+	 * that waits for the framework is then told it is ready.
 	 */
 	public void init_eMKit(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
