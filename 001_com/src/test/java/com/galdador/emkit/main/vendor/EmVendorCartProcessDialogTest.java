@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.view.View;
 
 import com.galdador.emkit.main.EmkitInstance;
@@ -153,8 +154,8 @@ public class EmVendorCartProcessDialogTest {
         assertEquals("[\"31\",\"2\"]", sent("signalr/CartRedeem.POST"));
     }
 
-    @Test
-    public void checkoutOffersTheKitsPickupPlacesAndSendsTheChosenOne() throws Exception {
+    /** Opens the rewards cart on a served cart of one item and returns its view once the cart has loaded. */
+    private View openCart() throws Exception {
         serve("signalr/CartList.POST", "{\"Success\":\"true\",\"Data\":{\"OrderID\":\"7\",\"Items\":["
                 + "{\"OrderItemID\":\"1\",\"Quantity\":\"2\",\"PaymentMethod\":\"points\",\"Reward\":{\"Title\":\"Cap\",\"Description\":\"\",\"CostInPoints\":100}}]}}");
         serve("signalr/CartDetails.POST", "{\"Success\":\"true\"}");
@@ -162,6 +163,40 @@ public class EmVendorCartProcessDialogTest {
         View cart = topDialog().getWindow().getDecorView();
         assertTrue(sent("signalr/CartList.POST") != null);
         shadowOf(Looper.getMainLooper()).idle();
+        return cart;
+    }
+
+    /** Which of the cart's steps show, by the step's own button or message: cart, delivery, confirm, complete. */
+    private static String steps(View cart) {
+        String shown = "";
+        for (int id : new int[]{R.id.cartlist_nextbutton, R.id.deliverylist_nextbutton, R.id.complete_order_button, R.id.complete_message1}) {
+            shown += cart.findViewById(id).isShown() ? "1" : "0";
+        }
+        return shown;
+    }
+
+    @Test
+    public void cartGoesOneStepAtATimeToItsCompletionMessage() throws Exception {
+        serve("signalr/CartComplete.POST", "{\"Success\":\"true\"}");
+        View cart = openCart();
+        assertEquals("1000", steps(cart));
+        cart.findViewById(R.id.cartlist_nextbutton).performClick();
+        assertEquals("0100", steps(cart));
+        cart.findViewById(R.id.deliverylist_nextbutton).performClick();
+        assertEquals("0010", steps(cart));
+        cart.findViewById(R.id.complete_order_button).performClick();
+        assertEquals("[\"7\"]", sent("signalr/CartComplete.POST"));
+        for (int i = 0; i < 100 && !steps(cart).equals("0001"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("0001", steps(cart));
+        assertTrue(((TextView) cart.findViewById(R.id.complete_message1)).getText().length() > 0);
+    }
+
+    @Test
+    public void checkoutOffersTheKitsPickupPlacesAndSendsTheChosenOne() throws Exception {
+        View cart = openCart();
         cart.findViewById(R.id.cartlist_nextbutton).performClick();
         cart.findViewById(R.id.nongamedayradio).performClick();
         Spinner places = (Spinner) cart.findViewById(R.id.emkit_cart_nongameday_pickup_place);

@@ -110,6 +110,12 @@ public class WalletCardFragmentTest {
         int page = activity.findViewById(R.id.acctabContent).getHeight();
         assertTrue(page + " of " + activity.findViewById(R.id.frame_container).getHeight(),
                 page > activity.findViewById(R.id.frame_container).getHeight() / 2);
+        // The card pager and its Pay show in it.
+        View pay = activity.findViewById(R.id.pay_textview_type);
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        assertTrue(activity.findViewById(R.id.walletpager).getHeight() > 0 && pay.isShown()
+                && at[1] + pay.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     @Test
