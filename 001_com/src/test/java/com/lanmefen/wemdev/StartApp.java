@@ -68,6 +68,11 @@ public class StartApp {
                 }
                 if (next == null) break;
                 Class<? extends Activity> nextClass = activityClass(next);
+                if (nextClass == null) {
+                    // A system screen (a permission request) that no activity of the app handles.
+                    System.out.println("-> " + next + ": no activity of the app; the start ends here");
+                    break;
+                }
                 System.out.println("-> " + nextClass.getName());
                 activity = Robolectric.buildActivity(nextClass, next).setup().get();
             }
@@ -113,10 +118,12 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** The intent's activity, or null when no activity of the app handles it. */
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) return null;
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

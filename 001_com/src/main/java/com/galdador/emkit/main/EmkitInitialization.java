@@ -838,11 +838,16 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	public void getCategoriesDetails(Context context, CategoriesListNotifier notifier, String categoryId) {
 		try {
 			CategoriesListExternal lib = (CategoriesListExternal) loadPluginClass("categories.asynctask.CategoriesListAsyncTask");
-			// The parsed list is kept in emkitcategoriesList before the caller is told.
+			// The parsed list is kept in emkitcategoriesList before the caller is told. A reply that is
+			// not a list (an error message) is kept out and reaches the caller as it came.
 			lib.setValues(context, new CategoriesListNotifier() {
 				@Override
 				public void onEmkitCategoriesListSuccess(String response) {
-					emkitcategoriesList = new Gson().fromJson("{\"categories\":" + response + "}", CategoriesList.class);
+					try {
+						emkitcategoriesList = new Gson().fromJson("{\"categories\":" + response + "}", CategoriesList.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					notifier.onEmkitCategoriesListSuccess(response);
 				}
 

@@ -2550,6 +2550,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                             markerspoiMap.put(markr, "group");
                             Map_POI map_poi = new Map_POI();
                             map_poi.setDeeplink(posts.get(finalI).getDeeplinkUrl());
+                            map_poi.setPoi_title(posts.get(finalI).getEntityTitle());
                             markerMap_poiHashMap.put(markr, map_poi);
                             Logger.i(TAG, "the external entity id is::" + posts.get(finalI).getExternalEntityId());
                             // Stored per marker so a click finds that marker's own member list
@@ -2622,7 +2623,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                                                         // callback has stored its deep link. The click is
                                                         // consumed either way.
                                                         if (markerMap_poiHashMap.get(marker) != null) {
-                                                            playersdialog(playerNames, playerimages, markerMap_poiHashMap.get(marker).getDeeplink(), posts.get(finalI).getEntityTitle());
+                                                            playersdialog(playerNames, playerimages, markerMap_poiHashMap.get(marker).getDeeplink(), markerMap_poiHashMap.get(marker).getPoi_title());
                                                         }
                                                     }
                                                 }

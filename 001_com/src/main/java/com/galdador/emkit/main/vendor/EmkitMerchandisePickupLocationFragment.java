@@ -171,6 +171,9 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
                 fragmentTransaction = fragmentManager.beginTransaction();
                 EmvendorMycartFragment fr = new EmvendorMycartFragment();
                 Bundle bundle=new Bundle();
+                // A non-empty slectedLocation means a Pending order is open there.
+                bundle.putString("locationName",slectedLocation);
+                bundle.putString("cartId",slectedLocation!=null && !slectedLocation.equals("") ? inappOrderCreated.getOrderID() : "");
                 bundle.putString("from","Merchandise");
                 fr.setArguments(bundle);
                 fragmentTransaction.add(R.id.acctabContent, fr);

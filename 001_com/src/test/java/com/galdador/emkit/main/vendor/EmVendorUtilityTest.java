@@ -98,14 +98,14 @@ public class EmVendorUtilityTest {
     @Test
     public void memberHeaderShowsTheHighestTierRoleButASeasonTicketHolderFirst() {
         View v = header("{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":250},"
-                + "\"Roles\":[{\"RoleID\":4,\"RoleGroupID\":2,\"Name\":\"Gold\"},{\"RoleID\":9,\"RoleGroupID\":3,\"Name\":\"Staff\"},"
-                + "{\"RoleID\":6,\"RoleGroupID\":2,\"Name\":\"Platinum\"}]}");
+                + "\"Roles\":[{\"RoleID\":4,\"RoleGroupID\":156,\"Name\":\"Gold\"},{\"RoleID\":9,\"RoleGroupID\":3,\"Name\":\"Staff\"},"
+                + "{\"RoleID\":6,\"RoleGroupID\":156,\"Name\":\"Platinum\"}]}");
         assertEquals("ANN", text(v, R.id.mbr_name1));
         assertEquals("250 TOTAL POINTS", text(v, R.id.mbr_lyt_pts1));
         assertEquals("PLATINUM", text(v, R.id.mbr_typ1));
 
         v = header("{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":1},"
-                + "\"Roles\":[{\"RoleID\":6,\"RoleGroupID\":2,\"Name\":\"Platinum\"},{\"RoleID\":1,\"RoleGroupID\":5,\"Name\":\"Season Ticket Holder\"}]}");
+                + "\"Roles\":[{\"RoleID\":6,\"RoleGroupID\":156,\"Name\":\"Platinum\"},{\"RoleID\":1,\"RoleGroupID\":5,\"Name\":\"Season Ticket Holder\"}]}");
         assertEquals("SEASON TICKET MEMBER", text(v, R.id.mbr_typ1));
     }
 

@@ -87,7 +87,7 @@ public class MemberPagesTest {
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", "1").commit();
         StoreDetailsExternal store = EmkitInstance.getSKIDATAInstance(context).getStoreDetailsExternal();
         store.saveLogInResExternal(context, "{\"UserID\":\"42\",\"PortalID\":\"1\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},"
-                + "\"Roles\":[{\"RoleID\":7,\"RoleGroupID\":2,\"Name\":\"Gold\"}],\"Seats\":[],\"ProfileProperties\":[]}");
+                + "\"Roles\":[{\"RoleID\":7,\"RoleGroupID\":156,\"Name\":\"Gold\"}],\"Seats\":[],\"ProfileProperties\":[]}");
         store.saveUseridExternal(context, "42");
         store.saveUSerPortalIdExternal(context, "1");
         Intent intent = new Intent(context, EmVendorMemberActivity.class).putExtra("DeepLinkValue", deepLink);
