@@ -30,6 +30,8 @@ import java.util.List;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,28 @@ public class BubblePickerActivityTest {
             }
             assertEquals(3, EmkitInitialization.emkitcategoriesList.getCategories().size());
             assertEquals(Arrays.asList("Fashion", "Shoes"), texts(shop.findViewById(R.id.bubble_frame), new ArrayList<String>()));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void shopStaysOnScreenWhenTheCategoriesReplyIsAnError() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        serve("api/categories/" + app.getString(R.string.emkitAPIKey) + ".GET", "{\"Message\":\"An error has occurred.\"}");
+        serve("api/topstories.GET", "[]");
+        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[]}", StoreDetails.class);
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            EmkitInstance.getInstance(app).init_eMKit(app);
+            BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(EmkitInitialization.emkitcategoriesList);
+            assertFalse(shop.isFinishing());
+            assertTrue(shop.findViewById(R.id.submit).isShown());
         } finally {
             backend.stop();
         }

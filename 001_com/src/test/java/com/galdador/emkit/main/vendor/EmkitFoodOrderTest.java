@@ -95,7 +95,7 @@ public class EmkitFoodOrderTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
                 .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
-                        + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
+                        + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"},{\"PropertyName\":\"CartIdMerchandise\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
                 .putString("USERID", "42").putString("PortalID", "1").commit();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitWem66EA3wZ://member" + path)).setClass(context, EmVendorMemberActivity.class);
         return Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
@@ -159,6 +159,20 @@ public class EmkitFoodOrderTest {
         until(() -> ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
         layout(cart.getView());
         assertEquals("Hot Dog", ((TextView) cart.getView().findViewById(R.id.description_textview)).getText().toString());
+        assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
+        assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
+    }
+
+    @Test
+    public void gearPickupCheckoutOpensThePendingOrdersCart() throws Exception {
+        serve("skidata/v2/pickuplocations/5/image.GET", "[{\"Title\":\"North Stand\",\"UserField2\":\"11\",\"Images\":[]}]");
+        final EmVendorMemberActivity activity = open("/order/1/gear", "7");
+        final EmkitMerchandisePickupLocationFragment pickup = (EmkitMerchandisePickupLocationFragment) shown(activity);
+        until(() -> !pickup.slectedLocation.equals(""));
+        pickup.getView().findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        final Fragment cart = shown(activity);
+        until(() -> ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
         assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
         assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
     }
