@@ -1,13 +1,19 @@
 package com.galdador.emkit.main.maps;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.lanmefen.wemdev.StartApp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,13 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,34 +43,71 @@ public class EmkitMapActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private final Context app = RuntimeEnvironment.getApplication();
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void serve(String path, String body) throws Exception {
+        File file = new File(tmp.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes("UTF-8"));
+    }
+
+    /** Opens the map link of location 7, whose default level is outdoor, and returns its activity. */
+    private EmkitMapActivity openMap() throws Exception {
+        String key = app.getString(R.string.emkitAPIKey);
+        serve(String.format(app.getString(R.string.map_url), key, "7", "0000").substring(1) + ".GET", "{\"latitude\":\"42.8\",\"longitude\":\"-78.8\",\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Plaza\",\"level_type\":\"outdoor\",\"default_active\":\"1\","
+                + "\"map_image\":\"http://127.0.0.1:8765/plaza.png\",\"poi_list\":[{\"poi_id\":\"a\",\"poi_title\":\"Gate\",\"poi_category_name\":\"Gates\",\"poi_action_type\":\"OPEN_POI\","
+                + "\"custom_metadata_1\":\"Gate\",\"latitude\":\"42.8\",\"longitude\":\"-78.8\",\"thumbnailImages\":[]}]}]}");
+        Files.copy(Paths.get("../example/data/images/festival.png.GET"), new File(tmp.getRoot(), "plaza.png.GET").toPath());
+        StartApp.installProviders();
+        app.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("eMkitAPIKey", key)
+                .putString("domainname", "127.0.0.1:8765").commit();
+        EmkitMapDeepLinkActivity link = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("emkit" + key + "://map/location/7"))).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(link).getNextStartedActivity();
+        }
+        EmkitMapActivity map = Robolectric.buildActivity(EmkitMapActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
     @Test
     public void outdoorDefaultLevelOpensTheOutdoorMap() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        String key = app.getString(R.string.emkitAPIKey);
-        File reply = new File(tmp.getRoot(), String.format(app.getString(R.string.map_url), key, "7", "0000").substring(1) + ".GET");
-        reply.getParentFile().mkdirs();
-        Files.write(reply.toPath(), ("{\"latitude\":\"42.8\",\"longitude\":\"-78.8\",\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Plaza\",\"level_type\":\"outdoor\",\"default_active\":\"1\","
-                + "\"map_image\":\"http://127.0.0.1:8765/plaza.png\",\"poi_list\":[{\"poi_id\":\"a\",\"poi_title\":\"Gate\",\"poi_category_name\":\"Gates\",\"poi_action_type\":\"OPEN_POI\","
-                + "\"custom_metadata_1\":\"Gate\",\"latitude\":\"42.8\",\"longitude\":\"-78.8\",\"thumbnailImages\":[]}]}]}").getBytes("UTF-8"));
-        Files.copy(Paths.get("../example/data/images/festival.png.GET"), new File(tmp.getRoot(), "plaza.png.GET").toPath());
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
-        try {
-            StartApp.installProviders();
-            app.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("eMkitAPIKey", key)
-                    .putString("domainname", "127.0.0.1:8765").commit();
-            EmkitMapDeepLinkActivity link = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("emkit" + key + "://map/location/7"))).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(link).getNextStartedActivity();
-            }
-            EmkitMapActivity map = Robolectric.buildActivity(EmkitMapActivity.class, next).setup().get();
+        EmkitMapActivity map = openMap();
+        assertTrue(map.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap)) instanceof EmkitMapOutdoorFragment);
+    }
+
+    @Test
+    public void eachGroupsDialogIsHeadedWithItsOwnName() throws Exception {
+        serve("api/dynamicentity/Players.POST", "[{\"entityTitle\":\"Ann\",\"externalEntityId\":\"p1\"},{\"entityTitle\":\"Bo\",\"externalEntityId\":\"p2\"}]");
+        serve("api/dynamicentity/PlayerGroups.POST", "[{\"entityTitle\":\"Eagles\",\"entityLatitude\":\"42.8\",\"entityLongitude\":\"-78.8\",\"entityMeta3\":\"p1\"},"
+                + "{\"entityTitle\":\"Hawks\",\"entityLatitude\":\"42.9\",\"entityLongitude\":\"-78.8\",\"entityMeta3\":\"p2\"}]");
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        Map<Marker, String> groups = ReflectionHelpers.getField(outdoor, "grouppoiMap");
+        for (int i = 0; i < 100 && groups.size() < 2; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(map.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap)) instanceof EmkitMapOutdoorFragment);
-        } finally {
-            backend.stop();
         }
+        GoogleMap.OnMarkerClickListener tap = ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "onMarkerClickListener");
+        for (Marker group : groups.keySet()) {
+            tap.onMarkerClick(group);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(group.getPosition().latitude == 42.8 ? "Eagles" : "Hawks", ((TextView) dialog.findViewById(R.id.plyers_text)).getText().toString());
+        }
+        assertEquals(2, groups.size());
     }
 }
