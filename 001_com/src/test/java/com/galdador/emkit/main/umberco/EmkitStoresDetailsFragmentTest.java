@@ -1,0 +1,44 @@
+package com.galdador.emkit.main.umberco;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.R;
+import com.lanmefen.wemdev.activity.WemDeeplinkActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store details screen, opened by its deep link over the kit's cached store list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmkitStoresDetailsFragmentTest {
+
+    @After
+    public void tearDown() {
+        EmkitInitialization.emkitStoresList = null;
+    }
+
+    @Test
+    public void anUnknownTenantSaysItHasNoDetails() {
+        EmkitInstance.getInstance(RuntimeEnvironment.getApplication()).emkitStoresSuccess("[{\"TenantId\":\"12\",\"NodeName\":\"Shoe Shop\"}]");
+        WemDeeplinkActivity activity = Robolectric.buildActivity(WemDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/Stores%20Details/99"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.findViewById(R.id.no_textView).isShown());
+        assertFalse(activity.findViewById(R.id.scrollView).isShown());
+    }
+}
