@@ -3,9 +3,11 @@ package com.galdador.emvenue.tickets;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.vendor.EmVendorWalletTabFragment;
@@ -113,8 +115,17 @@ public class TicketPurchaseTest {
         };
     }
 
-    /** Picks two grounds tickets, holds them, signs up to the ticket account and pays by card. */
-    private void buyTwoTickets() throws Exception {
+    /** True when the screen holding the view, laid over the one before, hides it. */
+    private boolean opaque(int id) {
+        View view = screen.get().findViewById(id);
+        while (((View) view.getParent()).getId() != R.id.frame_container) {
+            view = (View) view.getParent();
+        }
+        return view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
+    }
+
+    /** Opens the shop through the kit's call, then the event's row, and returns its price list. */
+    private RecyclerView openShop() throws Exception {
         HashMap<String, String> mapping = new HashMap<String, String>();
         mapping.put("eMShopCategory", "tickets");
         mapping.put("eMExternalEventID", "E1");
@@ -129,12 +140,24 @@ public class TicketPurchaseTest {
         screen = Robolectric.buildActivity(EmVenueBaseTicketActivity.class, started).setup();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                return ((RecyclerView) screen.get().findViewById(R.id.price_recycler)).getAdapter() != null;
+            }
+        });
+        screen.get().findViewById(R.id.card_view_ticket_layout).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
                 return prices != null && prices.getChildCount() == 2;
             }
         });
         RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
         assertEquals("Grounds ($25.00)", ((TextView) prices.getChildAt(0).findViewById(R.id.ticket_title_textview)).getText().toString());
+        return prices;
+    }
+
+    /** Picks two grounds tickets, holds them, signs up to the ticket account and pays by card. */
+    private void buyTwoTickets() throws Exception {
+        RecyclerView prices = openShop();
         prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
         prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
         prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
@@ -150,8 +173,11 @@ public class TicketPurchaseTest {
 
         screen.get().findViewById(R.id.pga_wallet_button).performClick();
         waitFor(shown(R.id.bottom_layout));
+        assertTrue(opaque(R.id.bottom_layout));
+        assertTrue(((TextView) screen.get().findViewById(R.id.bottom_layout).findViewById(R.id.signup_textview)).length() > 0);
         screen.get().findViewById(R.id.bottom_layout).performClick();
         waitFor(shown(R.id.login_button));
+        assertTrue(opaque(R.id.login_button));
         ((TextView) screen.get().findViewById(R.id.firstname)).setText("Ann");
         ((TextView) screen.get().findViewById(R.id.lastname)).setText("Lee");
         ((TextView) screen.get().findViewById(R.id.email)).setText("ann@example.org");
@@ -186,10 +212,19 @@ public class TicketPurchaseTest {
         command("payment_request", "{\"command1\":{\"result\":\"0\"}}");
         buyTwoTickets();
         waitFor(shown(R.id.order_number));
+        assertTrue(opaque(R.id.order_number));
 
         assertEquals("9001", ((TextView) screen.get().findViewById(R.id.order_number)).getText().toString());
         String payment = sent("payment_request");
         assertTrue(payment, payment.contains("\"acct_id\":\"777\"") && payment.contains("\"Ext_trans_id\":\"T55\""));
+    }
+
+    @Test
+    public void buyingWithNothingPickedSaysSo() throws Exception {
+        openShop().getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
+        waitFor(shown(R.id.errorline_layout));
+
+        assertTrue(((TextView) screen.get().findViewById(R.id.errorline_text)).length() > 0);
     }
 
     @Test
