@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanmefen.wemdev.R;
@@ -51,6 +52,17 @@ public class MainActivityTest {
         Fragment shown = opened("camera");
         assertFalse(shown instanceof HomeFragment);
         assertTrue(shown.getClass().getName().startsWith("com.galdador.emkit.main"));
+    }
+
+    @Test
+    public void rewardsMenuShowsEitherTheSignUpPromptOrTheMemberButtons() {
+        View signedOut = opened("myaccount").getView();
+        assertTrue(signedOut.findViewById(R.id.create_account_bt).isShown());
+        assertFalse(signedOut.findViewById(R.id.redeempoints_button).isShown());
+        RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("login_res", "1").commit();
+        View signedIn = opened("myaccount").getView();
+        assertTrue(signedIn.findViewById(R.id.redeempoints_button).isShown());
+        assertFalse(signedIn.findViewById(R.id.create_account_bt).isShown());
     }
 
     @Rule
