@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.vendor.EmVendorWalletTabFragment;
@@ -37,6 +38,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +68,7 @@ public class TicketPurchaseTest {
         reply("emvenue/api/events/1.GET", "{\"eventList\":[{\"externalEventId1\":\"E1\",\"eventTitle\":\"Summer Open\","
                 + "\"venue\":{\"venueName\":\"Park\"},\"walletConfig\":{},"
                 + "\"ticketMasterConfig\":{\"buyTicketsAccountManagerConfig\":{\"client_id\":\"site1\",\"dsn\":\"wem\"}}}]}");
-        command("event_details", "{\"command1\":{\"result\":\"0\",\"events\":[{\"event_name\":\"EV1\",\"event_date\":\"2026-07-10\",\"total_events\":1}]}}");
+        command("event_details", "{\"command1\":{\"result\":\"0\",\"events\":[{\"event_name\":\"EV1\",\"event_description\":\"Open day\",\"event_date\":\"2026-07-10\",\"total_events\":1}]}}");
         command("event_price_info", "{\"command1\":{\"result\":\"0\",\"pricing\":[{\"parent_price_code\":\"GA\",\"price_code_description\":\"Grounds\","
                 + "\"ticket_type\":[{\"price_code\":\"GA\",\"ticket_type_code\":\"ADT\",\"price\":\"25.00\"}]}]}}");
         command("seats_hold", "{\"command1\":{\"result\":\"0\",\"order_num_out\":\"9001\"}}");
@@ -170,6 +172,10 @@ public class TicketPurchaseTest {
         });
         assertTrue(sent("seats_hold").contains("\"ticket_type\":[{\"ticket_type_code\":\"ADT\",\"num_seats\":\"2\"}],\"price_code\":\"GA\""));
         assertTrue(((TextView) screen.get().findViewById(R.id.title_cart_textview)).getText().toString().matches("My Cart \\(1\\d:\\d\\d\\)"));
+        RecyclerView cart = (RecyclerView) screen.get().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder line = cart.getAdapter().createViewHolder(cart, 0);
+        cart.getAdapter().bindViewHolder(line, 0);
+        assertEquals("Open day , July 10", ((TextView) line.itemView.findViewById(R.id.cart_removemsg_textview)).getText().toString());
 
         screen.get().findViewById(R.id.pga_wallet_button).performClick();
         waitFor(shown(R.id.bottom_layout));
@@ -220,11 +226,29 @@ public class TicketPurchaseTest {
     }
 
     @Test
-    public void buyingWithNothingPickedSaysSo() throws Exception {
+    public void buyingWithNothingPickedSaysSoAndThePickAfterwardsIsHeld() throws Exception {
         openShop().getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
         waitFor(shown(R.id.errorline_layout));
-
         assertTrue(((TextView) screen.get().findViewById(R.id.errorline_text)).length() > 0);
+
+        RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
+        prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
+        assertFalse(screen.get().findViewById(R.id.errorline_layout).isShown());
+        prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
+        waitFor(shown(R.id.total_ans_textview));
+        assertTrue(sent("seats_hold").contains("\"num_seats\":\"1\""));
+    }
+
+    @Test
+    public void buyNowOnTheEventRowOpensTheUpgradeScreenCoveringTheDetails() throws Exception {
+        openShop();
+        ViewGroup row = (ViewGroup) screen.get().findViewById(R.id.card_view_ticket_layout).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getId() == R.id.emvenue_buy_ticket_textview) row.getChildAt(i).performClick();
+        }
+        waitFor(shown(R.id.updaterecycler));
+
+        assertTrue(opaque(R.id.updaterecycler));
     }
 
     @Test

@@ -1211,12 +1211,11 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                             int j = i;
                             viewHolder.number_textView.setText("" + j);
                             priceValues.put(viewHolder.ticketType_textView.getText().toString(),viewHolder.pricecode_textView.getText().toString()+"/"+j);
-                            // Picking a count hides the "nothing selected" error line. Both lists
-                            // rebind so it disappears at once.
+                            // Picking a count hides the "nothing selected" error line of the open
+                            // row at once. A rebind would build a new price list and drop the pick.
                             if(errorlineflag){
                                 errorlineflag = false;
-                                adapter.notifyDataSetChanged();
-                                PriceRecycleradapter.this.notifyDataSetChanged();
+                                ((RecyclerAdapter.ViewHolder) recyclerView.findContainingViewHolder(v)).errorline_layout.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -1229,8 +1228,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                             priceValues.put(viewHolder.ticketType_textView.getText().toString(),viewHolder.pricecode_textView.getText().toString()+"/"+j);
                             if(errorlineflag){
                                 errorlineflag = false;
-                                adapter.notifyDataSetChanged();
-                                PriceRecycleradapter.this.notifyDataSetChanged();
+                                ((RecyclerAdapter.ViewHolder) recyclerView.findContainingViewHolder(v)).errorline_layout.setVisibility(View.GONE);
                             }
                         }
 
