@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +159,7 @@ public class EmkitFoodOrderTest {
         final Fragment cart = shown(activity);
         until(() -> ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
         layout(cart.getView());
-        assertEquals("Hot Dog", ((TextView) cart.getView().findViewById(R.id.description_textview)).getText().toString());
+        assertEquals("Hot Dog", ((TextView) cart.getView().findViewById(R.id.recycler_view).findViewById(R.id.description_textview)).getText().toString());
         assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
         assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
     }
@@ -189,6 +190,7 @@ public class EmkitFoodOrderTest {
         TextView empty = (TextView) shown(activity).getView().findViewById(R.id.cartempty_textview);
         assertTrue(empty.isShown());
         assertEquals("Your cart is empty.", empty.getText().toString());
+        assertFalse(shown(activity).getView().findViewById(R.id.total_textview).isShown());
     }
 
     @Test
