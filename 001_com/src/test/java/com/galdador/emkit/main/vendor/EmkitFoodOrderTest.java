@@ -159,7 +159,11 @@ public class EmkitFoodOrderTest {
         final Fragment cart = shown(activity);
         until(() -> ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
         layout(cart.getView());
-        assertEquals("Hot Dog", ((TextView) cart.getView().findViewById(R.id.recycler_view).findViewById(R.id.description_textview)).getText().toString());
+        View row = ((ViewGroup) cart.getView().findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("Hot Dog", ((TextView) row.findViewById(R.id.description_textview)).getText().toString());
+        assertFalse(row.findViewById(R.id.cart_remove_textview).isShown());
+        row.findViewById(R.id.cart_detailslist_layout).performClick();
+        assertTrue(row.findViewById(R.id.cart_remove_textview).isShown());
         assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
         assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
     }
