@@ -173,9 +173,9 @@ public class TicketPurchaseTest {
         assertTrue(sent("seats_hold").contains("\"ticket_type\":[{\"ticket_type_code\":\"ADT\",\"num_seats\":\"2\"}],\"price_code\":\"GA\""));
         assertTrue(((TextView) screen.get().findViewById(R.id.title_cart_textview)).getText().toString().matches("My Cart \\(1\\d:\\d\\d\\)"));
         RecyclerView cart = (RecyclerView) screen.get().findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder line = cart.getAdapter().createViewHolder(cart, 0);
-        cart.getAdapter().bindViewHolder(line, 0);
-        assertEquals("Open day , July 10", ((TextView) line.itemView.findViewById(R.id.cart_removemsg_textview)).getText().toString());
+        View line = cart.getChildAt(0);
+        assertTrue(line != null && line.getBottom() <= cart.getHeight());
+        assertEquals("Open day , July 10", ((TextView) line.findViewById(R.id.cart_removemsg_textview)).getText().toString());
 
         screen.get().findViewById(R.id.pga_wallet_button).performClick();
         waitFor(shown(R.id.bottom_layout));
