@@ -252,6 +252,15 @@ public class TicketPurchaseTest {
     }
 
     @Test
+    public void aPriceRowShowsItsCountAndOnlyTheLastRowTheCartButtons() throws Exception {
+        RecyclerView prices = openShop();
+        assertTrue(prices.getChildAt(0).findViewById(R.id.add_textview).isShown());
+        assertFalse(prices.getChildAt(0).findViewById(R.id.emvenue_buy_ticket_textview).isShown());
+        assertFalse(prices.getChildAt(1).findViewById(R.id.add_textview).isShown());
+        assertTrue(prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).isShown());
+    }
+
+    @Test
     public void aRefusedPaymentShowsTheServersErrorAndNoConfirmation() throws Exception {
         command("payment_request", "{\"command1\":{\"result\":\"4\",\"error_detail\":\"Card declined\"}}");
         buyTwoTickets();
