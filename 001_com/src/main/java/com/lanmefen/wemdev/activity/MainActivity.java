@@ -596,6 +596,7 @@ public class MainActivity extends AppCompatActivity implements
                                 scan_layout.setVisibility(View.GONE);
                             }
                         } else {
+                            getSupportFragmentManager().executePendingTransactions();
                             MainActivity.toolbar_title.setText(getResources().getString(R.string.reward_headertext));
                             Fragment rewardFragment =
                                     EmkitInstance.getInstance(getApplicationContext()).emkitMemberReward();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.fragment.HomeFragment;
@@ -52,6 +53,7 @@ public class MainActivityTest {
         Fragment shown = opened("camera");
         assertFalse(shown instanceof HomeFragment);
         assertTrue(shown.getClass().getName().startsWith("com.galdador.emkit.main"));
+        assertEquals("My Rewards", ((TextView) shown.getActivity().findViewById(R.id.headertext)).getText().toString());
     }
 
     @Test
