@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -166,6 +167,21 @@ public class EmkitFoodOrderTest {
         assertTrue(row.findViewById(R.id.cart_remove_textview).isShown());
         assertEquals("$9.00", ((TextView) cart.getView().findViewById(R.id.subtotal_ans_textview)).getText().toString());
         assertEquals("North Stand", ((TextView) cart.getView().findViewById(R.id.pickup_ans_textview)).getText().toString());
+    }
+
+    @Test
+    public void paidOrdersConfirmationCoversTheCart() throws Exception {
+        final EmVendorMemberActivity activity = open("/order/1/food", "7");
+        View menu = menuOf(activity, 0).getView();
+        final View badge = menu.findViewById(R.id.cartCount_textview);
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        ((EmvendorMycartFragment) shown(activity)).InAppRedeemOrderSuccess("");
+        until(() -> shown(activity) instanceof EmkitMyOrderDetailsConfirmationFragment);
+        View confirmation = shown(activity).getView();
+        EmkitMyOrderDetailsConfirmationFragment.ordertimer.cancel();
+        assertTrue(confirmation.isClickable() && confirmation.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test
