@@ -27,6 +27,7 @@ public class SocialFragmentTest {
         WemDeeplinkActivity social = Robolectric.buildActivity(WemDeeplinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/SOCIAL"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(social.findViewById(R.id.facebook_layout).getHeight() > 0);
         social.findViewById(R.id.facebook_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(social.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SocialShareFragment);

@@ -124,6 +124,7 @@ public class MemberPagesTest {
         ExpandableListView list = (ExpandableListView) leaderboard.getView().findViewById(R.id.leader_expandableListView);
         View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("GOLD", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
+        assertTrue(leaderboard.getView().findViewById(R.id.auto_edit_layout).getHeight() > 0);
         leaderboard.getView().findViewById(R.id.auto_edit_layout).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.auto_edit_text)).setText("bo");
