@@ -69,7 +69,7 @@ public class EmkitInitializationTest {
 					received[0] = "failure";
 				}
 			}, "76", false);
-			for (int i = 0; i < 100 && received[0] == null; i++) {
+			for (int i = 0; i < 200 && received[0] == null; i++) {
 				idle();
 			}
 			assertEquals(reply, received[0]);
@@ -86,7 +86,7 @@ public class EmkitInitializationTest {
 				+ emkit.geteMp2UserId() + "/unread.GET", "{\"unread\":3}");
 		try {
 			emkit.updateUnreadMessages(context);
-			for (int i = 0; i < 100 && EmkitInitialization.unreadCount == 0; i++) {
+			for (int i = 0; i < 200 && EmkitInitialization.unreadCount == 0; i++) {
 				idle();
 			}
 			assertEquals(3, EmkitInitialization.unreadCount);

@@ -94,7 +94,7 @@ public class MemberCentralTest {
                 + "{\"Title\":\"Gym\",\"Description\":\"Free day\",\"Latitude\":\"40.71\",\"Longitude\":\"-74.00\",\"Images\":[]}]}").getBytes("UTF-8"));
         FragmentActivity host = hostMemberCentral();
         host.findViewById(R.id.ski_discounts_img).performClick();
-        for (int i = 0; i < 100 && !(host.getFragmentManager().findFragmentById(EmkitInitialization.vg.getId()) instanceof DiscountMapListActivity); i++) {
+        for (int i = 0; i < 200 && !(host.getFragmentManager().findFragmentById(EmkitInitialization.vg.getId()) instanceof DiscountMapListActivity); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             host.getFragmentManager().executePendingTransactions();

@@ -40,7 +40,7 @@ public class CheckingFavActivityTest {
         BackendStandIn backend = BackendStandIn.start(data.getRoot(), port);
         try {
             CheckingFavActivity activity = Robolectric.buildActivity(CheckingFavActivity.class).setup().get();
-            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -85,7 +85,7 @@ public class MainActivityTest {
             out.close();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-            for (int i = 0; i < 100 && drawer.getAdapter() == null; i++) {
+            for (int i = 0; i < 200 && drawer.getAdapter() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

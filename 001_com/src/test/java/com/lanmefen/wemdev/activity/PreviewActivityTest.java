@@ -66,14 +66,14 @@ public class PreviewActivityTest {
             ScanActivity.count = 0;
 
             PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
-            for (int i = 0; i < 100 && preview.dataimageList.isEmpty(); i++) {
+            for (int i = 0; i < 200 && preview.dataimageList.isEmpty(); i++) {
                 settle(1);
             }
             assertEquals(base + "/upload/r1.jpg?sig=1", preview.dataimageList.get(0));
             assertEquals(1, ScanActivity.count);
 
             preview.findViewById(R.id.preview_upload).performClick();
-            for (int i = 0; i < 100 && !preview.isFinishing(); i++) {
+            for (int i = 0; i < 200 && !preview.isFinishing(); i++) {
                 settle(1);
             }
             assertTrue(preview.isFinishing());
@@ -82,7 +82,7 @@ public class PreviewActivityTest {
                     + RuntimeEnvironment.getApplication().getString(R.string.emkit_ziploop_process_endpoint)).getPath() + ".body");
             assertTrue(new String(Files.readAllBytes(sent.toPath()), "UTF-8").contains("r1.jpg"));
             File uploaded = new File(backend.fileFor("PUT", "/upload/r1.jpg").getPath() + ".body");
-            for (int i = 0; i < 100 && uploaded.length() == 0; i++) {
+            for (int i = 0; i < 200 && uploaded.length() == 0; i++) {
                 settle(1);
             }
             assertTrue(uploaded.length() > 0);

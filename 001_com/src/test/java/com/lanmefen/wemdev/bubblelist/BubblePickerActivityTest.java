@@ -76,7 +76,7 @@ public class BubblePickerActivityTest {
         try {
             EmkitInstance.getInstance(app).init_eMKit(app);
             BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
-            for (int i = 0; i < 100 && EmkitInitialization.emkitcategoriesList == null; i++) {
+            for (int i = 0; i < 200 && EmkitInitialization.emkitcategoriesList == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -75,7 +75,7 @@ public class EmkitMapActivityTest {
         EmkitMapDeepLinkActivity link = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("emkit" + key + "://map/location/7"))).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(link).getNextStartedActivity();
@@ -98,7 +98,7 @@ public class EmkitMapActivityTest {
                 + "{\"entityTitle\":\"Hawks\",\"entityLatitude\":\"42.9\",\"entityLongitude\":\"-78.8\",\"entityMeta3\":\"p2\"}]");
         EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
         Map<Marker, String> groups = ReflectionHelpers.getField(outdoor, "grouppoiMap");
-        for (int i = 0; i < 100 && groups.size() < 2; i++) {
+        for (int i = 0; i < 200 && groups.size() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

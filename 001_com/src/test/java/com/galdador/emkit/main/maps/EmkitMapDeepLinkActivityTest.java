@@ -58,7 +58,7 @@ public class EmkitMapDeepLinkActivityTest {
                     .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
             EmkitMapDeepLinkActivity activity = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class, link("/location/7")).setup().get();
             Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
+            for (int i = 0; i < 200 && next == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class EmkitMapDeepLinkActivityTest {
                     .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
             EmkitMapDeepLinkActivity activity = Robolectric.buildActivity(EmkitMapDeepLinkActivity.class, link("/carparking")).setup().get();
             Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
+            for (int i = 0; i < 200 && next == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();

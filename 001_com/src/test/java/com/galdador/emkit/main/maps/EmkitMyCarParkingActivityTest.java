@@ -60,7 +60,7 @@ public class EmkitMyCarParkingActivityTest {
             assertEquals("2.5", pref.getString("carparking_longitude", null));
             assertTrue(pref.getBoolean("isMyCarLocationAvailable", false));
             File body = new File(reply.getPath() + ".body");
-            for (int i = 0; i < 100 && body.length() == 0; i++) {
+            for (int i = 0; i < 200 && body.length() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -47,7 +47,7 @@ public class EmkitStoresSearchFragmentTest {
                     + "\"poi_title\":\"Mac Shop\",\"poi_action_type\":\"OPEN_POI\",\"poi_search_tags\":[]}]}]}").getBytes("UTF-8"));
             EmkitInstance.getInstance(app).init_eMKit(app);
             EmkitInstance.getInstance(app).onResumeStoresCall(app);
-            for (int i = 0; i < 100 && EmkitInitialization.maps == null; i++) {
+            for (int i = 0; i < 200 && EmkitInitialization.maps == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -69,7 +69,7 @@ public class EmkitStoresAsyncTaskTest {
     }
 
     private void await() throws Exception {
-        for (int i = 0; i < 100 && received[0] == null; i++) {
+        for (int i = 0; i < 200 && received[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

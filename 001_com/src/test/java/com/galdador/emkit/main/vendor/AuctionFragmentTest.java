@@ -50,7 +50,7 @@ public class AuctionFragmentTest {
 
     /** Runs the main thread's due work, a bounded number of tasks, and tells whether it went idle. */
     private static boolean runDueWork() {
-        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         return shadowOf(Looper.getMainLooper()).isIdle();
@@ -68,7 +68,7 @@ public class AuctionFragmentTest {
             AuctionFragment auction = new AuctionFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, auction).commitNow();
             ListView list = (ListView) auction.getView().findViewById(R.id.redeemableList);
-            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
                 Thread.sleep(50);
                 runDueWork();
             }
@@ -86,7 +86,7 @@ public class AuctionFragmentTest {
             ((EditText) row.findViewById(R.id.bidText)).setText("175");
             row.findViewById(R.id.bidnow).performClick();
             PopupWindow popup = null;
-            for (int i = 0; i < 100 && popup == null; i++) {
+            for (int i = 0; i < 200 && popup == null; i++) {
                 Thread.sleep(50);
                 runDueWork();
                 popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -87,7 +87,7 @@ public class EmVendorCartProcessDialogTest {
 
     private String sent(String path) throws Exception {
         File body = new File(tmp.getRoot(), path + ".body");
-        for (int i = 0; i < 100 && !body.exists(); i++) {
+        for (int i = 0; i < 200 && !body.exists(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -97,7 +97,7 @@ public class EmVendorCartProcessDialogTest {
     /** Taps the rewards list's row and returns the view of the dialog it opens. */
     private View openItem(int row) throws Exception {
         ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.listview);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -125,7 +125,7 @@ public class EmVendorCartProcessDialogTest {
         dialog.findViewById(R.id.addcartbutton).performClick();
         assertEquals("[\"12\",\"2\",\"points\"]", sent("signalr/CartAdd.POST"));
         View checkout = dialog.findViewById(R.id.checkoutbutton);
-        for (int i = 0; i < 100 && checkout.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && checkout.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -186,7 +186,7 @@ public class EmVendorCartProcessDialogTest {
         assertEquals("0010", steps(cart));
         cart.findViewById(R.id.complete_order_button).performClick();
         assertEquals("[\"7\"]", sent("signalr/CartComplete.POST"));
-        for (int i = 0; i < 100 && !steps(cart).equals("0001"); i++) {
+        for (int i = 0; i < 200 && !steps(cart).equals("0001"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

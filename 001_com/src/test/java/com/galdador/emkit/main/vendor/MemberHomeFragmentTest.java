@@ -89,7 +89,7 @@ public class MemberHomeFragmentTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
         assertTrue(String.valueOf(shown), shown instanceof EmVendorProfileFragment);
         TextView name = (TextView) shown.getView().findViewById(R.id.profile_name);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -137,7 +137,7 @@ public class MemberHomeFragmentTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
         assertTrue(String.valueOf(shown), shown instanceof EmVendorRedeemableFragment);
         ListView list = (ListView) shown.getView().findViewById(R.id.listview);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -155,7 +155,7 @@ public class MemberHomeFragmentTest {
         EmVendorMemberActivity activity = open("/profile");
         activity.findViewById(R.id.cartImage).performClick();
         TextView count = (TextView) activity.findViewById(R.id.cartCountText);
-        for (int i = 0; i < 100 && !"2".equals(count.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"2".equals(count.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

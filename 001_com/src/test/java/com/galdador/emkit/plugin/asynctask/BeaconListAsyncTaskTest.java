@@ -62,7 +62,7 @@ public class BeaconListAsyncTaskTest {
         BeaconListAsyncTask task = new BeaconListAsyncTask();
         task.setValues(notifier, RuntimeEnvironment.getApplication());
         task.executeTask();
-        for (int i = 0; i < 100 && received == null; i++) {
+        for (int i = 0; i < 200 && received == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

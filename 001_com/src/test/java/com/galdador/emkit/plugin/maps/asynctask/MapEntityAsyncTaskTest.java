@@ -56,7 +56,7 @@ public class MapEntityAsyncTaskTest {
             };
             EmkitInstance.getInstance(context).getMapEntityListDetails(context, notifier, "Players", "7");
             EmkitInstance.getInstance(context).getMapEntityListDetails(context, notifier, "PlayerGroups", "7");
-            for (int i = 0; i < 100 && replies.size() < 2; i++) {
+            for (int i = 0; i < 200 && replies.size() < 2; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

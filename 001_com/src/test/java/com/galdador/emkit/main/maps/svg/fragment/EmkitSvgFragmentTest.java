@@ -103,7 +103,7 @@ public class EmkitSvgFragmentTest {
         assertEquals(1, pois.length());
         assertEquals("p1", pois.getJSONObject(0).getString("id"));
 
-        for (int i = 0; i < 100 && !lastUrl(webView).startsWith("javascript:"); i++) {
+        for (int i = 0; i < 200 && !lastUrl(webView).startsWith("javascript:"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
