@@ -41,8 +41,11 @@ public class BubblePickerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private BackendStandIn backend;
+
     @After
     public void tearDown() {
+        if (backend != null) backend.stop();
         EmkitInitialization.stores = null;
         EmkitInitialization.emkitcategoriesList = null;
         EmkitInitialization.emkitTopcategoriesList = null;
@@ -65,48 +68,39 @@ public class BubblePickerActivityTest {
         Files.write(file.toPath(), body.getBytes("UTF-8"));
     }
 
-    @Test
-    public void shopShowsTheServedShopCategoriesThatTheKitKeeps() throws Exception {
+    /** Serves the categories reply, starts the kit over the backend stand-in and opens the Shop step. */
+    private BubblePickerActivity openShop(String categoriesReply) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        serve("api/categories/" + app.getString(R.string.emkitAPIKey) + ".GET", "[{\"CategoryId\":\"10\",\"CategoryName\":\"Fashion\",\"CategoryType\":\"Shop\"},"
-                + "{\"CategoryId\":\"11\",\"CategoryName\":\"Shoes\",\"CategoryType\":\"Shop\"},{\"CategoryId\":\"20\",\"CategoryName\":\"Cafes\",\"CategoryType\":\"Eat\"}]");
+        serve("api/categories/" + app.getString(R.string.emkitAPIKey) + ".GET", categoriesReply);
         serve("api/topstories.GET", "[]");
         EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[]}", StoreDetails.class);
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
-        try {
-            EmkitInstance.getInstance(app).init_eMKit(app);
-            BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
-            for (int i = 0; i < 200 && EmkitInitialization.emkitcategoriesList == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(3, EmkitInitialization.emkitcategoriesList.getCategories().size());
-            assertEquals(Arrays.asList("Fashion", "Shoes"), texts(shop.findViewById(R.id.bubble_frame), new ArrayList<String>()));
-        } finally {
-            backend.stop();
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        EmkitInstance.getInstance(app).init_eMKit(app);
+        return Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
+    }
+
+    @Test
+    public void shopShowsTheServedShopCategoriesThatTheKitKeeps() throws Exception {
+        BubblePickerActivity shop = openShop("[{\"CategoryId\":\"10\",\"CategoryName\":\"Fashion\",\"CategoryType\":\"Shop\"},"
+                + "{\"CategoryId\":\"11\",\"CategoryName\":\"Shoes\",\"CategoryType\":\"Shop\"},{\"CategoryId\":\"20\",\"CategoryName\":\"Cafes\",\"CategoryType\":\"Eat\"}]");
+        for (int i = 0; i < 200 && EmkitInitialization.emkitcategoriesList == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(3, EmkitInitialization.emkitcategoriesList.getCategories().size());
+        assertEquals(Arrays.asList("Fashion", "Shoes"), texts(shop.findViewById(R.id.bubble_frame), new ArrayList<String>()));
     }
 
     @Test
     public void shopStaysOnScreenWhenTheCategoriesReplyIsAnError() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        serve("api/categories/" + app.getString(R.string.emkitAPIKey) + ".GET", "{\"Message\":\"An error has occurred.\"}");
-        serve("api/topstories.GET", "[]");
-        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[]}", StoreDetails.class);
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
-        try {
-            EmkitInstance.getInstance(app).init_eMKit(app);
-            BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNull(EmkitInitialization.emkitcategoriesList);
-            assertFalse(shop.isFinishing());
-            assertTrue(shop.findViewById(R.id.submit).isShown());
-        } finally {
-            backend.stop();
+        BubblePickerActivity shop = openShop("{\"Message\":\"An error has occurred.\"}");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNull(EmkitInitialization.emkitcategoriesList);
+        assertFalse(shop.isFinishing());
+        assertTrue(shop.findViewById(R.id.submit).isShown());
     }
 
     @Test
