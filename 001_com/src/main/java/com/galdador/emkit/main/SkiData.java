@@ -581,8 +581,7 @@ public class SkiData implements LogInNotifier, RegistrationNotifier,
 	}
 	public ArticleNotifierExternal GetArticleNotifierExternal(){
 		try {
-			if (articleNotifierExternal == null)
-				articleNotifierExternal = (ArticleNotifierExternal) getclassArticleModelAsyncTask()
+			articleNotifierExternal = (ArticleNotifierExternal) getclassArticleModelAsyncTask()
 						.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -605,8 +604,7 @@ public class SkiData implements LogInNotifier, RegistrationNotifier,
 	
 	public BidNowAsyncTaskExternal GetBidNowNotifierExternal(){
 		try {
-			if (bidNowAsyncTaskExternal == null)
-				bidNowAsyncTaskExternal = (BidNowAsyncTaskExternal) getclassBidNowAsyncTask()
+			bidNowAsyncTaskExternal = (BidNowAsyncTaskExternal) getclassBidNowAsyncTask()
 						.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -693,8 +691,7 @@ public EditProfileUpdatedAsyncExternal GetEditProfileUpdatedAsyncExternal(){
 	
 	public LeaderBoardAsyncTaskExternal GetLeaderBoardAsyncTaskExternal(){
 		try {
-			if (leaderBoardAsyncTaskExternal == null)
-				leaderBoardAsyncTaskExternal = (LeaderBoardAsyncTaskExternal) getClassGetLeaderBoardAsyncTask()
+			leaderBoardAsyncTaskExternal = (LeaderBoardAsyncTaskExternal) getClassGetLeaderBoardAsyncTask()
 						.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -729,8 +726,7 @@ public EditProfileUpdatedAsyncExternal GetEditProfileUpdatedAsyncExternal(){
 	
 	public LeaderBoardAsyncTaskExternal2 GetLeaderBoardAsyncTaskExternal2(){
 		try {
-			if (leaderBoardAsyncTaskExternal2 == null)
-				leaderBoardAsyncTaskExternal2 = (LeaderBoardAsyncTaskExternal2) getClassGetLeaderBoardAsyncTask2()
+			leaderBoardAsyncTaskExternal2 = (LeaderBoardAsyncTaskExternal2) getClassGetLeaderBoardAsyncTask2()
 						.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -807,6 +803,7 @@ public EditProfileUpdatedAsyncExternal GetEditProfileUpdatedAsyncExternal(){
 	}
 	public void getPickupLocationsForEven(PickUpLocationNotifier pickUpLocationNotifier, String pageindex, String pagesize, String eventid) {
 		try {
+			getPickupLocationsForEventAsyncTaskExternal = null;
 
 			Logger.i(TAG, "getPickupLocationsForEven is"+getPickupLocationsForEventAsyncTaskExternal());
 			

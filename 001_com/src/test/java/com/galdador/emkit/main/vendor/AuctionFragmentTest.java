@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live auctions: each row counts down to its end and a bid's reply pops up by its button.
+ * The live auctions: each row counts down to its end and each bid's reply pops up by its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,6 +92,17 @@ public class AuctionFragmentTest {
                 popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             }
             assertEquals("Bid more than 200.", ((TextView) popup.getContentView()).getText().toString());
+
+            // A second bid is sent and answered too.
+            serve("skidata/v2/users/9/auctionbids.POST", "{\"Success\":false,\"FailureMessage\":\"Bid more than 300.\"}");
+            ((EditText) row.findViewById(R.id.bidText)).setText("260");
+            row.findViewById(R.id.bidnow).performClick();
+            for (int i = 0; i < 200 && popup == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(); i++) {
+                Thread.sleep(50);
+                runDueWork();
+            }
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals("Bid more than 300.", ((TextView) popup.getContentView()).getText().toString());
         } finally {
             backend.stop();
         }

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.R;
 import com.galdador.emkit.main.StoreDetailsExternal;
+import com.galdador.emkit.pulltorefresh.library.PullToRefreshScrollView;
 import com.galdador.emkit.tablefixheaders.TableFixHeaders;
 import com.galdador.emkit.tablefixheaders.adapters.BaseTableAdapter;
 
@@ -41,6 +44,7 @@ import backend.BackendStandIn;
 import microsoft.aspnet.signalr.client.test.integration.ApplicationContext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +134,27 @@ public class MemberPagesTest {
         ((EditText) search.findViewById(R.id.auto_edit_text)).setText("bo");
         settle(40);
         assertEquals(1, ((ListView) search.findViewById(R.id.dialoglistview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leaderboardPullUpAddsTheNextPage() throws Exception {
+        serve("skidata/v2/leaderboard/3/1/0/0.GET", "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"DisplayName\":\"Bo\"}]}}}");
+        serve("skidata/v2/leaderboard/3/1/1/1.GET", "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":6,\"Ranking\":2,\"DisplayName\":\"Cy\"}]}}}");
+        EmVendorMemberActivity activity = open("/profile");
+        MemberHomeFragment.earnImage.performClick();
+        settle(2);
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        settle(40);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView();
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.pullup_scrollview);
+        scroll.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        settle(40);
+        assertEquals(2, ((ExpandableListView) page.findViewById(R.id.leader_expandableListView)).getExpandableListAdapter().getGroupCount());
+        assertFalse(scroll.isRefreshing());
     }
 
     @Test
