@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,7 +128,16 @@ public class TicketPurchaseTest {
         return view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
     }
 
-    /** Opens the shop through the kit's call, then the event's row, and returns its price list. */
+    /** Touches the screen on the view, as a finger does: the touch goes to what holds that spot. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+    }
+
+    /** Opens the shop through the kit's call, then the event's row by a touch on its date, and returns its price list. */
     private RecyclerView openShop() throws Exception {
         HashMap<String, String> mapping = new HashMap<String, String>();
         mapping.put("eMShopCategory", "tickets");
@@ -145,7 +156,7 @@ public class TicketPurchaseTest {
                 return ((RecyclerView) screen.get().findViewById(R.id.price_recycler)).getAdapter() != null;
             }
         });
-        screen.get().findViewById(R.id.card_view_ticket_layout).performClick();
+        tap(screen.get().findViewById(R.id.ticketName));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
@@ -221,6 +232,7 @@ public class TicketPurchaseTest {
         assertTrue(opaque(R.id.order_number));
 
         assertEquals("9001", ((TextView) screen.get().findViewById(R.id.order_number)).getText().toString());
+        assertTrue(((TextView) screen.get().findViewById(R.id.order_number_textview)).length() > 0);
         String payment = sent("payment_request");
         assertTrue(payment, payment.contains("\"acct_id\":\"777\"") && payment.contains("\"Ext_trans_id\":\"T55\""));
     }
@@ -255,6 +267,8 @@ public class TicketPurchaseTest {
     public void aPriceRowShowsItsCountAndOnlyTheLastRowTheCartButtons() throws Exception {
         RecyclerView prices = openShop();
         assertTrue(prices.getChildAt(0).findViewById(R.id.add_textview).isShown());
+        assertFalse(prices.getChildAt(0).findViewById(R.id.pricecode_textView).isShown());
+        assertFalse(prices.getChildAt(0).findViewById(R.id.ticketType_textView).isShown());
         assertFalse(prices.getChildAt(0).findViewById(R.id.emvenue_buy_ticket_textview).isShown());
         assertFalse(prices.getChildAt(1).findViewById(R.id.add_textview).isShown());
         assertTrue(prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).isShown());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emkit.main.EmkitInstance;
+import com.galdador.emkit.main.categories.CategoriesList;
 import com.galdador.emkit.main.stores.StoreDetails;
 import com.google.gson.Gson;
 import com.lanmefen.wemdev.R;
@@ -49,6 +50,7 @@ public class BubblePickerActivityTest {
         EmkitInitialization.stores = null;
         EmkitInitialization.emkitcategoriesList = null;
         EmkitInitialization.emkitTopcategoriesList = null;
+        BubblePickerActivity.categoriesList = null;
     }
 
     private static List<String> texts(View view, List<String> found) {
@@ -93,14 +95,33 @@ public class BubblePickerActivityTest {
 
     @Test
     public void shopStaysOnScreenWhenTheCategoriesReplyIsAnError() throws Exception {
+        // Categories kept from an earlier Shop step; the reply's arrival replaces them with the kit's.
+        BubblePickerActivity.categoriesList = new CategoriesList();
         BubblePickerActivity shop = openShop("{\"Message\":\"An error has occurred.\"}");
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200 && BubblePickerActivity.categoriesList != null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNull(BubblePickerActivity.categoriesList);
         assertNull(EmkitInitialization.emkitcategoriesList);
         assertFalse(shop.isFinishing());
         assertTrue(shop.findViewById(R.id.submit).isShown());
+    }
+
+    @Test
+    public void shopStepOfTheBubbleScreenShowsOneNext() throws Exception {
+        serve("api/topstories.GET", "[{\"CategoryId\":\"10\",\"NodeName\":\"Fashion\",\"CategoryType\":\"Shop\"},"
+                + "{\"CategoryId\":\"11\",\"NodeName\":\"Shoes\",\"CategoryType\":\"Shop\"}]");
+        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[]}", StoreDetails.class);
+        backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        BubbleMainClass shop = Robolectric.buildActivity(BubbleMainClass.class).setup().get();
+        for (int i = 0; i < 200 && ((ViewGroup) shop.findViewById(R.id.list1)).getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((ViewGroup) shop.findViewById(R.id.list1)).getChildCount() > 0);
+        assertTrue(shop.findViewById(R.id.bottom_submit).isShown());
+        assertFalse(shop.findViewById(R.id.submit).isShown());
     }
 
     @Test
