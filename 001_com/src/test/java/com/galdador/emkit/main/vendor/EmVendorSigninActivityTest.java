@@ -5,7 +5,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emkit.main.EmkitInstance;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +115,22 @@ public class EmVendorSigninActivityTest {
         assertEquals(LOGIN, EmkitInstance.getSKIDATAInstance(RuntimeEnvironment.getApplication()).getStoreDetailsExternal()
                 .getLogInResExternal(RuntimeEnvironment.getApplication()));
         assertTrue(shell.signedIn);
+    }
+
+    @Test
+    public void fieldsAreLabelledAndThePasswordIsMaskedUntilShow() throws Exception {
+        EmVendorSigninActivity activity = Robolectric.buildActivity(EmVendorSigninActivity.class).setup().get();
+        assertTrue(((EditText) activity.findViewById(R.id.email_editText)).getHint().length() > 0);
+        EditText password = (EditText) activity.findViewById(R.id.password_editText);
+        TextView show = (TextView) activity.findViewById(R.id.show_text_sigin);
+        assertTrue(password.getHint().length() > 0);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(activity.getString(R.string.emkit_show_button), show.getText().toString());
+        show.performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(activity.getString(R.string.emkit_hide_button), show.getText().toString());
+        show.performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

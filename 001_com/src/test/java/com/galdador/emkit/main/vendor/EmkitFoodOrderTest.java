@@ -4,19 +4,27 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -94,13 +103,17 @@ public class EmkitFoodOrderTest {
     }
 
     private EmVendorMemberActivity open(String path, String foodCartId) {
+        return start(path, foodCartId).get();
+    }
+
+    private ActivityController<EmVendorMemberActivity> start(String path, String foodCartId) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
                 .putString("login_res", "1").putString("login_response", "{\"UserID\":\"42\",\"DisplayName\":\"Ann\",\"CurrentPoints\":{\"PointsRemaining\":5},\"Roles\":[],\"Seats\":[],"
                         + "\"ProfileProperties\":[{\"PropertyName\":\"CartIdFood\",\"PropertyValue\":\"" + foodCartId + "\"},{\"PropertyName\":\"CartIdMerchandise\",\"PropertyValue\":\"" + foodCartId + "\"}]}")
                 .putString("USERID", "42").putString("PortalID", "1").commit();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("emkitWem66EA3wZ://member" + path)).setClass(context, EmVendorMemberActivity.class);
-        return Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EmVendorMemberActivity.class, intent).setup();
     }
 
     private Fragment shown(EmVendorMemberActivity activity) {
@@ -182,6 +195,49 @@ public class EmkitFoodOrderTest {
         View confirmation = shown(activity).getView();
         EmkitMyOrderDetailsConfirmationFragment.ordertimer.cancel();
         assertTrue(confirmation.isClickable() && confirmation.getBackground().getOpacity() == PixelFormat.OPAQUE);
+    }
+
+    private boolean covers(View view) {
+        return view.isClickable() && view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
+    }
+
+    @Test
+    public void foodAndGearMenusCoverTheirPickupList() throws Exception {
+        assertTrue(covers(menuOf(open("/order/1/food", "0"), 0).getView()));
+
+        serve("skidata/v2/pickuplocations/5/image.GET", "[{\"Title\":\"North Stand\",\"UserField2\":\"11\",\"Images\":[]}]");
+        final EmVendorMemberActivity activity = open("/order/1/gear", "0");
+        final EmkitMerchandisePickupLocationFragment pickup = (EmkitMerchandisePickupLocationFragment) shown(activity);
+        final ListView places = (ListView) pickup.getView().findViewById(R.id.merchandise_location_listview);
+        until(() -> places.getAdapter() != null && pickup.fullResponse != null);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        until(() -> shown(activity) instanceof EmkitMerchandiseFragment);
+        assertTrue(covers(shown(activity).getView()));
+    }
+
+    @Test
+    public void payingByTheDiscountCardShowsTheCardDiscountNote() throws Exception {
+        serve("skidata/v2/users/42/wallet/cards.GET", "{\"Success\":true,\"Data\":{\"PaymentAccountProfiles\":[{\"PaymentAccountProfileID\":5,\"UserData2\":\"MC\"}]}}");
+        ActivityController<EmVendorMemberActivity> screen = start("/order/1/food", "7");
+        final EmVendorMemberActivity activity = screen.get();
+        View menu = menuOf(activity, 0).getView();
+        final View badge = menu.findViewById(R.id.cartCount_textview);
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        final View cart = shown(activity).getView();
+        until(() -> ((TextView) cart.findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
+        cart.findViewById(R.id.pga_wallet_button).performClick();
+        Intent walletIntent = shadowOf(activity).getNextStartedActivity();
+        screen.pause();
+        final EmvendorWalletDialogActivity wallet = Robolectric.buildActivity(EmvendorWalletDialogActivity.class, walletIntent).setup().get();
+        until(() -> ((ViewPager) wallet.findViewById(R.id.walletpager)).getAdapter() != null);
+        wallet.findViewById(R.id.pay_textview_type).performClick();
+        screen.resume();
+        until(() -> activity.findViewById(R.id.wallet_snackbar_text) != null);
+        TextView note = (TextView) activity.findViewById(R.id.wallet_snackbar_text);
+        assertTrue(note.isShown());
+        assertEquals(activity.getString(R.string.emvendor_mycart_mcdisscount), note.getText().toString());
     }
 
     @Test
@@ -268,6 +324,38 @@ public class EmkitFoodOrderTest {
         final TextView status = (TextView) activity.findViewById(R.id.status_textView);
         until(() -> status.getText().length() > 0);
         assertEquals("Show this code at the food pickup window.", ((TextView) activity.findViewById(R.id.order_ins_textview)).getText().toString());
+    }
+
+    @Test
+    public void orderDetailsCoverTheListAndShowEachLineAndThePickupCode() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"ReadyForPickUp\",\"CustomDescription\":\"Food Order\","
+                + "\"ExternalPaymentID\":\"DP901\"}]");
+        serve("skidata/v2/users/42/orders/21.GET", "{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"ReadyForPickUp\",\"OrderedDate\":\"2026-12-17T09:00:00.000\","
+                + "\"ShippingDetails\":\"North Stand\",\"Items\":[{\"RewardID\":\"301\",\"Quantity\":\"2\",\"Reward\":" + String.format(HOT_DOG, 301, 31, "North Stand") + "}]}");
+        serve("skidata/v2/users/42/transactions.GET", "{\"Data\":{\"Records\":[{\"PaymentTransactionID\":\"901\","
+                + "\"RequestObject\":\"{\\\"Items\\\":[{\\\"ItemName\\\":\\\"Food Order\\\",\\\"UnitPrice\\\":\\\"9.00\\\"}]}\"}]}}");
+        final EmVendorMemberActivity activity = open("/myorders", "0");
+        final RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter() != null);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.fulllayout).performClick();
+        until(() -> shown(activity) instanceof EmkitMyOrderDetailsFragment);
+        final View details = shown(activity).getView();
+        until(() -> ((TextView) details.findViewById(R.id.total_ans_textview)).getText().length() > 0);
+        layout(details);
+        assertTrue(covers(details));
+        for (int id : new int[]{R.id.date_text, R.id.pickup_textview, R.id.status_textView, R.id.subtotal_ans_textview, R.id.tax_ans_textview, R.id.total_ans_textview}) {
+            TextView line = (TextView) details.findViewById(id);
+            assertTrue(line.isShown() && line.getHeight() > 0 && line.getText().length() > 0);
+        }
+        assertEquals("$9.00", ((TextView) details.findViewById(R.id.total_ans_textview)).getText().toString());
+        ImageView code = (ImageView) details.findViewById(R.id.myorder_details_barcode);
+        assertTrue(code.isShown() && code.getHeight() > 0);
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("{\"OrderID\":\"21\",\"UserID\":\"42\"}", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 
     @Test
