@@ -498,9 +498,13 @@ public class EmkitInitialization extends EmkitInstance implements StoresListNoti
 	}
 
 	/**
-	 * The member home, opened on the page the deep link path names.
+	 * The member home, opened on the page the deep link path names. The app's rewards-tab link
+	 * (mytabrewards_deeplink), whose caller hands it a "from" argument, opens the rewards tab.
 	 */
 	public Fragment gettingEmkitSkidataFragment(String deepLinkPath, Context context) {
+		if (deepLinkPath.equals("/" + context.getResources().getString(R.string.mytabrewards_deeplink))) {
+			return emkitMyrewardsTabView();
+		}
 		MemberHomeFragment fragment = new MemberHomeFragment();
 		android.os.Bundle bundle = new android.os.Bundle();
 		bundle.putString("DeepLinkValue", deepLinkPath);
