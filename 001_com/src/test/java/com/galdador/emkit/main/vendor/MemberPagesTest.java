@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -181,6 +182,39 @@ public class MemberPagesTest {
         settle(20);
         assertEquals(1, sent[0]);
         assertEquals("[9,1]", new String(Files.readAllBytes(new File(tmp.getRoot(), "signalr/SubmitSurvey.POST.body").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void earnQuizQuestionsStackAndEachSubmitSendsItsAnswer() throws Exception {
+        serve("signalr/GetSurvey.POST", "{\"data\":[{\"SurveyID\":1,\"Title\":\"Quiz\",\"UserSurveyCompleted\":false,\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":["
+                + "{\"QuestionID\":5,\"QuestionText\":\"Who wins?\",\"Options\":[{\"OptionText\":\"Us\"},{\"OptionText\":\"Them\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1}},"
+                + "{\"QuestionID\":6,\"QuestionText\":\"Best snack?\",\"Options\":[{\"OptionText\":\"Fries\"},{\"OptionText\":\"Pretzel\"},{\"OptionText\":\"Nachos\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":10,\"SurveyID\":1}}]}]}");
+        serve("signalr/SubmitSurvey.POST", "{\"Data\":{\"Question\":{\"QuestionID\":5,\"Feedback\":\"\",\"CorrectFeedback\":\"Right!\","
+                + "\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1},\"SurveyAnswer\":{\"Answer\":\"1\",\"IsCorrect\":true}}}}");
+        EmVendorMemberActivity activity = open("/profile");
+        MemberHomeFragment.earnImage.performClick();
+        settle(2);
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 0);
+        settle(40);
+        LinearLayout questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
+        View secondSubmit = questions.getChildAt(5);
+        assertTrue(questions.getChildAt(3).getTop() >= questions.getChildAt(2).getBottom());
+        secondSubmit.requestRectangleOnScreen(new Rect(0, 0, secondSubmit.getWidth(), secondSubmit.getHeight()), true);
+        settle(1);
+        Rect tab = new Rect(), at = new Rect();
+        activity.findViewById(R.id.acctabContent).getGlobalVisibleRect(tab);
+        assertTrue(secondSubmit.getGlobalVisibleRect(at) && at.height() == secondSubmit.getHeight() && tab.contains(at));
+        File sent = new File(tmp.getRoot(), "signalr/SubmitSurvey.POST.body");
+        ((RadioGroup) questions.getChildAt(1)).check(0);
+        questions.getChildAt(2).performClick();
+        settle(20);
+        assertEquals("[9,1]", new String(Files.readAllBytes(sent.toPath()), "UTF-8"));
+        questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
+        ((RadioGroup) questions.getChildAt(4)).check(2);
+        questions.getChildAt(5).performClick();
+        settle(20);
+        assertEquals("[10,3]", new String(Files.readAllBytes(sent.toPath()), "UTF-8"));
     }
 
     @Test
