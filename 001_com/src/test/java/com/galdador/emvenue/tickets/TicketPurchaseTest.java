@@ -153,7 +153,8 @@ public class TicketPurchaseTest {
         screen = Robolectric.buildActivity(EmVenueBaseTicketActivity.class, started).setup();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((RecyclerView) screen.get().findViewById(R.id.price_recycler)).getAdapter() != null;
+                RecyclerView prices = (RecyclerView) screen.get().findViewById(R.id.price_recycler);
+                return prices != null && prices.getAdapter() != null;
             }
         });
         tap(screen.get().findViewById(R.id.ticketName));
