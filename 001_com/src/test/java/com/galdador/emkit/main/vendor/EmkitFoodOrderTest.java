@@ -194,9 +194,10 @@ public class EmkitFoodOrderTest {
         until(() -> shown(activity) instanceof EmkitMyOrderDetailsConfirmationFragment);
         View confirmation = shown(activity).getView();
         EmkitMyOrderDetailsConfirmationFragment.ordertimer.cancel();
-        assertTrue(confirmation.isClickable() && confirmation.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(covers(confirmation));
     }
 
+    /** True when the view hides what it is laid over and takes the taps meant for it. */
     private boolean covers(View view) {
         return view.isClickable() && view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
     }

@@ -101,6 +101,17 @@ public class MemberPagesTest {
         return activity;
     }
 
+    /** Signed in on the member home, then Earn and the entry at that place of its list. */
+    private EmVendorMemberActivity openEarn(int entry) throws Exception {
+        EmVendorMemberActivity activity = open("/profile");
+        MemberHomeFragment.earnImage.performClick();
+        settle(2);
+        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
+        menu.performItemClick(menu.getAdapter().getView(entry, null, menu), entry, 0);
+        settle(40);
+        return activity;
+    }
+
     @Test
     public void hubLoyaltyCardTabShowsTheMembersBarcode() throws Exception {
         EmVendorMemberActivity activity = open("/profile");
@@ -118,12 +129,7 @@ public class MemberPagesTest {
         String page = "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"Points\":900,\"DisplayName\":\"Bo\"}]}}}";
         serve("skidata/v2/leaderboard/3/1/0/0.GET", page);
         serve("skidata/v2/leaderboard/3/1/search/bo/1/42.GET", page);
-        EmVendorMemberActivity activity = open("/profile");
-        MemberHomeFragment.earnImage.performClick();
-        settle(2);
-        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        settle(40);
+        EmVendorMemberActivity activity = openEarn(0);
         Fragment leaderboard = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
         assertTrue(String.valueOf(leaderboard), leaderboard instanceof LeaderboardFragment);
         ExpandableListView list = (ExpandableListView) leaderboard.getView().findViewById(R.id.leader_expandableListView);
@@ -141,12 +147,7 @@ public class MemberPagesTest {
     public void leaderboardPullUpAddsTheNextPage() throws Exception {
         serve("skidata/v2/leaderboard/3/1/0/0.GET", "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"DisplayName\":\"Bo\"}]}}}");
         serve("skidata/v2/leaderboard/3/1/1/1.GET", "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":6,\"Ranking\":2,\"DisplayName\":\"Cy\"}]}}}");
-        EmVendorMemberActivity activity = open("/profile");
-        MemberHomeFragment.earnImage.performClick();
-        settle(2);
-        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        settle(40);
+        EmVendorMemberActivity activity = openEarn(0);
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView();
         PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.pullup_scrollview);
         scroll.getRefreshableView().scrollTo(0, 100000);
@@ -216,12 +217,7 @@ public class MemberPagesTest {
                 + "{\"QuestionID\":6,\"QuestionText\":\"Best snack?\",\"Options\":[{\"OptionText\":\"Fries\"},{\"OptionText\":\"Pretzel\"},{\"OptionText\":\"Nachos\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":10,\"SurveyID\":1}}]}]}");
         serve("signalr/SubmitSurvey.POST", "{\"Data\":{\"Question\":{\"QuestionID\":5,\"Feedback\":\"\",\"CorrectFeedback\":\"Right!\","
                 + "\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1},\"SurveyAnswer\":{\"Answer\":\"1\",\"IsCorrect\":true}}}}");
-        EmVendorMemberActivity activity = open("/profile");
-        MemberHomeFragment.earnImage.performClick();
-        settle(2);
-        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.homestrem_listView);
-        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 0);
-        settle(40);
+        EmVendorMemberActivity activity = openEarn(3);
         LinearLayout questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
         View secondSubmit = questions.getChildAt(5);
         assertTrue(questions.getChildAt(3).getTop() >= questions.getChildAt(2).getBottom());
