@@ -66,11 +66,15 @@ public class CustomMyCard {
 	}
 
 	public void getCardsListView() {
-		lib.getCardsListView();
+		if (lib != null) {
+			lib.getCardsListView();
+		}
 	}
 
 	public void updateList(){
-		lib.updateList();
+		if (lib != null) {
+			lib.updateList();
+		}
 	}
 
 
