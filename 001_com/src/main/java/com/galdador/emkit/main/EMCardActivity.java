@@ -67,6 +67,9 @@ public class EMCardActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		EmkitInstance.getInstance(ctx)
 		.geteMviewExternal().onDestroy();
 		
