@@ -2,6 +2,7 @@ package com.galdador.emkit.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -38,19 +39,23 @@ public class EmView extends RelativeLayout {
 	}
 
 	/**
-	 * context must be an Activity; otherwise the cast fails, the exception is swallowed and
-	 * this.context stays null for later calls.
+	 * context must be an Activity or wrap one; otherwise the cast fails and the exception is
+	 * printed.
 	 */
 	public void startInitClass(Context context) {
 		try {
-			EmkitInstance.getInstance(context)
-					.getActivityExternal().setActivity((Activity)context);
-
 			this.context = context;
+			Context base = context;
+			while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+				base = ((ContextWrapper) base).getBaseContext();
+			}
+			EmkitInstance.getInstance(context)
+					.getActivityExternal().setActivity((Activity)base);
 			EmkitInstance.getInstance(context)
 					.getActivityExternal()
 					.setContext(context);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
