@@ -55,16 +55,32 @@ public class EmkitCookieManager {
 			if(oldCookie.equals(""))
 				isFirstCookie = true;
 			
-			// Appended with ";", e.g. "DOTNETNUKE=x;AWSALB=abc"; a repeated cookie is appended
-			// again, not replaced.
-			if(!isFirstCookie)
-				finalCookieStr = oldCookie+";"+finalCookieStr;
+			// Appended with ";", e.g. "DOTNETNUKE=x;AWSALB=abc"; a repeated cookie replaces the
+			// earlier value with the same name.
+			if(!isFirstCookie){
+				String name = cookieName(finalCookieStr);
+				StringBuilder kept = new StringBuilder();
+				for(String part : oldCookie.split(";")){
+					if(cookieName(part).equals(name))
+						continue;
+					if(kept.length() > 0)
+						kept.append(";");
+					kept.append(part);
+				}
+				if(kept.length() > 0)
+					finalCookieStr = kept+";"+finalCookieStr;
+			}
 			
 			editor.putString(COOKIE_STRING, finalCookieStr);
 			
 			editor.commit();
 			
 		}
+	}
+	
+	private static String cookieName(String cookie){
+		int eq = cookie.indexOf('=');
+		return (eq == -1 ? cookie : cookie.substring(0, eq)).trim();
 	}
 	
 	/**
