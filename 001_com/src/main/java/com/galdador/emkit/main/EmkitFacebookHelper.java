@@ -12,6 +12,7 @@ import com.galdador.emkit.main.vendor.SearchUserNotifier;
 import com.galdador.emkit.main.vendor.UserData_Roles;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -177,10 +178,10 @@ public class EmkitFacebookHelper implements SearchUserNotifier,LogInAppNotifier,
 		    tempHolder = gson.fromJson(res, UserData.class);            	
 		    
 		    SharedPreferences.Editor editor = MyPref.edit();
-			List<UserData_Roles> Roles = tempHolder.getRoles();
-			// The first role is the default. Roles must hold at least one entry. When several
+			List<UserData_Roles> Roles = tempHolder.getRoles() != null ? tempHolder.getRoles() : new ArrayList<UserData_Roles>();
+			// The first role is the default, and a user without roles has none. When several
 			// roles are in group 156, the last one wins.
-			UserData_Roles userroles = Roles.get(0);
+			UserData_Roles userroles = Roles.isEmpty() ? new UserData_Roles() : Roles.get(0);
 			int RoleID = userroles.getRoleID();
 			int RoleGroupID = userroles.getRoleID();
 			String memtype = userroles.getName();
@@ -203,6 +204,8 @@ public class EmkitFacebookHelper implements SearchUserNotifier,LogInAppNotifier,
 	    }
 	    //update vendor user
       
+        if(tempHolder == null)
+        	return;
         HashMap<String, String> hashmap = new HashMap<String, String>();
         // Reads the parsed user, so this step relies on res having been non-empty above.
         hashmap.put("appuserId", tempHolder.getUserID());
@@ -238,26 +241,26 @@ public class EmkitFacebookHelper implements SearchUserNotifier,LogInAppNotifier,
 		Gson gson = new Gson();
 		try
 		{
-			EmvendorSearchUserResult searchedUser = gson.fromJson(res, EmvendorSearchUserResult.class);
+			RegistrationResponse registered = gson.fromJson(res, RegistrationResponse.class);
 			
-		    if(searchedUser.getSuccess() != null && searchedUser.getSuccess().equals("true"))
+		    if(registered.getSuccess())
 		   {
-		      //already registered user doing the login
+		      //newly registered user doing the login
 			  SkiData skiData = EmkitInstance.getSKIDATAInstance(mContext);
 		      skiData.setLogInAppNotifier(this);
 		      skiData.validateUser(facebookId, token, "3");
 		   }
 		   else
 		   {
-		    //register user first 
-			 registerUser();   
+		    //registration did not succeed, fall back to the signup screen
+			 onRegistrationAppError(res);   
 		   }
 		}
 		catch(Exception e)
 		{
 		  e.printStackTrace();	
-		  //register user first 
-		  registerUser();
+		  //registration did not succeed, fall back to the signup screen
+		  onRegistrationAppError(res);
 		 }
 	}
 
@@ -378,6 +381,7 @@ public class EmkitFacebookHelper implements SearchUserNotifier,LogInAppNotifier,
 			}
 			catch(Exception e)
 			{
+				e.printStackTrace();
 				
 			}
 	        return null;
