@@ -32,6 +32,7 @@ public class EmkitProximityService extends Service implements BeaconConsumer, Ra
 	private static Activity currentActivity;
 
 	private BeaconManager beaconManager;
+	private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
 	public static void showProgressDlg() {
 		if (currentActivity != null && !currentActivity.isFinishing()) {
@@ -46,7 +47,7 @@ public class EmkitProximityService extends Service implements BeaconConsumer, Ra
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 			}
 
@@ -71,7 +72,8 @@ public class EmkitProximityService extends Service implements BeaconConsumer, Ra
 
 			public void onActivityDestroyed(Activity activity) {
 			}
-		});
+		};
+		getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 	}
 
 	@Override
@@ -125,6 +127,10 @@ public class EmkitProximityService extends Service implements BeaconConsumer, Ra
 	public void onDestroy() {
 		if (beaconManager != null) {
 			beaconManager.unbind(this);
+		}
+		if (lifecycleCallbacks != null) {
+			getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+			lifecycleCallbacks = null;
 		}
 		super.onDestroy();
 	}
