@@ -199,6 +199,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 	View.OnTouchListener onTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent arg1) {
+			detector.onTouchEvent(arg1);
 			// Returning false never consumes the event, so the view's own scrolling and clicks
 			// still receive it.
 			return false;
@@ -337,8 +338,11 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		}
 		if (eventLstDt == null||eventLstDt.getEventsList()==null ||(eventLstDt!=null && eventLstDt.getEventsList()!=null
 				&& eventLstDt.getEventsList().size()==0)) {
-			// An empty or missing month falls back to the first month in the map, so the map must
-			// hold at least one month here.
+			// An empty or missing month falls back to the first month in the map; with no months
+			// at all nothing is shown.
+			if (eventHashMapMonth.isEmpty()) {
+				return;
+			}
 			eventLstDt = eventHashMapMonth.get(eventHashMapMonth.keySet().iterator().next());
 		} else {
 
@@ -517,7 +521,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 						public void onClick(View v) {
 							Intent photoIntent = new Intent(
 									Intent.ACTION_PICK,
-									android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+									android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(photoIntent, CAMERA_PIC_REQUEST);
 						}
 					});
@@ -548,9 +552,12 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 							decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 					 bitmap=MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
 						FileOutputStream out = new FileOutputStream(file);
+						try {
 						 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 							out.flush();
+						} finally {
 							out.close();
+						}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -569,8 +576,8 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 				File file = null;
 				try {
 					Uri selectedImage = data.getData();
-					// This overwrites the picked image's own file on storage with the cropped
-					// version.
+					// The picked image is read from its own file; the cropped version is written
+					// to a separate file.
 					savePath = convertMediaUriToPath(selectedImage);
 					file = new File(savePath);
 					ExifInterface exif = new ExifInterface(savePath);
@@ -580,10 +587,16 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 					bitmap = ThumbnailUtils.extractThumbnail(
 							decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 					 bitmap=MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
+					 file = new File(Environment.getExternalStorageDirectory()
+							.getAbsolutePath() + "/skiprofile.png");
 					 FileOutputStream out = new FileOutputStream(file);
+					 try {
 					 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 						out.flush();
+					 } finally {
 						out.close();
+					 }
+					 savePath = file.getAbsolutePath();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -740,12 +753,15 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
+			if (date == null) {
+				return "";
+			}
 			final SimpleDateFormat formatter = new SimpleDateFormat(outDateFormat);
 			return formatter.format(date);
 		}
 		@SuppressLint("SimpleDateFormat")
 		public static String getTime(String rawTime) {
-			String inDateFormat = "yyyy-MM-dd'T'hh:mm:ss";
+			String inDateFormat = "yyyy-MM-dd'T'HH:mm:ss";
 			String outTimeFormat = "h:mm a";
 			 Date date=null;
 			 try {
@@ -756,6 +772,9 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+			if (date == null) {
+				return "";
+			}
 			final SimpleDateFormat formatter = new SimpleDateFormat(outTimeFormat);
 			return formatter.format(date);
 		}
