@@ -194,6 +194,9 @@ public class EventDetailsActivity extends Activity implements RSVPAppNotifier{
 				public void onClick(View v) {
 					// The activity registers itself before every request, so the RSVP callbacks
 					// come back here.
+					if (position >= maxNo.length) {
+						return;
+					}
 					SkiData skiData = EmkitInstance.getSKIDATAInstance(EventDetailsActivity.this);
 					skiData.setRSVPAppNotifier(EventDetailsActivity.this);
 					skiData.rsvpEvent(InvitationID,PortalID,EventID,UserID,maxNo[position]);
@@ -235,6 +238,9 @@ public class EventDetailsActivity extends Activity implements RSVPAppNotifier{
 			e.printStackTrace();
 		}
 
+		if (date == null) {
+			return "";
+		}
 		return new SimpleDateFormat(outputFormat).format(date);
 	
 	}
@@ -252,6 +258,9 @@ public class EventDetailsActivity extends Activity implements RSVPAppNotifier{
 			date = simpleDateFormat.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		return new SimpleDateFormat(outputFormat).format(date);
 	}
