@@ -88,7 +88,7 @@ public class ExternalMemberView extends LinearLayout {
 
 
 
-		// Any exception below, including an empty role list, ends the update silently and leaves
+		// Any exception below, including an empty role list, ends the update, is logged and leaves
 		// the views partly filled.
 		try{
 			String userData = "";
@@ -191,6 +191,7 @@ public class ExternalMemberView extends LinearLayout {
 			}
 		}
 		catch (Exception e) {
+			Logger.i(TAG, "ExternalMemberView update failed: " + e);
 		}
 
 
