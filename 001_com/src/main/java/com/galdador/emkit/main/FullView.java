@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Activity whose onCreate and onClick are empty, so it sets no content view.
+ * Activity whose onCreate only calls the superclass and whose onClick is empty, so it sets no content view.
  */
 public class FullView extends Activity implements View.OnClickListener {
 
@@ -14,6 +14,7 @@ public class FullView extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
