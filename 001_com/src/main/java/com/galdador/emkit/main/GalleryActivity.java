@@ -85,7 +85,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				dmlog.setEventsCheckIn("");
 				String fbpval = "na";
 				SharedPreferences prefs = getSharedPreferences("emkit_info", 0);
-				String key = prefs.getString("fish_key", "na");
+				String key = prefs.getString("fish_key", null);
 				if (key != null) {
 					fbpval = "fanpass";
 				}
@@ -302,6 +302,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 	 */
 	public class ImageLoder extends AsyncTask<String, Void, Void> {
 		String strResult = "";
+		boolean saved = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -321,13 +322,20 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				java.net.URL url = new URL(params[0]);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
-				conn.setDoInput(true);
-				conn.connect();
-				InputStream input = conn.getInputStream();
-
-				// If the stream cannot be decoded, the bitmap is null, compress throws, and the
-				// outer catch shows the failure toast.
-				myBitmap = BitmapFactory.decodeStream(input);
+				try {
+					conn.setDoInput(true);
+					conn.connect();
+					InputStream input = conn.getInputStream();
+					try {
+						// If the stream cannot be decoded, the bitmap is null, compress throws, and the
+						// outer catch shows the failure toast.
+						myBitmap = BitmapFactory.decodeStream(input);
+					} finally {
+						input.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
 
 				PackageManager localPackageManager = ctx.getPackageManager();
 				String str2;
@@ -384,13 +392,16 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				data1 = file.getAbsolutePath();
 				Log.e("Data ", data1);
 				FileOutputStream fout = new FileOutputStream(data1);
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				// The image is always re-encoded as JPEG at quality 100, even when the source is
-				// PNG.
-				myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				byte[] data = bos.toByteArray();
-				fout.write(data);
-				fout.close();
+				try {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					// The image is always re-encoded as JPEG at quality 100, even when the source is
+					// PNG.
+					myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					byte[] data = bos.toByteArray();
+					fout.write(data);
+				} finally {
+					fout.close();
+				}
 				// Inserting the row makes the saved file show up in the device's image gallery.
 				ContentValues image = new ContentValues();
 				image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -398,6 +409,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				image.put("_data", data1);
 				getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+				saved = true;
 
 			} catch (Exception e) {
 				runOnUiThread(new Runnable() {
@@ -418,9 +430,11 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
 			}
-			Toast.makeText(GalleryActivity.this,
-					"Successfully downloaded into Image Gallery.",
-					Toast.LENGTH_LONG).show();
+			if (saved) {
+				Toast.makeText(GalleryActivity.this,
+						"Successfully downloaded into Image Gallery.",
+						Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 
