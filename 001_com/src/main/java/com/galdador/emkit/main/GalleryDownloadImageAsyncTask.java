@@ -32,14 +32,13 @@ public class GalleryDownloadImageAsyncTask extends AsyncTask<Void, Void, String>
 		try {
 			File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
 			File file = new File(dir, "emkit_gallery_" + Uri.parse(imageLink).getLastPathSegment());
-			InputStream in = new URL(imageLink).openStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
+			try (InputStream in = new URL(imageLink).openStream();
+				 OutputStream out = new FileOutputStream(file)) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					out.write(buf, 0, n);
+				}
 			}
-			out.close();
-			in.close();
 			return Uri.fromFile(file).toString();
 		} catch (Exception e) {
 			Logger.e(TAG, "image download failed " + e);
