@@ -20,6 +20,7 @@ public class LibCardActivity extends Activity implements ViewAccessNotifier
     LinearLayout rl;
     RelativeLayout headerStrip;
     Context ctx;
+    Handler handler;
 
     /**
      * Order matters: findViewById below must follow setContentView, or rl comes back null.
@@ -36,7 +37,7 @@ public class LibCardActivity extends Activity implements ViewAccessNotifier
         rl = (LinearLayout)findViewById(R.id.relativeLayout);
         // Handler() binds to the calling thread's looper, so the card display runs on the UI
         // thread 10000 ms (10 s) later. Any exception from it is only printed.
-        Handler handler = new Handler() ;
+        handler = new Handler() ;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -65,6 +66,15 @@ public class LibCardActivity extends Activity implements ViewAccessNotifier
             rl.removeAllViews();
         }
         mc.updateList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void  displayList()
