@@ -145,6 +145,10 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 					R.layout.emkit_skidata_seasonticket, this);
 			isSeasonTktHolder=true;
 			final TextView seasonTextView = (TextView) findViewById(R.id.seasontck_text);
+			iView = (ImageView) findViewById(R.id.mbr_img1);
+			mbr_lyt_pts = (TextView) findViewById(R.id.mbr_lyt_pts1);
+			mbr_typ = (TextView) findViewById(R.id.mbr_typ1);
+			mbr_name = (TextView) findViewById(R.id.mbr_name1);
 			skigetStoredDetailsFromFramework();
 		}else{
 			isSeasonTktHolder=false;
@@ -397,7 +401,7 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				Intent gallery =
-						new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				((Activity) mContext).startActivityForResult(gallery, CAMERA_PIC_REQUEST);
 			}
 		});
@@ -457,7 +461,6 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.write(bytes.toByteArray());
 				out.flush();
 				out.close();
 			} catch (Exception e) {
@@ -481,7 +484,8 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 				int rotationInDegrees = exifToDegrees(rotation);
 				Bitmap bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 				bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
-				FileOutputStream out = new FileOutputStream(file);
+				savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/skiprofile.png";
+				FileOutputStream out = new FileOutputStream(savePath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
 				out.close();
@@ -977,9 +981,9 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		Logger.d(TAG, "Ski_MemberCentral onClick");
-		// Cases 1 to 3 match raw view ids, so the arrows and the card layout must carry exactly
-		// those ids.
-		switch (v.getId()) {
+		// Cases 1 to 3 stand for the left arrow, the right arrow and the card layout.
+		switch (v.getId() == R.id.ski_card_leftarr ? 1 : v.getId() == R.id.ski_card_rtarr ? 2
+				: v.getId() == R.id.ski_card_img_lyt ? 3 : 0) {
 			/**
 			 * left arrow
 			 */
