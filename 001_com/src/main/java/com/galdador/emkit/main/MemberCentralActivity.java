@@ -211,7 +211,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 					Logger.d(TAG, "ski_ticketmanager_img onclick");
 					getStoredDetailsFromFramework();
 					Intent ticketManagerIntent=new Intent(MemberCentralActivity.this, TicketManagerActivity.class);
-					ticketManagerIntent.putExtra("TicketManagerUrl", String.format("file:///android_asset/html/ticketmaster/ticketmaster.html?accountid=%1$s&amp;iPIN=%2$s",entered_username,entered_password));
+					ticketManagerIntent.putExtra("TicketManagerUrl", String.format("file:///android_asset/html/ticketmaster/ticketmaster.html?accountid=%1$s&iPIN=%2$s",entered_username,entered_password));
 					startActivity(ticketManagerIntent);
 				}
 			});
@@ -296,7 +296,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 
 						Intent gallery = new Intent(
 								Intent.ACTION_PICK,
-								MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+								MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 						activity.startActivityForResult(gallery,
 								CAMERA_PIC_REQUEST);
 
@@ -347,10 +347,12 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.write(bytes.toByteArray());
-				out.flush();
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -374,11 +376,15 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 				Bitmap bitmap = decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400);
 				bitmap = ThumbnailUtils.extractThumbnail(bitmap, 300, 300);
 				bitmap = rotateImage(bitmap,rotationInDegrees);
-				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+				savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/skiprofile.png";
+				FileOutputStream out = new FileOutputStream(savePath);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 
-				out.flush();
-				out.close();
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -806,7 +812,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 
 		Logger.d(TAG, "Ski_MemberCentral onClick");
-		switch (v.getId()) {
+		switch (v.getId() == R.id.ski_card_leftarr ? 1 : v.getId() == R.id.ski_card_rtarr ? 2 : v.getId() == R.id.ski_card_img_lyt ? 3 : 0) {
 		case 1://Left ARROW
 		{
 			if(!isBackOfCardShowing){
