@@ -12,9 +12,9 @@ import java.io.File;
 public class MiniCardImplementation
 {
     /**
-     * Static: every constructor overwrites it, so all instances use the last context given.
+     * Per instance: each instance uses the context given to its own constructor.
      */
-    static Context ctx;
+    Context ctx;
     private MiniCardViewAccessNotifier miniCardViewAccessNotifier;
     private static final String SECONDARY_DEX_NAME = "emkit_dex.jar";
     public static File dexInternalStoragePath;
