@@ -57,7 +57,7 @@ public class MyCardActivity extends Activity implements CardsListNotifier {
     	omni.setEventsCheckIn("");
     	String fanpass="na";
     	 SharedPreferences pref = mContext.getSharedPreferences("emkit_info",0);
-   		 if(pref.getString("fish_key", "na")!=null)
+   		 if(pref.getString("fish_key", null)!=null)
    			 fanpass="fanpass";
     	omni.setFanpassLogin(fanpass);
     	 String synchid="";
@@ -100,11 +100,11 @@ public class MyCardActivity extends Activity implements CardsListNotifier {
 				}
 				catch(OutOfMemoryError oome)
 				{
-					
+					Logger.e(TAG, "displayCard out of memory: "+oome);
 				}
 				catch(Exception exc)
 				{
-					
+					Logger.e(TAG, "displayCard failed: "+exc);
 				}
 			}
 			
