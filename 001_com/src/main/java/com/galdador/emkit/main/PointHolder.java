@@ -42,6 +42,10 @@ public class PointHolder implements Comparator<PointHolder> {
         	Date ordinalValue1=null, ordinalValue2=null;
         	try {
         	    ordinalValue1 = format.parse(dtStart);
+        	} catch (ParseException e) {
+        	    e.printStackTrace();
+        	}
+        	try {
         	    ordinalValue2 = format.parse(etStart);
         	    
 
@@ -66,7 +70,7 @@ public class PointHolder implements Comparator<PointHolder> {
             }
 
             // later award dates come first
-            return (ordinalValue1.getTime() <= ordinalValue2.getTime()) ? 1 : -1;
+            return Long.compare(ordinalValue2.getTime(), ordinalValue1.getTime());
         	 
 
         }
