@@ -29,7 +29,7 @@ public class SignInActivity extends Activity implements LogInAppNotifier,ErrorNo
 		super.onCreate(savedInstanceState);
 		Logger.i(TAG, "onCreate::from base");
 		setContentView(R.layout.emkit_skidata_signin);
-		ctx=SignInActivity.this;
+		ctx=getApplicationContext();
 		pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		obj_skidata = EmkitInstance.getSKIDATAInstance(this);
 		obj_skidata.setLogInAppNotifier(this);
@@ -59,7 +59,7 @@ public class SignInActivity extends Activity implements LogInAppNotifier,ErrorNo
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				if (event != null && (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN))
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN))
 				{
 
 					Logger.i(TAG, "btnAccept.OnClickListener");
@@ -158,7 +158,7 @@ public class SignInActivity extends Activity implements LogInAppNotifier,ErrorNo
 		final android.app.AlertDialog alert = dialog.create();
 		alert.setTitle(msgTitle);
 		alert.setCancelable(true);
-		if (!((Activity) ctx).isFinishing())
+		if (!activity.isFinishing())
 			alert.show();
 	}
 
@@ -206,7 +206,7 @@ public class SignInActivity extends Activity implements LogInAppNotifier,ErrorNo
 		final android.app.AlertDialog alert = dialog.create();
 		alert.setTitle(msgTitle);
 		alert.setCancelable(false);
-		if(!((Activity)ctx).isFinishing())
+		if(!activity.isFinishing())
 			alert.show();
 
 	}
