@@ -62,7 +62,7 @@ public class SkiLoginActivity extends Activity implements LogInAppNotifier,Error
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				if (event != null && (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN))
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN))
 				{
 
 					Logger.i(TAG, "btnAccept.OnClickListener");
@@ -153,7 +153,7 @@ public class SkiLoginActivity extends Activity implements LogInAppNotifier,Error
 		final android.app.AlertDialog alert = dialog.create();
 		alert.setTitle(msgTitle);
 		alert.setCancelable(true);
-		if (!((Activity) ctx).isFinishing())
+		if (!activity.isFinishing())
 			alert.show();
 	}
 
@@ -181,6 +181,12 @@ public class SkiLoginActivity extends Activity implements LogInAppNotifier,Error
 	protected void onStop() {
 		super.onStop();
 	}
+	@Override
+	protected void onDestroy() {
+		if (ctx == this)
+			ctx = null;
+		super.onDestroy();
+	}
 
 
 
@@ -200,7 +206,7 @@ public class SkiLoginActivity extends Activity implements LogInAppNotifier,Error
 		final android.app.AlertDialog alert = dialog.create();
 		alert.setTitle(msgTitle);
 		alert.setCancelable(false);
-		if(!((Activity)ctx).isFinishing())
+		if(!activity.isFinishing())
 			alert.show();
 	}
 }
