@@ -55,7 +55,11 @@ public class SkiView extends RelativeLayout implements View.OnClickListener
 		super(context);
 		mContext = context;
 		LayoutInflater.from(context).inflate(R.layout.emkit_skidata_layout_ski_view, this);     
-		this.setBackgroundColor(android.R.color.transparent);
+		this.setBackgroundColor(Color.TRANSPARENT);
+		skiView = (RelativeLayout)findViewById(R.id.skiView);
+		img = (ImageView) findViewById(R.id.ski_avtr_img);
+		nmTv = (TextView) findViewById(R.id.ski_prof_nm);
+		dtlTv = (TextView) findViewById(R.id.ski_prof_dtl);
 		dexInternalStoragePath = new File(context.getDir("lib", Context.MODE_PRIVATE),SECONDARY_DEX_NAME);
 	}
 	public SkiView(Context context,AttributeSet attrs ) {
@@ -74,7 +78,7 @@ public class SkiView extends RelativeLayout implements View.OnClickListener
 	@SuppressLint("ResourceAsColor") 
 	private void initViews(Context context,AttributeSet attrs) {
 		TypedArray tArray = context.obtainStyledAttributes(attrs,R.styleable.SkiView, 0, 0); 
-		this.setBackgroundColor(android.R.color.transparent);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		try {
 			ski_textColor = tArray.getInt(R.styleable.SkiView_ski_textColor, Color.BLACK);
 			ski_textSize = tArray.getInteger(R.styleable.SkiView_ski_textSize, android.R.style.TextAppearance);
@@ -87,6 +91,7 @@ public class SkiView extends RelativeLayout implements View.OnClickListener
 		img = (ImageView) findViewById(R.id.ski_avtr_img);
 		nmTv = (TextView) findViewById(R.id.ski_prof_nm);
 		dtlTv = (TextView) findViewById(R.id.ski_prof_dtl);
+		resId = 0;
 		String res = EmkitInstance.getSKIDATAInstance(mContext).getStoreDetailsExternal().getLogInResExternal(mContext);
 		if(res != null && res.length()>0)
 		{
@@ -162,12 +167,6 @@ public class SkiView extends RelativeLayout implements View.OnClickListener
 		}
 
 		if(resId == 0)
-		{
-			Resources resources = getResources();
-			resId = resources.getIdentifier("skiview_border", "color",
-					mContext.getPackageName());
-		}
-		else
 		{
 			Resources resources = getResources();
 			resId = resources.getIdentifier("skiview_border", "color",
