@@ -73,8 +73,8 @@ public class EmkitCardFragment extends Fragment implements ViewAccessNotifier {
 
         TextView mycards_title_textView = (TextView) v.findViewById(R.id.mycards_title_textView);
         RelativeLayout navigation_layout = (RelativeLayout) v.findViewById(R.id.navigation_layout);
-        // Each title setting is applied only when the SETTINGS navigation bar value is non-empty,
-        // but the value applied is read from MYCARDS.
+        // The title is applied only when the SETTINGS navigation bar value is non-empty, but the
+        // value applied is read from MYCARDS; the other title settings check the MYCARDS value.
         if (!scavengerHuntConfig.getSETTINGS().getNAVIGATIONBAR().getTITLE().equals("")) {
             mycards_title_textView.setText(EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getTITLE());
         }
@@ -88,20 +88,20 @@ public class EmkitCardFragment extends Fragment implements ViewAccessNotifier {
         } catch (Exception e) {
         }
 
-        if (!scavengerHuntConfig.getSETTINGS().getNAVIGATIONBAR().getFONTSIZE().equals("")) {
+        if (!EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getFONTSIZE().equals("")) {
             // The size is a plain number string read as scaled pixels, so "18" gives 18sp. A
             // non-numeric value throws NumberFormatException.
             mycards_title_textView.setTextSize(Float.parseFloat(EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getFONTSIZE()));
         }
 
-        if (!scavengerHuntConfig.getSETTINGS().getNAVIGATIONBAR().getTEXTCOLOR().equals("")) {
+        if (!EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getTEXTCOLOR().equals("")) {
             // Colors are stored without the leading '#', so "FF0000" becomes "#FF0000".
             // Color.parseColor accepts RRGGBB or AARRGGBB.
             mycards_title_textView.setTextColor(Color.parseColor("#"+
                     EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getTEXTCOLOR()));
         }
 
-        if (!scavengerHuntConfig.getSETTINGS().getNAVIGATIONBAR().getTINTCOLOR().equals("")) {
+        if (!EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getTINTCOLOR().equals("")) {
             navigation_layout.setBackgroundColor(Color.parseColor("#"+
                     EmkitInstance.getScavengerHuntConfig().getMYCARDS().getNAVIGATIONBAR().getTINTCOLOR()));
         }
