@@ -114,8 +114,7 @@ public class EmkitCategoriesFragment extends Fragment implements CategoriesListN
     /**
      * Maps each upper-cased first letter to the position of the first name that starts with it.
      * The map is a LinkedHashMap, so letters keep list order: ["Apple", "Avon", "bose"] gives
-     * {A=0, B=2}. Each name needs at least one character, because substring(0, 1) throws on an
-     * empty string.
+     * {A=0, B=2}. Empty names are skipped, because substring(0, 1) throws on an empty string.
      */
     private void getIndexList(ArrayList<String> storeNames) {
         Logger.i(TAG, "alex is checking index");
@@ -123,6 +122,9 @@ public class EmkitCategoriesFragment extends Fragment implements CategoriesListN
         for (int i = 0; i < storeNames.size(); i++) {
             String store =  storeNames.get(i).toUpperCase();
             Logger.i(TAG, "alex is checking index1" + store);
+            if (store.isEmpty()) {
+                continue;
+            }
             String index = store.substring(0, 1);
 
             // Only the first occurrence is stored, so a later name with the same letter never
