@@ -311,17 +311,20 @@ public class EmkitFindMyFriendActivity extends FragmentActivity implements View.
 
         // The response is a bare array; wrap it so Gson can map it onto EmkitMapsFriendList
         String res = "{\"mapsList\":"+response+"}";
-        // If parsing fails, mapsList keeps its earlier value, which may come from a previous
-        // screen because the field is static.
+        // If parsing fails, mapsList is reset to an empty list, because the field is static and
+        // would otherwise hold data from an earlier response.
         try {
             mapsList = gson.fromJson(res, EmkitMapsFriendList.class);
         }catch (Exception e){
-
+            e.printStackTrace();
+            mapsList = new EmkitMapsFriendList();
         }
             // fbFriends comes from getMyFBFriends, and an empty Facebook list hides search and
             // draws nothing.
             if(fbFriends.getData()!=null&&fbFriends.getData().size()>0){
                 search_image.setVisibility(View.VISIBLE);
+                if(mMap!=null)
+                    mMap.clear();
                 if(mapsList!=null&&mapsList.getMapsList()!=null&&mapsList.getMapsList().size()>0) {
                     // Markers go only to friends found in both lists, matched by Facebook id. The
                     // scan costs friends times entries, and a friend listed twice by the server
