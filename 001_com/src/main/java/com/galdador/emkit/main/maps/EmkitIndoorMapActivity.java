@@ -925,6 +925,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                         // readLine drops line breaks, which JSON parsing does not need.
                         buffer.append(line);
                     }
+                    input.close();
                     Logger.i(TAG, "sam checking4" + buffer.toString());
                     Maps maps = gson.fromJson(buffer.toString(), Maps.class);
                     Logger.i(TAG, "the file is there1" + maps.getMaps().size());
@@ -970,6 +971,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                 while ((line = input.readLine()) != null) {
                     buffer.append(line);
                 }
+                input.close();
                 Logger.i(TAG, "sam checking4" + buffer.toString());
                 Maps maps = gson.fromJson(buffer.toString(), Maps.class);
                 Logger.i(TAG, "the file is there1" + maps.getMaps().size());
@@ -1372,10 +1374,15 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
         }
 
         @JavascriptInterface
-        public void zoomTo(int x, int y) {
-            webView.setInitialScale((int) webView.getScale() * 100);
-            Logger.i(TAG, "zoomTo is:::" + x + "and y" + y);
-            webView.scrollTo(x, y);
+        public void zoomTo(final int x, final int y) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setInitialScale((int) (webView.getScale() * 100));
+                    Logger.i(TAG, "zoomTo is:::" + x + "and y" + y);
+                    webView.scrollTo(x, y);
+                }
+            });
         }
 
         /**
@@ -1402,8 +1409,8 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
 
                         List<Map_POI> searchpoilist = Emkit_BulkMapData_Utility.poilist;
                         for (int j = 0; j < searchpoilist.size(); j++) {
-                            for (int k = 0; k < searchpoilist.get(j).getPoi_search_tags().size(); k++) {
-                                if (!searchmapTagname.equals("")) {
+                            if (!searchmapTagname.equals("")) {
+                                for (int k = 0; k < searchpoilist.get(j).getPoi_search_tags().size(); k++) {
                                     if (searchpoilist.get(j).getPoi_search_tags().get(k).equals(searchmapTagname)) {
                                         if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
 
@@ -1411,16 +1418,16 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                                             pois.add(searchpoilist.get(j));
                                         }
                                     }
-                                } else if (!searchmapPoiname.equals("")) {
-                                    if (searchpoilist.get(j).getPoi_id().equals(searchmapPoiid)) {
-                                        if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
+                                }
+                            } else if (!searchmapPoiname.equals("")) {
+                                if (searchpoilist.get(j).getPoi_id().equals(searchmapPoiid)) {
+                                    if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
 
 
-                                            Logger.i(TAG, "search getCampusJson 4");
-                                            pois.add(searchpoilist.get(j));
+                                        Logger.i(TAG, "search getCampusJson 4");
+                                        pois.add(searchpoilist.get(j));
 
 
-                                        }
                                     }
                                 }
                             }
@@ -1659,7 +1666,9 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                 for (int i = 0; i < Emkit_BulkMapData_Utility.map_items_list.get(j)
                         .getPoi_list().size(); i++) {
                     if (Emkit_BulkMapData_Utility.map_items_list.get(j).getPoi_list()
-                            .get(i).getPoi_id().equals(levelId)) {
+                            .get(i).getPoi_id().equals(levelId)
+                            && Emkit_BulkMapData_Utility.map_items_list.get(j).getPoi_list()
+                            .get(i).getThumbnailImages().size() > 0) {
 
                         thumbnailName = Emkit_BulkMapData_Utility.map_items_list
                                 .get(j).getPoi_list().get(i).getThumbnailImages()
@@ -2068,8 +2077,8 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
     /**
      * Builds mapJson from entry i of the Maps parsed from res, and i must be a valid index into
      * that list. Sets the level label and currentlevelId from that entry, and sets defaultId to i
-     * when the entry is default-active. In search mode it adds POIs whose tag equals the search
-     * text to poilist; otherwise poilist becomes the entry's list.
+     * when the entry is default-active. In search mode poilist becomes a new list of the entry's
+     * POIs whose tag equals the search text; otherwise poilist becomes the entry's list.
      */
     private void setLevelData(String res, int i) {
         Logger.i(TAG, "setLevelData is calling");
@@ -2092,6 +2101,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                 currentlevelId =maps.getMaps().get(i).getLevel_id();
 
                 if (seachview_layout.getVisibility() == View.VISIBLE) {
+                    poilist = new ArrayList<>();
                     List<Map_POI> searchpoilist = maps.getMaps().get(i).getPoi_list();
                     for (int j = 0; j < searchpoilist.size(); j++) {
                         for (int k = 0; k < searchpoilist.get(j).getPoi_search_tags().size(); k++) {
