@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,12 +103,12 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
                 }
                 else {
                     //open maps
-                    String[] deepArr = deeplinkvalue.split("\\/");
+                    String[] deepArr = getIntent().getData().getEncodedPath().split("\\/");
                     // A leading "/" gives an empty first element. "/outdoor/12/poi_id=5" splits to
                     // ["", "outdoor", "12", "poi_id=5"], so deepArr[1] is the first segment and
                     // deepArr[2] the location id.
                     Logger.i("it is going to ::", "" + deeplinkvalue);
-                    if (deepArr != null && deepArr.length > 1) {
+                    if (deepArr != null && deepArr.length > 2) {
                         // The slash removed by split is put back so the segment can equal the
                         // resource entry.
                         if (("/"+deepArr[1]).equals(mapDeepLinkArray[1])) {
@@ -145,7 +146,7 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
 
                             // The fourth segment carries the parameters, e.g. "poi_id=5",
                             // "poi_title=Gate" or "latitude=1.5&longitude=2.5".
-                            String value = deepArr[3];
+                            String value = deepArr.length > 3 ? Uri.decode(deepArr[3]) : "";
                             locationId = deepArr[2];
                             mapEdit.putString("current_location_id",locationId);
                             mapEdit.commit();
@@ -170,7 +171,7 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
 
                             // Both parts must be joined by "&". "latitude=1.5&longitude=2.5" is
                             // stored as "1.5;2.5".
-                            if(value.contains("latitude")){
+                            if(value.contains("latitude") && value.split("&").length > 1){
                                 String[] latlongs = value.split("&");
                                 Logger.i("it is going to outdoor3 ::", "" + latlongs[0] + "," + latlongs[1]);
                                 outdoorvalues.put("latlongs",latlongs[0].replace("latitude=", "")+";"+latlongs[1].replace("longitude=", ""));}
@@ -190,7 +191,7 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
                     }
                     else
                     {
-                        // A path with fewer than two split parts also goes to the list screen.
+                        // A path with no segment after the first also goes to the list screen.
                         Intent intent = new Intent(EmkitMapDeepLinkActivity.this, EmkitMapListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("deeplink",deeplinkvalue);
