@@ -42,7 +42,7 @@ public class EmkitMapMaster {
             else if(entry.getKey().equals("poi_title"))
             {
                 String poi_title = entry.getValue();
-                deeplinkUrl = deeplinkUrl+"/poi_title="+poi_title;
+                deeplinkUrl = deeplinkUrl+"/poi_title="+Uri.encode(poi_title);
             }
             else  if(entry.getKey().equals("latitude"))
             {
