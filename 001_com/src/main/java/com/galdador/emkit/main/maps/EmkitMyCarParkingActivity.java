@@ -68,9 +68,11 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                     String deeplinkvalue = getIntent().getData().getPath();
                     Logger.i(TAG, "the DeeplinkVlaue is ::" + deeplinkvalue);
                     String[] deepArr = deeplinkvalue.split("\\/");
-                    maplocationId = deepArr[1];
-                    mapdefaultLevelId = deepArr[2];
-                    Logger.i("it is going to ::", "" + deepArr[2]);
+                    if (deepArr.length > 1)
+                        maplocationId = deepArr[1];
+                    if (deepArr.length > 2)
+                        mapdefaultLevelId = deepArr[2];
+                    Logger.i("it is going to ::", "" + mapdefaultLevelId);
                 }
             }
         }
@@ -102,6 +104,10 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
             @Override
             public void onClick(View v) {
                 utility.callButtonLogevent(EmkitMyCarParkingActivity.this, getResources().getString(R.string.emkit_log_cat_pinmycar), savemylocation_textView.getText().toString());
+                if (gpsTraker == null) {
+                    gpsTraker = EmkitMapGpsTraker.getInstance(EmkitMyCarParkingActivity.this);
+                    gpsTraker.getLocation();
+                }
                 Logger.i(TAG, "savemylocation_textView in" + gpsTraker.getLatitude());
                 final SharedPreferences pref = getSharedPreferences("emkit_info", 0);
                 SharedPreferences.Editor editor = pref.edit();
@@ -304,6 +310,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                 while ((line = input.readLine()) != null) {
                     buffer.append(line);
                 }
+                input.close();
                 Gson gson = new Gson();
 
                 maps = gson.fromJson(buffer.toString(), Maps.class);
@@ -375,6 +382,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                                 @Override
                                 public void onInfoWindowClick(Marker marker) {
                                     Logger.i(TAG, "setOnInfoWindowClickListener");
+                                    selectTappedPoi(marker.getTitle());
                                     if (maps.getMaps().get(Mapposition).getPoi_list().get(position).getPoi_action_type().equals("OPEN_POI")) {
                                         Logger.i(TAG, "onclick on mMap1");
                                         Intent intent = new Intent(EmkitMyCarParkingActivity.this, ToolTipDetailActivity.class);
@@ -523,6 +531,20 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
 
     }
 
+    private void selectTappedPoi(String title) {
+        for (int i = 0; i < maps.getMaps().size(); i++) {
+            if (!maps.getMaps().get(i).getLevel_type().equals("outdoor"))
+                continue;
+            for (int k = 0; k < maps.getMaps().get(i).getPoi_list().size(); k++) {
+                if (maps.getMaps().get(i).getPoi_list().get(k).getPoi_title().equals(title)) {
+                    Mapposition = i;
+                    position = k;
+                    return;
+                }
+            }
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -570,6 +592,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                         while ((line = input.readLine()) != null) {
                             buffer.append(line);
                         }
+                        input.close();
                         maps = gson.fromJson(buffer.toString(), Maps.class);
                         Logger.i(TAG, "the file is there1" + maps.getMaps().size());
                         for (int i = 0; i < maps.getMaps().size(); i++) {
@@ -607,6 +630,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                 while ((line = input.readLine()) != null) {
                     buffer.append(line);
                 }
+                input.close();
                 Gson gson = new Gson();
                 Logger.i(TAG, "robin checking4" + buffer.toString());
                 maps = gson.fromJson(buffer.toString(), Maps.class);
@@ -654,6 +678,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                     while ((line = input.readLine()) != null) {
                         buffer.append(line);
                     }
+                    input.close();
                     Logger.i(TAG, "robin checking4" + buffer.toString());
                     maps = gson.fromJson(buffer.toString(), Maps.class);
                     Logger.i(TAG, "the file is there1" + maps.getMaps().size());
