@@ -82,7 +82,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				downloadFileNAme=url;
 				Logger.i("Emkit_BulkMapData_Utility", "values are in DownlaodAsyncTask is else:"+downloadFileNAme);
 			}
-			int index=url.lastIndexOf("/");
+			int index=downloadFileNAme.lastIndexOf("/");
 			filenamename=downloadFileNAme.substring(index+1);
 		}
 		catch(Exception ex)
@@ -231,6 +231,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				while  ((line = in.readLine()) != null) {
 					string.append(line);
 				}
+				in.close();
 				Gson gson = new Gson();
 				Maps list1 = gson.fromJson(string.toString(), Maps.class);
 
@@ -359,6 +360,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				while  ((line = in.readLine()) != null) {
 					string.append(line);
 				}
+				in.close();
 				Gson gson = new Gson();
 				Maps list1 = gson.fromJson(string.toString(), Maps.class);
 
@@ -469,6 +471,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				while  ((line = in.readLine()) != null) {
 					string.append(line);
 				}
+				in.close();
 				Gson gson = new Gson();
 				Maps list1 = gson.fromJson(string.toString(), Maps.class);
 				Logger.i("", "Map list size 222::"+ list1.getMaps().size());
@@ -558,6 +561,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 			while  ((line = in.readLine()) != null) {
 				string.append(line);
 			}
+			in.close();
 			Gson gson = new Gson();
 			Maps list1 = gson.fromJson(string.toString(), Maps.class);
 			Logger.i("", "Map list size 222::"+ list1.getMaps().size());
@@ -625,6 +629,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 			while  ((line = in.readLine()) != null) {
 				string.append(line);
 			}
+			in.close();
 			Gson gson = new Gson();
 			Maps list1 = gson.fromJson(string.toString(), Maps.class);
 			Logger.i("", "Map list size 222::"+ list1.getMaps().size());
@@ -670,9 +675,10 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 			map_items_list = list1.getMaps();
 			intent.putExtra("displayType",mapFrom);
 			intent.putExtra("from", "home");
-			// This replaces the list built in the loop above with defaultPoilist from the last
+			// For other display types the list is taken from defaultPoilist from the last
 			// openMapForLocation call.
-			poilist = defaultPoilist;
+			if(mapDisplayType!=DisplayType.POI_LEVEL_ONLY && mapDisplayType!=DisplayType.POI_ALL)
+				poilist = defaultPoilist;
 			Logger.i("", "in utility defaultPoilist size"+defaultPoilist.size());
 			Logger.i("", "in utility poi size"+list1.getMaps().get(levelId).getLevel_name());
 
@@ -702,6 +708,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 			while  ((line = in.readLine()) != null) {
 				string.append(line);
 			}
+			in.close();
 			Gson gson = new Gson();
 			Maps list1 = gson.fromJson(string.toString(), Maps.class);
 			Logger.i("", "Map list size 222::"+ list1.getMaps().size());
@@ -725,27 +732,32 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 					}
 				}
 			}
-			Logger.i("", "Map image level::"+list1.getMaps().get(levelId).getLevel_id());
-			Logger.i("", "Map poi level::"+list1.getMaps().get(levelId).getPoi_list().get(poiId).getPoi_id());
-			// The offset 10 is the length of "openlevel/", so the substring starts right after the
-			// slash. If the link has no "openlevel", index is -1 and the substring starts at 9.
-			int index=deeplink_Url.indexOf("openlevel");
 			if(levelId==-1)
 			{
 				String mapNotAvailable = UtilityContext.getResources().getString(R.string.emkit_mapnotavailable);
 				createDialog((Activity)UtilityContext, "", mapNotAvailable, true);
+				return null;
 			}
+			Logger.i("", "Map image level::"+list1.getMaps().get(levelId).getLevel_id());
+			Logger.i("", "Map poi level::"+list1.getMaps().get(levelId).getPoi_list().get(poiId).getPoi_id());
+			// The offset 10 is the length of "openlevel/", so the substring starts right after the
+			// slash. If the link has no "openlevel", index is -1 and null is returned below.
+			int index=deeplink_Url.indexOf("openlevel");
 			if(poiId==-1)
 			{
 				String poiNotAvailable = UtilityContext.getResources().getString(R.string.emkit_poinotavailable);
 				createDialog((Activity)UtilityContext, "", poiNotAvailable, true);
 			}
 			// the part after "openlevel/" holds the location id and the level id
+			if(index==-1 || index+10>deeplink_Url.length())
+				return null;
 			String levelIdnew = deeplink_Url.substring(index+10);
 			// For example, ".../openlevel/12/L2" gives "12/L2", which splits into location "12"
-			// and level "L2". Any later segments are ignored, and fewer than two segments throws
-			// ArrayIndexOutOfBoundsException, which is not caught here.
+			// and level "L2". Any later segments are ignored, and fewer than two segments
+			// returns null.
 			String []arr=levelIdnew.split("/");
+			if(arr.length<2)
+				return null;
 			String imageName=openDeeplinkMapForLocation(arr[0],arr[1]);
 			return imageName;
 
@@ -759,7 +771,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 	/**
 	 * An empty result must match "{\"maps\":[]}" or "{}" exactly, ignoring case only, to end the
 	 * sync without opening a map. Any whitespace makes it go through Gson instead. Every exception
-	 * below is swallowed, so a parse failure also skips openBulkMap.
+	 * below is only printed, so a parse failure also skips openBulkMap.
 	 */
 	@Override
 	public void mapResponseSuccess(String res) {
@@ -862,7 +874,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				// Runs only after all downloads have been started, not after they finish.
 				getEmkit(UtilityContext).openBulkMap(UtilityContext, locationId);
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 			}
 		}
 	}
