@@ -73,9 +73,8 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
 
                 Logger.i(TAG, "values are in DownlaodAsyncTask is else:"+filenamename);
             }
-            // The slash index is taken from the original url, while the substring is cut from the
-            // "%20"-stripped copy.
-            int filepath = url.lastIndexOf("/");
+            // The slash index and the substring are both taken from the "%20"-stripped copy.
+            int filepath = filenamename.lastIndexOf("/");
 
             filename = filenamename.substring(filepath + 1);
 
@@ -339,6 +338,7 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
                 while ((str = in.readLine()) != null) {
                     buf.append(str);
                 }
+                in.close();
                 Gson gson = new Gson();
                 Maps maps = gson.fromJson(buf.toString(), Maps.class);
                 Logger.i("", "Map list size 222::" + maps.getMaps().size());
@@ -444,6 +444,7 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
 
                 buf.append(str);
             }
+            in.close();
             Gson gson = new Gson();
             Maps maps = gson.fromJson(buf.toString(), Maps.class);
             Logger.i("", "Map list size 222::" + maps.getMaps().size());
@@ -519,6 +520,7 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
 
                 buf.append(str);
             }
+            in.close();
             Gson gson = new Gson();
             Maps maps = gson.fromJson(buf.toString(), Maps.class);
             Logger.i("", "Map list size 222::" + maps.getMaps().size());
@@ -567,8 +569,10 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
             map_items_list = maps.getMaps();
             mapActivity.putExtra("displayType", mapFrom);
             mapActivity.putExtra("from", "home");
-            // poilist is set from defaultPoilist here, after the loop above has assigned it.
-            poilist = defaultPoilist;
+            // poilist falls back to defaultPoilist only when the loop above did not assign it.
+            if (mapDisplayType != DisplayType.POI_LEVEL_ONLY && mapDisplayType != DisplayType.POI_ALL) {
+                poilist = defaultPoilist;
+            }
             Logger.i("","in utility defaultPoilist size"+defaultPoilist.size());
             Logger.i("","in utility poi size"+maps.getMaps().get(levelid).getLevel_name());
             UtilityContext.startActivity(mapActivity);
@@ -605,6 +609,7 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
 
                 buf.append(str);
             }
+            in.close();
             Gson gson = new Gson();
             Maps maps = gson.fromJson(buf.toString(), Maps.class);
             Logger.i("", "Map list size 222::" + maps.getMaps().size());
@@ -642,21 +647,28 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
 
 
 
-            Logger.i("", "Map image level::" + maps.getMaps().get(levelid).getLevel_id());
-            Logger.i("", "Map poi level::" + maps.getMaps().get(levelid).getPoi_list().get(poiIndex).getPoi_id());
             int index=deepLink.indexOf("openlevel");
             if(levelid==-1){
 
                 createDialog((Activity) UtilityContext,"",UtilityContext.getResources().getString(R.string.emkit_mapnotavailable),true);
+                return null;
 
             }
             if(poiIndex == -1){
                 createDialog((Activity) UtilityContext,"",UtilityContext.getResources().getString(R.string.emkit_poinotavailable),true);
 
             }
+            Logger.i("", "Map image level::" + maps.getMaps().get(levelid).getLevel_id());
+            Logger.i("", "Map poi level::" + maps.getMaps().get(levelid).getPoi_list().get(poiIndex).getPoi_id());
+            if(index==-1){
+                return null;
+            }
            String ss= deepLink.substring(index+10);
 
            String[] saa = ss.split("/");
+            if(saa.length<2){
+                return null;
+            }
 
 
             return openDeeplinkMapForLocation(saa[0],saa[1]);
@@ -781,7 +793,7 @@ public class Emkit_Map_Utility implements MapResponseNotifier {
                 getEmkit(UtilityContext).openMap(UtilityContext,locationId);
 
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
         }
     }
