@@ -155,7 +155,8 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 
 		mapFragment.getMapAsync(this);
 
-		if (mapView != null) {
+		if (mapView != null
+				&& mapView.findViewWithTag("GoogleMapMyLocationButton") != null) {
 			locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton
 					.getLayoutParams();
@@ -171,8 +172,8 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 					TypedValue.COMPLEX_UNIT_DIP,
 					Float.parseFloat(pixelWidthIcon), getResources()
 							.getDisplayMetrics());
-			layoutParams.width = locationheightpixelIcon;
-			layoutParams.height = locationwidthpixelIcon;
+			layoutParams.width = locationwidthpixelIcon;
+			layoutParams.height = locationheightpixelIcon;
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
@@ -323,7 +324,7 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 						for (int i = 0; i < posts.size(); i++) {
 
 							if (posts.get(i).getEntityTitle().toLowerCase()
-									.contains(cs)) {
+									.contains(cs.toString().toLowerCase())) {
 								playerstitles.add(posts.get(i).getEntityTitle());
 								playersids.add(posts.get(i)
 										.getExternalEntityId());
@@ -397,7 +398,8 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 	/**
 	 * Handles only the "Players" entity list. A null response, or one containing "errorCode", is
 	 * ignored, and the previous posts and lists stay as they were. On success, posts is replaced
-	 * by the Gson-parsed list and both the search list and the map clusters are rebuilt.
+	 * by the Gson-parsed list, the player list is rebuilt unless search text is entered, and the
+	 * map clusters are rebuilt once the map is ready.
 	 */
 	@Override
 	public void onEmkitPlayerListSuccess(String response, String s) {
@@ -414,7 +416,8 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 				// These are the same list objects the current PlayersRecyclerAdapter holds, so
 				// clearing them also changes what that adapter shows until the new adapter is set
 				// below.
-				if (playerstitles != null) {
+				boolean searching = inputSearch.getText().length() > 0;
+				if (playerstitles != null && !searching) {
 					playerstitles.clear();
 					palyersids.clear();
 					playersids.clear();
@@ -426,21 +429,27 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 
 					for (int i = 0; i < posts.size(); i++) {
 						items.add(posts.get(i).getEntityTitle());
-						playerstitles.add(posts.get(i).getEntityTitle());
-						playersids.add(posts.get(i).getExternalEntityId());
-						playerImages.add(posts.get(i)
-								.getEntityImageThumbnailUrl());
+						if (!searching) {
+							playerstitles.add(posts.get(i).getEntityTitle());
+							playersids.add(posts.get(i).getExternalEntityId());
+							playerImages.add(posts.get(i)
+									.getEntityImageThumbnailUrl());
+						}
 
 					}
-					playersRecyclerAdapter = new PlayersRecyclerAdapter(this,
-							playerstitles, playersids, playerImages);
-					recyclerView.setAdapter(playersRecyclerAdapter);
+					if (!searching) {
+						playersRecyclerAdapter = new PlayersRecyclerAdapter(this,
+								playerstitles, playersids, playerImages);
+						recyclerView.setAdapter(playersRecyclerAdapter);
+					}
 
 					// Relies on clusterManager, which exists only once onMapReady has run.
-					buildingMap();
+					if (clusterManager != null) {
+						buildingMap();
+					}
 
 				}
-				Log.d("PLAYERFINDER", "" + posts.size());
+				Log.d("PLAYERFINDER", "" + (posts != null ? posts.size() : 0));
 
 			}
 		}
@@ -544,6 +553,9 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 		mMap.setOnCameraIdleListener(clusterManager);
 		mMap.setOnMarkerClickListener(clusterManager);
 		showPolyLine();
+		if (posts != null && posts.size() > 0) {
+			buildingMap();
+		}
 		for (int z = 0; z < EmkitMapActivity.outdoorMapList.size(); z++) {
 			double latitude = Double
 					.parseDouble(EmkitMapActivity.outdoorMapList.get(z)
@@ -981,7 +993,7 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 												.getEntityLatitude()),
 										Double.parseDouble(posts.get(i)
 												.getEntityLongitude()), posts
-												.get(i).getEntityTitle(), posts
+												.get(i).getDeeplinkUrl(), posts
 												.get(i)
 												.getEntityImageThumbnailUrl(),
 										posts.get(i)
@@ -1837,6 +1849,9 @@ public class FindPlayerActivity extends FragmentActivity implements MapPlayerLis
 
 					boolean setMyLoaction;
 					String typeValue = markerspoiMap.get(arg0);
+					if (typeValue == null) {
+						return clusterManager.onMarkerClick(arg0);
+					}
 					if (typeValue.equals("poi")) {
 						setMyLoaction = false;
 					} else {
