@@ -77,10 +77,10 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                     .into(holder.profilepic);
 
              }
-            // Each server record scanned before the match sets the icon off and favtext to "true".
-            // A match sets favtext to "false" and stops the scan. The icon turns on only for the
-            // exact text "Yes". If there is no match, the last reset stays. If friendsList is
-            // empty, nothing is set.
+            // Each server record scanned before the match sets the icon off and favtext to "false".
+            // A match sets the icon and favtext from the server value and stops the scan. The icon
+            // turns on, with favtext "true", only for the exact text "Yes". If there is no match,
+            // the last reset stays. If friendsList is empty, nothing is set.
             if (friendsList != null && friendsList.size() > 0) {
                      for (EmkitFindFriends findFriendsList :friendsList) {
                          if (findFriendsList.getFacebookUserId().equals(fbFriends.getData().get(position).getId())) {
@@ -88,17 +88,19 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewHo
                                 if(findFriendsList.getUserToFriendLocationAllowed().equals("Yes")){
                                     holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_on);
 
+                                }else{
+                                    holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
                                 }
                                   holder.switchASwitch.setChecked(true);
                                    // favtext holds the row's toggle state as text, and the icon
                                    // click handler reads it back.
-                                   holder.favtext.setText("false");
+                                   holder.favtext.setText(findFriendsList.getUserToFriendLocationAllowed().equals("Yes") ? "true" : "false");
                              break;
                          }else{
 
                              holder.locationimageview.setImageResource(R.drawable.emkit_findfrnd_off);
                              holder.switchASwitch.setChecked(false);
-                             holder.favtext.setText("true");
+                             holder.favtext.setText("false");
 
                          }
                     }
