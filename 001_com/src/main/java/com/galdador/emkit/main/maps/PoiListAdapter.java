@@ -50,6 +50,9 @@ public class PoiListAdapter extends BaseAdapter {
         ImageView icon = (ImageView) v.findViewById(R.id.search_imageView);
         if (hole.getPoi_icon() != null && hole.getPoi_icon().length() > 0) {
             Picasso.with(context).load(hole.getPoi_icon()).into(icon);
+        } else {
+            Picasso.with(context).cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
         return v;
     }
