@@ -107,6 +107,9 @@ public class RequestFriendFragment extends Fragment implements EmkitFindFriendsL
                                 // it.
                                 fbFriends = gson.fromJson(fbResponse,
                                         EmkitFindFBFriends.class);
+                                if (fbFriends == null) {
+                                    return;
+                                }
                                 // If parsing the Facebook response throws, the exception is only
                                 // printed and the backend list is never requested.
                                 getEmkit(getActivity()).getFindFriendListDetails(
@@ -170,9 +173,8 @@ public class RequestFriendFragment extends Fragment implements EmkitFindFriendsL
             }
         }
 
-        // If nothing qualifies, no new adapter is set and the RecyclerView keeps whatever it
-        // showed before.
-        if (mapFriendsList != null && mapFriendsList.size() > 0) {
+        // A new adapter is set even when nothing qualifies, so earlier rows are cleared.
+        if (mapFriendsList != null) {
             Log.i("mapFriendsList size is ",""+mapFriendsList.size());
 
             mAdapter = new RequestAdapter(getActivity(), mapFriendsList,"request",fbFriends);
