@@ -207,7 +207,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
         // onMapReady is called later, after this method has returned.
         mapFragment.getMapAsync(this);
 
-        if (mapView != null) {
+        if (mapView != null && mapView.findViewWithTag("GoogleMapMyLocationButton") != null) {
             locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
             // Move the location button to the bottom right.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
@@ -215,8 +215,8 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
             // 80 pixels.
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(getResources().getString(R.string.locationiconheight)), getResources().getDisplayMetrics());
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(getResources().getString(R.string.locationiconwidth)), getResources().getDisplayMetrics());
-            layoutParams.width = height;
-            layoutParams.height = width;
+            layoutParams.width = width;
+            layoutParams.height = height;
             // Passing 0 removes the top rule, and -1 (RelativeLayout.TRUE) sets the bottom one.
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
@@ -574,10 +574,10 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
                     lv.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     follow_imageView.setVisibility(View.VISIBLE);
-                    // adapter is created only in onEmkitPlayerListSuccess, so typing relies on a
-                    // player list having loaded. Its filter result is not shown; the visible lists
+                    // adapter is created only in onEmkitPlayerListSuccess, so its filter runs only
+                    // once a player list has loaded. Its filter result is not shown; the visible lists
                     // are rebuilt just below.
-                    adapter.getFilter().filter(cs);
+                    if (adapter != null) adapter.getFilter().filter(cs);
                     if (playerstitles != null) {
                         playerstitles.clear();
                         playersids.clear();
@@ -652,11 +652,6 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        EmkitInitialization emkit = getEmkit(getActivity());
-        // Requests the "Players" list as soon as the fragment attaches. The reply uses lv,
-        // recyclerView and mMap, so it has to arrive after onCreateView and onMapReady.
-        emkit.getMapEntityListDetails(getActivity(), this, "Players",EmkitMapActivity.locationid);
-
     }
 
     //------------------------------------
@@ -707,14 +702,13 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
                 recyclerView.setAdapter(playersRecyclerAdapter);
 
 
-                // Needs onMapReady to have run. The clear also removes the polylines and POI
-                // markers before buildingMap adds the player clusters.
-                mMap.clear();
+                // Needs onMapReady to have run. The polylines and POI markers stay while
+                // buildingMap rebuilds the player clusters.
                 buildingMap();
 
             }
 
-            Log.d("PLAYERFINDER", "" + posts.size());
+            Log.d("PLAYERFINDER", "" + (posts != null ? posts.size() : 0));
 
         }
 
@@ -885,17 +879,25 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
 
 
         // A GoogleMap holds a single marker click listener, so this replaces the clusterManager
-        // set above. Until a player is picked, a marker tap only closes its info window and is
-        // consumed.
+        // set above and hands each tap to it first, so cluster taps still zoom in. Until a player
+        // is picked, any other marker tap only closes its info window and is consumed.
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
             @Override
             public boolean onMarkerClick(Marker arg0) {
+                if (clusterManager.onMarkerClick(arg0)) {
+                    return true;
+                }
                 arg0.hideInfoWindow();
                 return true;
             }
 
         });
+
+        // Requests the "Players" list once the map is ready. The reply uses lv, recyclerView and
+        // mMap, which are all set by now.
+        EmkitInitialization emkit = getEmkit(getActivity());
+        emkit.getMapEntityListDetails(getActivity(), this, "Players",EmkitMapActivity.locationid);
 
     }
 
@@ -1079,9 +1081,8 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
                             if (customdata.contains("Green")) {
                                 Bitmap bitmapw = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
 
-                                // Here the title is the icon URL and no snippet is set, unlike in
-                                // the other marker loops.
-                                Marker marker = mMap.addMarker(new MarkerOptions().position(mDummyLatLng).title(description).icon(BitmapDescriptorFactory.fromBitmap(bitmapw)));
+                                // The title and snippet are set as in the other marker loops.
+                                Marker marker = mMap.addMarker(new MarkerOptions().position(mDummyLatLng).title(title).snippet(description).icon(BitmapDescriptorFactory.fromBitmap(bitmapw)));
                                 markerMap_poiHashMapnormal.put(marker, EmkitMapActivity.outdoorMapList.get(finalZ1));
                                 markerspoiMap.put(marker, "poi");
                             } else {
@@ -1974,10 +1975,12 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
         // Only the deeplink is set. This Map_POI exists for the tap handler.
         markerMap_poiHashMap.put(marker, poi);
 
-        // The marker tag decides what a tap does. "poi" returns false, so the map shows the info
-        // window and centers as usual. Any other tag opens the stored deeplink with ACTION_VIEW
-        // and consumes the tap. If no app can handle the deeplink, the exception is swallowed and
-        // the tap still counts as handled.
+        // The marker tag decides what a tap does. "poi", a missing tag or a marker without a
+        // stored deeplink goes to the cluster manager, so cluster taps still zoom in; a tap it
+        // leaves returns false, so the map shows the info window and centers as usual.
+        // Any other marker opens the stored deeplink with ACTION_VIEW and consumes the tap. If no
+        // app can handle the deeplink, the exception is swallowed and the tap still counts as
+        // handled.
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
             @Override
@@ -1986,9 +1989,9 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
 
                 String id = markerspoiMap.get(arg0);
 
-                if (id.equals("poi")) {
+                if (id == null || id.equals("poi") || markerMap_poiHashMap.get(arg0) == null) {
 
-                    value = false;
+                    value = clusterManager.onMarkerClick(arg0);
 
                 } else {
                     marker.hideInfoWindow();
