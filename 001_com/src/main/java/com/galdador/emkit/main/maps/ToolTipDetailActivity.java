@@ -30,8 +30,8 @@ public class ToolTipDetailActivity extends Activity {
             // printed, so the screen opens with empty views.
             Map_POI mappoi = (Map_POI) getIntent().getSerializableExtra("data");
             labelTv.setText(mappoi.getPoi_title());
-            // The description is rendered as HTML with no explicit encoding.
-            webview.loadData(mappoi.getPoi_description(), "text/html", null);
+            // The description is rendered as HTML text in UTF-8.
+            webview.loadDataWithBaseURL(null, mappoi.getPoi_description(), "text/html", "UTF-8", null);
             Picasso.with(getApplicationContext()).load(mappoi.getPoi_detail_image()).into(poi_image);
         } catch (Exception e) {
             e.printStackTrace();
