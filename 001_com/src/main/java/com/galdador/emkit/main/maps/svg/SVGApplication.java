@@ -97,6 +97,7 @@ public class SVGApplication
                 }
             } catch (IllegalStateException ise) {
                 ise.printStackTrace();
+                return;
             }
 
             ProximityKitManager.debugOn();
@@ -412,12 +413,10 @@ public class SVGApplication
             }
 
             // true opens the file in append mode, which keeps earlier entries.
-            FileOutputStream fOut = new FileOutputStream(myFile, true);
-            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-            myOutWriter.append(dateAsString + "\n");
-            myOutWriter.append(logData +"\n");
-            myOutWriter.close();
-            fOut.close();
+            try (OutputStreamWriter myOutWriter = new OutputStreamWriter(new FileOutputStream(myFile, true))) {
+                myOutWriter.append(dateAsString + "\n");
+                myOutWriter.append(logData +"\n");
+            }
 
         }catch(Exception e){
 
