@@ -182,7 +182,7 @@ public class EmkitSvgFragment extends Fragment implements EmkitWalkablePathNotif
 			return null;
 		}
 		Nearme_POI start = new Gson().fromJson(nearmeData, Nearme_POI.class);
-		if (start.getPosition() == null || !level.getLevel_id().equals(start.getLevel_id())) {
+		if (start.getPosition() == null || poi.getPosition() == null || !level.getLevel_id().equals(start.getLevel_id())) {
 			return null;
 		}
 		int[][] grid = null;
