@@ -32,14 +32,12 @@ public class HTTPPoster {
 			return null;
 		}
 		File file = new File(context.getFilesDir(), url.substring(url.lastIndexOf('/') + 1) + ".svg");
-		try {
-			Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+		try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
 			StringBuilder text = new StringBuilder();
 			char[] buffer = new char[4096];
 			for (int n; (n = in.read(buffer)) != -1; ) {
 				text.append(buffer, 0, n);
 			}
-			in.close();
 			return text.toString();
 		} catch (IOException e) {
 			Logger.e("HTTPPoster", "returnedstring " + e);
