@@ -40,6 +40,7 @@ public class GridOverlay extends SVGMapBaseOverlay {
         // 192 columns by 108 rows. draw skips everything if either is zero.
         numColumns = 192;
         numRows = 108;
+        cellChecked = new boolean[numColumns][numRows];
     }
 
     public void setData(Picture floorMap) {
@@ -51,7 +52,9 @@ public class GridOverlay extends SVGMapBaseOverlay {
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    mapMainView.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (!hasMeasured) {
+                        hasMeasured = true;
                         calcRatio();
                     }
                     return true;
