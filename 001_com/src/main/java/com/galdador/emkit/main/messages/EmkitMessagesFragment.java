@@ -153,10 +153,15 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
     public void onEmkitDeleteMessagesSuccess(String result)
     {
         Logger.i(TAG, "onEmkitDeleteMessagesSuccess" + result);
-        // The row at edit_position is removed on success and on failure alike, so it disappears
+        // The row of the pending delete is removed on success and on failure alike, so it disappears
         // whatever the server answers.
+        int position=takePendingDeletePosition();
+        if(position<0)
+        {
+            return;
+        }
         totalCount=totalCount-1;
-        adapter.removeItem(edit_position);
+        adapter.removeItem(position);
         if(totalCount==0)
         {
             message_recycler.setVisibility(View.GONE);
@@ -172,7 +177,12 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
     {
         Logger.i(TAG, "onEmkitDeleteMessagesFailure");
         // Same removal and count as on success, in the opposite order.
-        adapter.removeItem(edit_position);
+        int position=takePendingDeletePosition();
+        if(position<0)
+        {
+            return;
+        }
+        adapter.removeItem(position);
         totalCount=totalCount-1;
         if(totalCount==0)
         {
@@ -259,10 +269,11 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
 
                     EmkitMessagesFragment.this.getEmkit(getContext()).emkitLogEvent(EmkitMessagesFragment.this, getContext(), campaign_id, instantpush_id);
                     // The unread count refresh runs 1000 ms after the click.
+                    final Context appContext=getActivity().getApplicationContext();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EmkitInstance.getInstance(getActivity().getApplicationContext()).updateUnreadMessages(getActivity().getApplicationContext());
+                            EmkitInstance.getInstance(appContext).updateUnreadMessages(appContext);
                         }
                     },1000);
                     // Type "link" opens the URL with ACTION_VIEW. Any other type looks for a card
@@ -342,6 +353,7 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
                     // Records which row is being deleted so the delete callbacks remove the right
                     // item.
                     edit_position=i;
+                    pendingDeletes.add(messages.get(i));
                     final String instantpush_id=messages.get(i).getInstantPushId();
                     final String campaign_id=messages.get(i).getCampaignId();
 
@@ -349,10 +361,11 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
                     // delete request goes out.
                     getEmkit(getContext()).emkitLogEvent(EmkitMessagesFragment.this, getContext(), campaign_id, instantpush_id);
                     getEmkit(getActivity()).getDeleteMessagesDetails(getActivity(), EmkitMessagesFragment.this,messages.get(i).getId());
+                    final Context appContext=getActivity().getApplicationContext();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EmkitInstance.getInstance(getActivity().getApplicationContext()).updateUnreadMessages(getActivity().getApplicationContext());
+                            EmkitInstance.getInstance(appContext).updateUnreadMessages(appContext);
                         }
                     },1000);
 
@@ -406,6 +419,16 @@ public class  EmkitMessagesFragment extends Fragment implements EmkitLogEventNot
         }
     }
     int edit_position;
+    ArrayList<EmkitMessagesList> pendingDeletes=new ArrayList<>();
+
+    private int takePendingDeletePosition()
+    {
+        if(pendingDeletes.isEmpty() || adapter==null)
+        {
+            return -1;
+        }
+        return adapter.messages.indexOf(pendingDeletes.remove(0));
+    }
 
     /**
      * Shows a dialog sized to fill the screen both ways on a transparent window background, so
