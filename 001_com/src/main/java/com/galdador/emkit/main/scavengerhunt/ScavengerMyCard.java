@@ -105,19 +105,22 @@ public class ScavengerMyCard {
     }
 
 	/**
-	 * Requires that loading and instantiation succeeded. Failures are only logged, which leaves
+	 * Does nothing when loading or instantiation failed. Failures are only logged, which leaves
 	 * lib null.
 	 */
 	public void getCardsListView() {
-		lib.getCardsListView();
+		if (lib != null)
+			lib.getCardsListView();
 	}
 
 	public void updateList() {
-		lib.updateList();
+		if (lib != null)
+			lib.updateList();
 	}
 
 	public void cleanUp() {
-		lib.cleanupClass();
+		if (lib != null)
+			lib.cleanupClass();
 	}
 
 }
