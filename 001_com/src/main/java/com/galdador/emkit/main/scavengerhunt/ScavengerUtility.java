@@ -21,11 +21,12 @@ public class ScavengerUtility {
 
 
     /**
-     * A new dialog is created only when none is reported visible. The context is kept statically.
+     * A new dialog is created unless one shown for the same context is still visible, as one left
+     * by a destroyed screen can no longer be dismissed. The context is kept statically.
      */
     public static void showProgressDlg(Context context,AsyncTask task){
+        boolean status = context == mcon && isProgressDlgVisible();
         mcon=context;
-        boolean status = isProgressDlgVisible();
         if (!status) {
             ringProgressDialog = CustomProgressDialog.show(context, "", "");
             Logger.d(TAG, "showProgressDlg2");
@@ -33,13 +34,13 @@ public class ScavengerUtility {
     }
 
     /**
-     * Returns true only when both progressCustomDlg and ringProgressDialog are non-null and
+     * Returns true when either progressCustomDlg or ringProgressDialog is non-null and
      * showing.
      */
     public static boolean isProgressDlgVisible() {
         boolean flag = isProgressCustomDlgVisible();
-        if (!flag) {
-            return false;
+        if (flag) {
+            return true;
         }
         if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
             return true;
@@ -57,7 +58,7 @@ public class ScavengerUtility {
     }
 
     /**
-     * Does nothing if no dialog was ever created. The reference is kept after dismissing.
+     * Does nothing if no dialog was ever created. The references are cleared after dismissing.
      */
     public static void hideProgressDlg() {
 
@@ -65,7 +66,9 @@ public class ScavengerUtility {
                 Logger.d(TAG, "ringProgressDialog1");
                 ringProgressDialog.dismiss();
                 Logger.d(TAG, "ringProgressDialog2");
+                ringProgressDialog = null;
             }
+            mcon = null;
     }
 
     /**
