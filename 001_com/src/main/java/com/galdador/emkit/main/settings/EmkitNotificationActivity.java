@@ -79,7 +79,7 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
         // Restores the switch before its listener is attached, so this setChecked sends no update
         // request.
         getSwitchDetails();
-        // Hidden only in the states callbacks.
+        // Hidden in the states callbacks, or when the categories request fails.
         ScavengerUtility.showProgressDlg(this, null);
         getEmkit(getApplicationContext()).getNotificationCategories(getApplicationContext(),this);
         notificatiom_main_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -179,6 +179,7 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
     @Override
     public void onNotificationCategoriesFailure(String notificationCategories) {
         Logger.i(TAG,"onNotificationCategoriesFailure ");
+        ScavengerUtility.hideProgressDlg();
     }
 
     @Override
@@ -238,7 +239,7 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
         else {
             ScavengerUtility.hideProgressDlg();
             // With no stored states, every category gets status "1".
-            for (int i = 0; i < this.categoriesList.size(); i++) {
+            for (int i = 0; this.categoriesList != null && i < this.categoriesList.size(); i++) {
                 categoriesList.get(i).setNotificationstatus("1");
 
             }
