@@ -181,7 +181,10 @@ locationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeList
         // get the configurations
         scavengerHuntConfig = EmkitInstance.getScavengerHuntConfig(getApplicationContext());
                 // Kept in a field because SettingsAdapter.getView applies it to every row.
-                face = Typeface.createFromAsset(getResources().getAssets(), "fonts/emkitfonts/" + scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+                try {
+                    face = Typeface.createFromAsset(getResources().getAssets(), "fonts/emkitfonts/" + scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+                } catch (Exception e) {
+                }
         title_textView=(TextView)findViewById(R.id.title_textView);
         navigation_layout=(RelativeLayout)findViewById(R.id.navigation_layout);
         mainlayout=(RelativeLayout)findViewById(R.id.mainlayout);
@@ -361,6 +364,7 @@ locationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeList
             // activity switches use.
             SharedPreferences pref = getSharedPreferences("emkit_info", Activity.MODE_PRIVATE);
             String locationswitchValue = pref.getString("locationswitchValue", null);
+            widgetHolder.settingSwitch.setOnCheckedChangeListener(null);
             if (position == 0 && locationswitchValue != null) {
                 if (locationswitchValue.equals("1")) {
                     widgetHolder.settingSwitch.setChecked(true);
@@ -370,8 +374,8 @@ locationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeList
             }
 
             // Replaced on every bind because rows are recycled. It is attached after setChecked,
-            // so the restore above is seen only by the listener from the previous bind, if there
-            // was one.
+            // and the previous bind's listener is cleared first, so no listener sees the restore
+            // above.
             widgetHolder.settingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -430,6 +434,11 @@ locationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeList
         alert.setMessage(msgInfo);
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
+                buttonView.setChecked(!isChecked);
+            }
+        });
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
                 buttonView.setChecked(!isChecked);
             }
         });
