@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
     RelativeLayout mainlayout;
     private ScavengerHuntConfig scavengerHuntConfig;
     private Typeface face;
+    private FragmentActivity logoutActivity;
     TextView title_textView;
 
     @Nullable
@@ -222,6 +224,9 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
         logout_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!EmkitInstance.getInstance(getActivity()).isUserSignedIntoSkidata(getActivity())) {
+                    return;
+                }
                 EmVendorUtility emVendorUtility=new EmVendorUtility();
                 emVendorUtility.callButtonLogevent(getActivity(),(getResources().getString(R.string.emkit_log_cat_settings)),"logout");
                 logoutDialog();
@@ -230,8 +235,13 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
         scavengerHuntConfig = EmkitInstance.getScavengerHuntConfig(getActivity().getApplicationContext());
         // The adapter applies this typeface to every row. Assigning it after setAdapter is enough
         // because the list builds its rows during layout, after onCreateView returns.
-        face = Typeface.createFromAsset(getResources().getAssets(),
-                "fonts/emkitfonts/"+scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+        try {
+            face = Typeface.createFromAsset(getResources().getAssets(),
+                    "fonts/emkitfonts/"+scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+        }catch (Exception e)
+        {
+
+        }
 
         title_textView = (TextView) view.findViewById(R.id.title_textView);
         navigation_layout = (RelativeLayout) view.findViewById(R.id.navigation_layout);
@@ -483,6 +493,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
             }
 
             // Read on each bind, so the row follows the latest stored location value.
+            widgetHolder.settingSwitch.setOnCheckedChangeListener(null);
             String locationswitchValue = getActivity().getSharedPreferences("emkit_info", 0).getString("locationswitchValue", null);
 
             if(position==0&&locationswitchValue!=null )
@@ -554,6 +565,11 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
 
         alert.setTitle(msgTitle); //Set Alert dialog title here
         alert.setMessage(msgInfo); //Message here
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                buttonView.setChecked(!isChecked);
+            }
+        });
 
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -641,6 +657,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                         Logger.i(TAG,"cleanUpEmkit calling");
                         emkit.cleanUpEmkit(getActivity());
                         emkit.audioScanSettings(getActivity().getApplicationContext(), false);
+                        logoutActivity = getActivity();
                         Handler handler=new Handler();
                         // clearGimbalData runs one second after the stop, cleanup and audio-off
                         // calls. This fragment is passed as the notifier, so onClearingSuccess or
@@ -648,7 +665,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                emkit.clearGimbalData(getActivity(), EmkitSettingsFragment.this);
+                                emkit.clearGimbalData(logoutActivity, EmkitSettingsFragment.this);
 
                             }
 
@@ -674,11 +691,11 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
 
         // Re-initializes the SDK after clearing, then shows member login. finishAffinity closes
         // this activity and the ones below it in the task that share its affinity.
-        EmkitInstance.getInstance(getActivity().getApplicationContext()).init_eMKit(getActivity());
+        EmkitInstance.getInstance(logoutActivity.getApplicationContext()).init_eMKit(logoutActivity);
 
         Logger.i(TAG, "emkitLogout onClearingSuccess");
-        EmkitInstance.getInstance(getActivity()).displayeMView(EmViewType.EMVIEW_MEMBERLOGIN);
-        getActivity().finishAffinity();
+        EmkitInstance.getInstance(logoutActivity).displayeMView(EmViewType.EMVIEW_MEMBERLOGIN);
+        logoutActivity.finishAffinity();
 
     }
 
