@@ -119,6 +119,8 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                                         Logger.i(TAG, "06072016 is seraching 5 :: " + i + "  ::" + stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages());
                                         if (stores.getMaps().get(i) != null && stores.getMaps().get(i).getPoi_list().get(k) != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages() != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().size() > 0) {
                                             items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), levelvalue, false, stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().get(0).getSrc(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(), stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));
+                                        } else {
+                                            items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), levelvalue, false, stores.getMaps().get(i).getPoi_list().get(k).getPoi_icon_url(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(), stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));
                                         }
                                     }
                                 } else {
@@ -181,6 +183,8 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                                         String levelvalue = stores.getMaps().get(i).getLevel_name();
                                         if (stores.getMaps().get(i) != null && stores.getMaps().get(i).getPoi_list().get(k) != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages() != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().size() > 0) {
                                             items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), levelvalue, false, stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().get(0).getSrc(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(),stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));
+                                        } else {
+                                            items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), levelvalue, false, stores.getMaps().get(i).getPoi_list().get(k).getPoi_icon_url(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(),stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));
                                         }
                                     }
                                 } else {
@@ -449,6 +453,9 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                     favList.add(favoritesList.get(i).getPoiId());
                 }
             }
+        }
+        if (search_poi_listview != null && search_poi_listview.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) search_poi_listview.getAdapter()).notifyDataSetChanged();
         }
     }
     /**
