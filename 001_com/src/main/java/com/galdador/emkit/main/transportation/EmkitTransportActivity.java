@@ -355,9 +355,12 @@ public class EmkitTransportActivity extends AppCompatActivity {
             }
             ImageView service_list_image = (ImageView) view.findViewById(R.id.service_list_image);
 
-            // Rows with a null or empty image URL leave the ImageView untouched.
+            // Rows with a null or empty image URL get a cleared ImageView.
             if (transportServices.get(i).getService_type_image_url() != null && !transportServices.get(i).getService_type_image_url().equals("")) {
                 Picasso.with(context).load(transportServices.get(i).getService_type_image_url()).into(service_list_image);
+            } else {
+                Picasso.with(context).cancelRequest(service_list_image);
+                service_list_image.setImageDrawable(null);
             }
 
             return view;
