@@ -208,15 +208,15 @@ public class EmkitStoresDetailsFragment extends Fragment implements EmkitOffersL
 
                 // Every poi id of every directory entry whose title equals this store's title is
                 // sent, so one tap favourites or unfavourites all locations that share the title.
-                // poittitle must have been found above, since equals is called on it. When no
-                // title matches, the list stays empty and the JSON body is "[]".
+                // When poittitle was not found above or no title matches, the list stays empty and
+                // the JSON body is "[]".
                 ArrayList<String> totalPoiIds=new ArrayList<>();
                         // collect the poi ids of every directory entry sharing this poi title
                         if(EmkitInitialization.stores!=null)
                         {
                             if (EmkitInitialization.stores.getDirectory() != null && EmkitInitialization.stores.getDirectory().size() > 0) {
                                 for (int i = 0; i < EmkitInitialization.stores.getDirectory().size(); i++) {
-                                    if (poittitle.equals(EmkitInitialization.stores.getDirectory().get(i).getPoi_title())) {
+                                    if (poittitle != null && poittitle.equals(EmkitInitialization.stores.getDirectory().get(i).getPoi_title())) {
                                         if (EmkitInitialization.stores.getDirectory().get(i).getPoi_list() != null && EmkitInitialization.stores.getDirectory().get(i).getPoi_list().size() > 0) {
                                             for (int k = 0; k < EmkitInitialization.stores.getDirectory().get(i).getPoi_list().size(); k++) {
                                                 totalPoiIds.add(EmkitInitialization.stores.getDirectory().get(i).getPoi_list().get(k).getPoi_id());
@@ -581,7 +581,7 @@ public class EmkitStoresDetailsFragment extends Fragment implements EmkitOffersL
     public void emkitOffersListSuccess(String res) {
         Logger.i(TAG,"emkitOffersListSuccess response is"+res);
         String response=res;
-        if (null != response && !response.equals("")) {
+        if (getActivity() != null && null != response && !response.equals("")) {
             Gson gson = new Gson();
             Logger.i(TAG,"emkitOffersListSuccess response is1");
             // The reply is treated as a bare JSON array and wrapped so Gson fills the field named
