@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdador.emkit.main.BidNowAsyncTaskExternal;
 import com.galdador.emkit.main.BidNowNotifier;
@@ -105,11 +106,12 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
                     .getSKIDATAInstance(getActivity())
                     .GetRewardsAsyncTaskExternal ();
 			// The task reports back through rewardsonSuccess or rewardsonError on this fragment. A
-			// failure to obtain or start it is only logged.
+			// failure to obtain or start it shows the "not available" text.
 			lib1.setValues(this,getActivity(),true);
 			lib1.executeTask();
 		} catch (Exception e) {
 			e.printStackTrace();
+			raffleview.findViewById(R.id.notavailable).setVisibility(View.VISIBLE);
 		}
 		buildView();
 		return raffleview;
@@ -162,6 +164,9 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 			}
 			
 		}
+		if (getActivity() == null) {
+			return;
+		}
 		tv.setVisibility(View.VISIBLE);
 		tv.setText(getResources().getString(R.string.emkit_ckp_auction_str));
 		if(k==0){
@@ -187,6 +192,12 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void rewardsonError() {
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		customHandler.removeCallbacks(updateTimerThread);
+		super.onDestroyView();
 	}
 
 	private long startTime = 0L;
@@ -239,6 +250,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 			startTime =  millis;
 			mv = tv;
 
+			customHandler.removeCallbacks(updateTimerThread);
 			customHandler.postDelayed(updateTimerThread, 0);
 		}
 
@@ -437,6 +449,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "Unable to place the bid", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
