@@ -132,12 +132,13 @@ public class CodeScannerFragment extends Fragment implements CodeScannerNotifer,
             skiData.setLogInAppNotifier(CodeScannerFragment.this);
             skiData.Login(pref.getString("uname", null), pref.getString("pwd", null));
             Logger.i("codeScannerSuccess", "res" + res);
-            // A non-null response shows the popup; it then stays visible only if FailureMessage is
-            // non-empty.
+            // A non-null response shows the popup; it then stays visible on success or if
+            // FailureMessage is non-empty.
             if (res != null) {
                 popupLayout_codescanner.setVisibility(View.VISIBLE);
             } else {
                 popupLayout_codescanner.setVisibility(View.GONE);
+                return;
             }
             try {
                 // The response must hold a boolean "Success" and a string "FailureMessage"; a
@@ -146,7 +147,7 @@ public class CodeScannerFragment extends Fragment implements CodeScannerNotifer,
                 JSONObject statsObject = new JSONObject(res);
                 boolean success = statsObject.getBoolean("Success");
                 String FailureMessage = statsObject.getString("FailureMessage");
-                if (FailureMessage != null && FailureMessage.length() > 0) {
+                if (success || (FailureMessage != null && FailureMessage.length() > 0)) {
                 } else {
                     popupLayout_codescanner.setVisibility(View.GONE);
                 }
@@ -182,11 +183,12 @@ public class CodeScannerFragment extends Fragment implements CodeScannerNotifer,
             Logger.i("Eranfrgment", "onActivityResult in requestCode");
             if (resultCode == Activity.RESULT_OK) {
                 Logger.i("Eranfrgment", "onActivityResult in resultCode ");
-                intent.getStringExtra("SCAN_RESULT");
+                Content = intent.getStringExtra("SCAN_RESULT");
                 intent.getStringExtra("SCAN_RESULT_FORMAT");
                 if (Utils.isNetworkAvailable(getActivity())) {
                     FragmentActivity fa = getActivity();
                     ft = fa.getSupportFragmentManager().beginTransaction();
+                    servercall();
                 }
 
 
