@@ -304,6 +304,18 @@ public class EarnFragment extends Fragment
         Logger.i("EarnFragment", "onActivityCreated()");
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (scanCon == getActivity())
+        {
+            scanCon = null;
+            fm = null;
+            ft = null;
+        }
+    }
+
 
     static int i =0;
     private void skigetStoredDetailsFromFramework() {
