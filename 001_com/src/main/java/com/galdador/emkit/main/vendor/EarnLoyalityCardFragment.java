@@ -53,7 +53,7 @@ public class EarnLoyalityCardFragment extends Fragment {
 		desc_textView.setTypeface(EmVendorUtility.htfMediumCondenced);
 		desc_textView1.setTypeface(EmVendorUtility.htfMediumCondenced);
 
-		desc_textView1.setText(getResources().getString(R.string.emkit_ruffelsubText_bills));
+		desc_textView.setText(getResources().getString(R.string.emkit_ruffelsubText_bills));
 		desc_textView1.setText(getResources().getString(R.string.emkit_ruffelsubText_sabers));
 		// Get the WebView from the layout file
 		WebView webView = (WebView) v.findViewById(R.id.emkit_fan_validation);
@@ -81,10 +81,9 @@ public class EarnLoyalityCardFragment extends Fragment {
             }
             if(tempHolder!=null)
             {
-                // Userid is set only when the stored response carries current points. The "" +
-                // concatenation turns a null user id into the text "null".
+                // Userid is set only when the stored response carries current points.
                 if(tempHolder.getCurrentPoints()!=null) {
-                    Userid = "" + tempHolder.getUserID();
+                    Userid = tempHolder.getUserID();
                     Logger.i(TAG,"the user id "+Userid);
                 }
             }
