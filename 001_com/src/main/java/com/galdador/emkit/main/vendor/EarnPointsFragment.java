@@ -123,11 +123,16 @@ public class EarnPointsFragment extends Fragment implements EarnPointsNotifier
 								!earnholder.getTitle().equalsIgnoreCase(getActivity().getResources().getString(R.string.emkit_ckp_auctionoutbid))&&
 								!earnholder.getTitle().equalsIgnoreCase(getActivity().getResources().getString(R.string.emkit_ckp_pointscorrection))))
 				{
-					list.add(earnholder.getTitle());
-					// A repeated title is added to the list each time, but the map keeps only the
-					// last description. For example, two "Parking" entries give two rows that both
-					// map to the second description.
-					hm.put(earnholder.getTitle(), earnholder.getDescription());
+					// A repeated title is added to the list only once, and its descriptions are
+					// joined. For example, two "Parking" entries give one row showing both
+					// descriptions.
+					String prev = hm.get(earnholder.getTitle());
+					if (!hm.containsKey(earnholder.getTitle())) {
+						list.add(earnholder.getTitle());
+						hm.put(earnholder.getTitle(), earnholder.getDescription());
+					} else if (earnholder.getDescription() != null) {
+						hm.put(earnholder.getTitle(), prev == null ? earnholder.getDescription() : prev + "<br>" + earnholder.getDescription());
+					}
 
 				}
 			}
