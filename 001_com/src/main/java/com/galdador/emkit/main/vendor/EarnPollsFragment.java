@@ -79,7 +79,8 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
     int final_val;
     /**
      * Every render replaces this field, and the click handlers and onSignalSubmitResponse read the
-     * field, not a local. They therefore act on whichever button was created last.
+     * field, not a local. They therefore act on whichever button was created or, in the list view,
+     * clicked last.
      */
     Button btn;
     int final_qn_id;
@@ -273,8 +274,8 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                 // States 0 and 1 render the survey at currentIndex. State 2 jumps to the recorded
                 // survey through SurveyArrayList.
                 if (sur_already_ans == 0 || sur_already_ans == 1) {
-                    // Runs exactly once; only the survey at currentIndex is rendered.
-                    for (int i = 0; i < 1; i++) {
+                    // Runs at most once; only the survey at currentIndex is rendered, if it exists.
+                    for (int i = 0; i < 1 && currentIndex < arraylistdata.size(); i++) {
                         Data dat = arraylistdata.get(currentIndex);
 
                         // With one rendered survey this is 1. onSignalSubmitResponse then shows
@@ -319,6 +320,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                 // A button is built for every question but added only when the
                                 // question is unanswered.
                                 btn = new Button(getActivity());
+                                final Button questionBtn = btn;
                                 final ArrayList<Options> optns = qn.getOptions();
                                 // Option i gets view id i, so getCheckedRadioButtonId() returns
                                 // the 0-based option index, or -1 when nothing is selected.
@@ -435,7 +437,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
 
                                         @Override
                                         public void run() {
-                                            dynamic_layout.addView(btn);
+                                            dynamic_layout.addView(questionBtn);
 
                                         }
                                     });
@@ -450,6 +452,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                             // answer; once the reply arrives,
                                             // onSignalSubmitResponse may relabel the button
                                             // "Next", and a click then moves on.
+                                            btn = (Button) v;
                                             if (btn.getText().toString().equalsIgnoreCase("Submit")) {
 
                                                 int flatTypeId = rg
@@ -494,7 +497,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
 
                                                     }
                                                 }
-                                                if ((inc_value + 1) >= qns.size()) {
+                                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
                                                     // The Handler is created on the UI thread, so the
                                                     // final submit runs there 1000 ms after this click.
                                                     // It runs after the per-question submit has been
@@ -726,7 +729,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
 
                                                     }
                                                 }
-                                                if ((inc_value + 1) >= qns.size()) {
+                                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
                                                     Handler handler = new Handler();
                                                     handler.postDelayed(new Runnable() {
                                                         @Override
@@ -1049,7 +1052,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                         skiData.Login(pref.getString("uname", null), pref.getString("pwd", null));
                                     }
                                 }
-                                if ((inc_value + 1) >= qns.size()) {
+                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
