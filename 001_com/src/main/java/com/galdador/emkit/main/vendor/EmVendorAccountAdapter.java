@@ -111,6 +111,7 @@ public class EmVendorAccountAdapter extends BaseAdapter {
         // equalsIgnoreCase is called on each one.
         if (enableList != null) {
             if (enableList[position].equalsIgnoreCase("ENABLE")) {
+                widgetHolder.logo_imageView.clearAnimation();
                 widgetHolder.logo_imageView.setAlpha(0);
                 widgetHolder.title_textView.setTextColor(context.getResources().getColor(R.color.emkit_title_text_color));
                 widgetHolder.desc_textView.setTextColor(context.getResources().getColor(R.color.emkit_sub_title_text_color));
