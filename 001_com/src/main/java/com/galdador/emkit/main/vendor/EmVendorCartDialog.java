@@ -889,7 +889,8 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 					EmkitProximityService.showProgressDlg();
 				}
 			});
-			// Leaves callBack unchanged, so on first open the list reply takes the final branch.
+			// Resets callBack so the list reply takes the final branch on every open.
+			callBack = "";
 			new CartAsyncTask().execute();
 		return dialogView;
 	}
