@@ -266,7 +266,9 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
         }
 
         // Per-open state is reset here so a reused instance does not carry the previous order or
-        // selections. attrValues and getattrValues are not cleared here.
+        // selections.
+        attrValues.clear();
+        getattrValues.clear();
         cartOrderFlag = 0;
         orderFlag = 0;
         if (addingvalues != null) {
@@ -611,8 +613,8 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                         Gson gson = new Gson();
                         tempHolder = gson.fromJson(res, UserData.class);
                         if (tempHolder != null) {
+                            UserId = tempHolder.getUserID();
                             if (tempHolder.getProfileProperties() != null && tempHolder.getProfileProperties().size() > 0) {
-                                UserId = tempHolder.getUserID();
                                 for (int j = 0; j < tempHolder.getProfileProperties().size(); j++) {
                                     Logger.i("", "getPropertyName" + tempHolder.getProfileProperties().get(j).getPropertyName());
                                     // from must be set before the user can agree, because a null
@@ -777,7 +779,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
 
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    if (!addingvalues.contains(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID())) {
+                                    if (!addingvalues.contains(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID() + "")) {
 
                                         // addingvalues, addingattrvalues and getvalues are
                                         // appended together here. setAttributesLayout(int) relies
@@ -785,9 +787,11 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                         // getvalues.
                                         addingvalues.add(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID() + "");
                                     }
-                                    if (!addingattrvalues.contains(attributes.get(index).getLoyaltyProductAttributeID())) {
+                                    if (!addingattrvalues.contains(attributes.get(index).getLoyaltyProductAttributeID() + "")) {
                                         addingattrvalues.add(attributes.get(index).getLoyaltyProductAttributeID() + "");
                                         getvalues.add(list.get(position) + "");
+                                    } else {
+                                        getvalues.set(addingattrvalues.indexOf(attributes.get(index).getLoyaltyProductAttributeID() + ""), list.get(position) + "");
                                     }
                                     // attrValues stores the chosen list position, while
                                     // getattrValues stores the chosen definition id. getRewardId
@@ -999,13 +1003,15 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                     spinner_errortext.setVisibility(View.GONE);
                                     final int newColor = mContext.getResources().getColor(R.color.emkit_spinner_text_color);
                                     spinner_arrow_imageview.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP);
-                                    if (!addingvalues.contains(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID())) {
+                                    if (!addingvalues.contains(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID() + "")) {
 
                                         addingvalues.add(attributes.get(index).getDefinitions().get(position).getLoyaltyProductAttributeDefinitionID() + "");
                                     }
-                                    if (!addingattrvalues.contains(attributes.get(index).getLoyaltyProductAttributeID())) {
+                                    if (!addingattrvalues.contains(attributes.get(index).getLoyaltyProductAttributeID() + "")) {
                                         addingattrvalues.add(attributes.get(index).getLoyaltyProductAttributeID() + "");
                                         getvalues.add(list.get(position) + "");
+                                    } else {
+                                        getvalues.set(addingattrvalues.indexOf(attributes.get(index).getLoyaltyProductAttributeID() + ""), list.get(position) + "");
                                     }
                                     attrValues.put(attributes.get(index).getLoyaltyProductAttributeID() + "", position + "");
 
@@ -1253,8 +1259,8 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                 Gson gson = new Gson();
                                 tempHolder = gson.fromJson(res, UserData.class);
                                 if (tempHolder != null) {
+                                    UserId = tempHolder.getUserID();
                                     if (tempHolder.getProfileProperties() != null && tempHolder.getProfileProperties().size() > 0) {
-                                        UserId = tempHolder.getUserID();
                                         for (int j = 0; j < tempHolder.getProfileProperties().size(); j++) {
 
                                             Logger.i("", "getPropertyName" + tempHolder.getProfileProperties().get(j).getPropertyName());
@@ -1828,7 +1834,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
 
                     // Add-to-cart success is a single string flag. Any value other than "true",
                     // including a missing field, leads to the error dialog.
-                    if (vendorRedeemData.getSuccess().equals("true")) {
+                    if ("true".equals(vendorRedeemData.getSuccess())) {
 
                         // After a successful add, the add button is swapped for checkout, so the
                         // same item cannot be added again from this dialog.
@@ -1887,8 +1893,8 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
             String rewardID = getRewardId();
             Logger.i("", "InAppCreateOrderSuccess orderId3" + rewardID);
             Logger.i("", "The rewardId is" + rewardID);
-            // UserId is the value captured in the click handler. It is assigned there only when
-            // the stored profile had properties. The response arrives in InappAddOrderSuccess.
+            // UserId is the value captured in the click handler from the stored profile. The
+            // response arrives in InappAddOrderSuccess.
             EmvendorInappMaster.getInstance(mContext).addOrderCreate(EmVendorCartProcessDialog.this, UserId, rewardID + "", orderCreated.getOrderID(), quantity_textview.getText().toString(), mContext.getResources().getString(R.string.emkit_inapp_paymentmethod));
         }
     }
