@@ -103,6 +103,7 @@ public class EmVendorForgotPassword extends Activity implements ForgotPwdNotifie
                         lib.executeTask(signin_user_name.getText().toString());
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        CustomDialog(getString(R.string.app_name), "The request could not be sent. Please try again.");
                     }
                 }
             }
