@@ -170,6 +170,7 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
             lib = EmkitInstance.getSKIDATAInstance(getApplicationContext()).getStoreDetailsExternal();
         }catch (Exception exception){
             exception.printStackTrace();
+            return;
         }
         username = lib.getUserNameExternal(getApplicationContext());
         password = lib.getPasswordExternal(getApplicationContext());
