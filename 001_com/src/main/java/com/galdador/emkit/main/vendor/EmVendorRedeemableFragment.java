@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 		TextView title_textview = (TextView) raffleview
 				.findViewById(R.id.title_textview);
 		title_textview.setTypeface(EmVendorUtility.UniversLTStdCn);
-		context = getActivity();
+		context = getActivity().getApplicationContext();
 		notify = this;
 		EmVendorUtility vendorUtility = new EmVendorUtility();
 		vendorUtility.updateReqProperties(getResources().getString(
@@ -162,7 +163,11 @@ public class EmVendorRedeemableFragment extends Fragment implements
 		Gson gson = new Gson();
 		data = gson.fromJson(response, Data.class);
 		final List<String> categories=new ArrayList<String>();
-		getActivity().runOnUiThread(new Runnable() {
+		final FragmentActivity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -170,7 +175,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 
 			}
 		});
-		items.clear();
+		final ArrayList<EmVendorItem> newItems = new ArrayList<EmVendorItem>();
 		
 		for (int i = 0; i < data.getData().size(); i++) {
 			if (data.getData().get(i).getRewards() != null
@@ -193,7 +198,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 					else if (rewards.getIsInRole().equals("true")) {
 						categories.add(data.getData().get(i)
 								.getRewardCategoryName());
-						items.add(new EmVendorRedeemableEntryItem("", "",
+						newItems.add(new EmVendorRedeemableEntryItem("", "",
 								
 								productdata, attributes, null));
 					}
@@ -202,13 +207,15 @@ public class EmVendorRedeemableFragment extends Fragment implements
 			}
 		}
 		ArrayList<String> categorylist=new ArrayList<String>();
-		final CKPRaffleEntryAdapter adapter = new CKPRaffleEntryAdapter(getActivity(), items);
+		final CKPRaffleEntryAdapter adapter = new CKPRaffleEntryAdapter(activity, items);
 		lv = (ListView) raffleview.findViewById(R.id.listview);
 
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				items.clear();
+				items.addAll(newItems);
 				lv.setAdapter(adapter);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -697,6 +704,9 @@ public class EmVendorRedeemableFragment extends Fragment implements
 			String cardDetails = null;
 			Logger.d(TAG, TAG + ":: ");
 
+			if (getActivity() == null) {
+				return cardDetails;
+			}
 			AndroidTestPlatformContext testPlatformContext = new AndroidTestPlatformContext(
 					getActivity());
 
