@@ -49,6 +49,7 @@ import com.facebook.login.widget.LoginButton;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -413,11 +414,17 @@ public class EmVendorSigninActivity extends Activity implements LogInAppNotifier
 			SharedPreferences.Editor editor = pref.edit();
 
 			List<UserData_Roles> Roles = tempHolder.getRoles();
+			if (Roles == null) {
+				Roles = Collections.emptyList();
+			}
 
-			UserData_Roles userroles0 = Roles.get(0);
-			userroles0.getRoleID();
-			userroles0.getRoleID();
-			String memtype = userroles0.getName();
+			String memtype = null;
+			if (!Roles.isEmpty()) {
+				UserData_Roles userroles0 = Roles.get(0);
+				userroles0.getRoleID();
+				userroles0.getRoleID();
+				memtype = userroles0.getName();
+			}
 			// A role in group 156 takes precedence over the first role
 			for(int i = 0; i < Roles.size(); i++) {
 				UserData_Roles userroles = Roles.get(i);
@@ -434,6 +441,10 @@ public class EmVendorSigninActivity extends Activity implements LogInAppNotifier
 			editor.putString("UserName", tempHolder.getDisplayName());
 
 			editor.commit();
+		}
+		if (tempHolder == null) {
+			onLogInAppError();
+			return;
 		}
 		Logger.i("onLogInAppSuccess", "The Reult is :::" + result);
 
@@ -492,7 +503,7 @@ public class EmVendorSigninActivity extends Activity implements LogInAppNotifier
 		AlertDialog alert = dialog.create();
 		alert.setTitle(msgTitle);
 		alert.setCancelable(true);
-		if (!((Activity) ctx).isFinishing())
+		if (!activity.isFinishing())
 			alert.show();
 
 	}
@@ -546,7 +557,8 @@ public class EmVendorSigninActivity extends Activity implements LogInAppNotifier
 											e.printStackTrace();
 										}
 										EmkitFacebookHelper.getInstance(getApplicationContext()).useFacebookEntry("fb",object.toString(),
-												AccessToken.getCurrentAccessToken().getToken(),"true",Profile.getCurrentProfile().getId());
+												AccessToken.getCurrentAccessToken().getToken(),"true",
+												Profile.getCurrentProfile() != null ? Profile.getCurrentProfile().getId() : object.optString("id"));
 										finish();
 									}
 								});
