@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -261,7 +262,7 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 		@Override
 		public void onClick(View v) {
 			boolean email_validation = EmVendorSignupActivity.this.validate(email_address_editText.getText().toString());
-			EmVendorSignupActivity.this.isValidPassword(password_editText.getText().toString());
+			boolean password_validation = EmVendorSignupActivity.this.isValidPassword(password_editText.getText().toString());
 
 			if(fname_editText.getText().toString().equals("") && fname_editText.getText().toString().length()==0) {
 				CustomDialog(getString(R.string.app_name),getResources().getString(R.string.emkit_fname_error_msg));
@@ -275,7 +276,7 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 			else if(!email_validation) {
 				CustomDialog(getString(R.string.app_name),getResources().getString(R.string.emkit_email_valid_error_msg));
 			}
-		    else if(password_editText.getText().toString().length()<6) {
+		    else if(password_editText.getText().toString().length()<6 || !password_validation) {
 		    	CustomDialog(getString(R.string.emkit_email_valid_error_pwd_oops),getResources().getString(R.string.emkit_password_error));
 			}
 			else if(password_editText.getText().toString().equals("") && password_editText.getText().toString().length()==0) {
@@ -509,13 +510,13 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 			int mDay = dayOfMonth;
 			Calendar c = Calendar.getInstance();
 			c.set(Calendar.DAY_OF_MONTH, mDay);
-			c.set(Calendar.MONTH, mMonth);
+			c.set(Calendar.MONTH, monthOfYear);
 			c.set(Calendar.YEAR, mYear);
 
 			Calendar today = Calendar.getInstance();
 			long diff = today.getTimeInMillis() - c.getTimeInMillis(); //result in millis
 			long days = diff / (24 * 60 * 60 * 1000);
-			years = (int)(days/356);
+			years = (int)(days/365);
 			Logger.i("SIGNUP", "Years"+years);
 
 		}
@@ -537,10 +538,18 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 		     		SharedPreferences.Editor editor = pref.edit();
 
 		     		List<UserData_Roles> Roles = tempHolder.getRoles();
-		     		UserData_Roles userroles0 = (UserData_Roles)Roles.get(0);
-		     		int RoleID = userroles0.getRoleID();
-		     	 	int RoleGroupID = userroles0.getRoleID();
-		     		String memtype= userroles0.getName();
+		     		if (Roles == null) {
+		     			Roles = new ArrayList<UserData_Roles>();
+		     		}
+		     		int RoleID = 0;
+		     	 	int RoleGroupID = 0;
+		     		String memtype= null;
+		     		if (Roles.size() > 0) {
+		     			UserData_Roles userroles0 = (UserData_Roles)Roles.get(0);
+		     			RoleID = userroles0.getRoleID();
+		     			RoleGroupID = userroles0.getRoleID();
+		     			memtype= userroles0.getName();
+		     		}
 		     		// The role of group 156 determines the member type
 		     		for (int i = 0; i < Roles.size(); i++) {
 		     			UserData_Roles userroles = (UserData_Roles)Roles.get(i);
@@ -561,9 +570,12 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putString("login_res", "1");
 		edit.putString("uname", email_address_editText.getText().toString());
-		edit.putString("pwd", password_editText.getText().toString());
+		edit.putString("pwd", password_editText.getText().toString().trim());
 		edit.commit();
 
+		if (tempHolder == null) {
+			return;
+		}
 		HashMap<String, String> hashmap = new HashMap<String, String>();
 
 		hashmap.put("appuserId", tempHolder.getUserID());
@@ -678,7 +690,7 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
     				ScavengerUtility.showProgressDlg(EmVendorSignupActivity.this, null);
     				SkiData skiData = EmkitInstance.getSKIDATAInstance(EmVendorSignupActivity.this);
     				skiData.setLogInAppNotifier(EmVendorSignupActivity.this);
-    				skiData.Login(email_address_editText.getText().toString(), password_editText.getText().toString());
+    				skiData.Login(email_address_editText.getText().toString(), password_editText.getText().toString().trim());
     			}
     			else{
     				Utils.showNoNetworkDialog(EmVendorSignupActivity.this,"");

@@ -29,7 +29,7 @@ public class EmVendorSignupActivityTest {
         ((TextView) screen.findViewById(R.id.fname_editText)).setText("Ann");
         ((TextView) screen.findViewById(R.id.lname_editText)).setText("Lee");
         ((TextView) screen.findViewById(R.id.email_address_editText)).setText("ann@b.com");
-        ((TextView) screen.findViewById(R.id.password_editText)).setText("secret1");
+        ((TextView) screen.findViewById(R.id.password_editText)).setText("secret1!");
         screen.findViewById(R.id.continue_button).performClick();
         assertEquals("details", step(screen));
         screen.onBackPressed();
