@@ -1287,7 +1287,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 			}
 			// Maps each card's last four digits to its profile ID as text. Cards sharing the same
 			// last four digits overwrite one another.
-			for (int i = 0; i < accountprofilelist.size(); i++) {
+			for (int i = 0; accountprofilelist != null && i < accountprofilelist.size(); i++) {
 				PaymentAccountProfiles prof = accountprofilelist.get(i);
 				cardHashMap.put(prof.getLast4Digits(), "" + prof.getPaymentAccountProfileID());
 			}
@@ -1743,9 +1743,9 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 	public void selectDot(int idx) {
 		Resources res = getResources();
 		if (idx != 0) {
-			// For any page other than 0, profile idx - 1 is passed to truCashCheck, whatever
-			// defaultcardFlag is, so idx 0 never triggers an update.
-			truCashCheck(accountprofilelist.get(idx - 1));
+			// For any page other than 0, the profile on that page is passed to truCashCheck, so
+			// idx 0 never triggers an update.
+			truCashCheck(accountprofilelist.get(defaultcardFlag ? idx - 1 : idx));
 		}
 		int profileList = 0;
 		if (defaultcardFlag) {
