@@ -417,6 +417,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 				subtotal_ans_textview.setText(shppingdeatilsList.get(0));
 				tax_ans_textview.setText(shppingdeatilsList.get(1));
 				total_ans_textview.setText(shppingdeatilsList.get(2));
+				Totalamount = Double.parseDouble(shppingdeatilsList.get(2).replace("$", ""));
 			} catch (Exception ee) {
 
 			}
@@ -556,7 +557,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 							Gson gson = new Gson();
 							String savedcardList = pref.getString("emkit_wallet_cards_meta", null);
 
-							System.out.println("card userdata "+savedcardList);
+							System.out.println("card userdata " + (savedcardList != null));
 							if ((savedcardList != null)&&(!savedcardList.equals("null"))) {
 								try {
 									EmkitLocalCardList  savedList = gson.fromJson(savedcardList, EmkitLocalCardList.class);
@@ -1523,12 +1524,12 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
         // The starter card shows the email address instead of the ticket account id. Matching is
         // case-insensitive, and unknown names fall back to the starter text color.
         if (imageName.equalsIgnoreCase("startermembercard")) {
-            ski_card_bck_anumber.setText(tempHolder.getEmailAddress());
+            ski_card_bck_anumber.setText(tempHolder != null ? tempHolder.getEmailAddress() : "");
             ski_card_bck_anumber.setTextColor(getActivity().getResources()
                     .getColor(R.color.emkit_starter_text));
         } else {
 
-            ski_card_bck_anumber.setText(tempHolder.getTicketAccountID());
+            ski_card_bck_anumber.setText(tempHolder != null ? tempHolder.getTicketAccountID() : "");
 
             if (imageName.equalsIgnoreCase("finaticmembercard")) {
                 ski_card_bck_anumber.setTextColor(getActivity().getResources()
@@ -2870,6 +2871,12 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
             else
             {
                 Logger.i(TAG, "Alexmora is Checking13");
+                seatProgress = 0;
+                if (walletItems.size() > 0)
+                {
+                    callNextSeats();
+                    return;
+                }
                 nocardsView.setVisibility(View.VISIBLE);
                 total_amount_layout.setVisibility(View.GONE);
                 mywallet_back_textview.setVisibility(View.GONE);
@@ -2993,9 +3000,9 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                 Double actualamount=0.00;
                 if(amount != null && !amount.equals(""))
                     actualamount=Double.parseDouble(amount);
-                // The check is strict. With Totalamount 12.50, a balance of 20.00 finishes the
-                // activity, while a balance of exactly 12.50 or 10.00 shows the dialog.
-                if(Totalamount < actualamount)
+                // A balance that covers the total finishes the activity: with Totalamount 12.50,
+                // a balance of 20.00 or exactly 12.50 does, while 10.00 shows the dialog.
+                if(Totalamount <= actualamount)
                 {
                     getActivity().finish();
                 }
@@ -3128,7 +3135,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                 Double actualamount=0.00;
                 if(amount != null && !amount.equals(""))
                     actualamount=Double.parseDouble(amount);
-                if(Totalamount < actualamount)
+                if(Totalamount <= actualamount)
                 {
                     getActivity().finish();
                 }
@@ -3171,6 +3178,10 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
             Logger.i(TAG,"alex is checking");
             if (emkitWalletLoadedClass != null && emkitWalletLoadedClass.getWalletLoaded().size() > 0)
             {
+                for (int k = 0; k < emkitWalletDynamicSeatsLoaded.size(); k++)
+                {
+                    walletItems.add(new EmvendorWalletEntryItem("", "seatloaded", null, null, emkitWalletDynamicSeatsLoaded.get(k), true));
+                }
                 WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
                 pager.setAdapter(adapter);
                 addWalletDots();
@@ -3181,8 +3192,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
             {
                 Logger.i(TAG,"Alexmora is Checking18");
                 Logger.i(TAG,"alex is checking1");
-                // Seat entries are added to walletItems only on this path, where no loaded wallet
-                // exists.
+                // Seat entries are added to walletItems here when no loaded wallet exists.
                 for (int k = 0; k < emkitWalletDynamicSeatsLoaded.size(); k++)
                 {
                     Logger.i(TAG, "The total DynamicLoaded Money is:::" + emkitWalletDynamicSeatsLoaded.get(k).getCurrentBalance());
