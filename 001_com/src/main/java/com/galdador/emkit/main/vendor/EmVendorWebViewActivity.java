@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,6 +34,15 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 	String event_title = "";
 	String link_type = "";
 	ProgressDialog pd = null;
+	volatile boolean bridgeAllowed = false;
+
+	private boolean isSameHost(String url) {
+		if (web_url == null || url == null) {
+			return false;
+		}
+		String host = Uri.parse(web_url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +105,7 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			bridgeAllowed = isSameHost(url);
 
 		}
 
@@ -109,7 +121,11 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 		EmkitJavaScriptInterface(Context c) {
 	        mContext = c;
 	    }
+		@JavascriptInterface
 		public void setValue(String key, String val) {
+			if (!bridgeAllowed) {
+				return;
+			}
 			
 			Logger.i("fish",key + " is assigned as " + val);
 			InternalLogEventNotifier notify = (InternalLogEventNotifier) getApplicationContext();
@@ -126,7 +142,7 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 			String fanpass = "na";
 			SharedPreferences pref1 = getSharedPreferences("emkit_info",
 					Context.MODE_PRIVATE);
-			if (pref1.getString("fish_key", "na") != null) {
+			if (pref1.getString("fish_key", null) != null) {
 				fanpass = "fanpass";
 			}
 			omni.setFanpassLogin(fanpass);
@@ -168,8 +184,8 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 		SharedPreferences pref = getSharedPreferences("emkit_info",
 				Context.MODE_PRIVATE);
 		String cardid = pref.getString("cardid", null);
-		EmkitInitialization m = EmkitInstance.getInstance(ctx);
-		m.displayCard(ctx, cardid);
+		EmkitInitialization m = EmkitInstance.getInstance(this);
+		m.displayCard(this, cardid);
 				finish();
 
 		
@@ -191,6 +207,9 @@ public class EmVendorWebViewActivity extends Activity implements NflIdNotifier {
 			webView=null;
 		}
 
+		if (ctx == this) {
+			ctx = null;
+		}
 		super.onDestroy();
 	}
 	
