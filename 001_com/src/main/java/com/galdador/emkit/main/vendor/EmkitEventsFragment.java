@@ -342,7 +342,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 			Logger.d(TAG, "No of MonthAvailable: "+eventHashMapMonth.size());
 			
 			Calendar cal = Calendar.getInstance();
-			SimpleDateFormat month_date = new SimpleDateFormat("MMM");
+			SimpleDateFormat month_date = new SimpleDateFormat("MMM yyyy");
 			String thisMonth = month_date.format(cal.getTime());
 			
 			Logger.d(TAG, "Total Events Size: "+eventListData.getEventsList().size());
@@ -644,14 +644,16 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
         @Override
         public boolean onTouch(View v, MotionEvent event) 
         {
-                // Returning false leaves the touch to the list and flipper's own handling.
+                // The gesture detector sees each touch. Returning false leaves the touch to the
+                // list and flipper's own handling.
+                detector.onTouchEvent(event);
                 return false;
         }
 	};
 	
 	/**
-	 * Groups events by the "MMM" abbreviation of their start date, so events from the same month
-	 * in different years share one bucket. Buckets keep the order in which each month first
+	 * Groups events by the "MMM yyyy" month and year of their start date, so events from the same
+	 * month in different years get separate buckets. Buckets keep the order in which each month first
 	 * appears, and slide positions follow that order rather than the calendar.
 	 */
 	private MyLinkedMap<String, EventsList> getMonthlyData(EventsList eventListData)
@@ -659,7 +661,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 		final MyLinkedMap<String, EventsList> monthData = new MyLinkedMap<String, EventsList>();
 		for (int i = 0; i < eventListData.getEventsList().size(); i++) {
 			
-			String month = getDate(eventListData.getEventsList().get(i).getEventStartDate(), "", "MMM");
+			String month = getDate(eventListData.getEventsList().get(i).getEventStartDate(), "", "MMM yyyy");
 			if(monthData.get(month) != null)
 			{
 				EventsList tempList = monthData.get(month);
@@ -765,8 +767,8 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 			Logger.d(TAG, "onActivityResult : requestCode is CAMERA_PIC_REQUEST \t&& null data");
 			try {
 				Uri selectedImage = data.getData();
-				// Picking from the gallery resolves the URI to a file path. The chosen image file
-				// itself is then overwritten with the processed square.
+				// Picking from the gallery resolves the URI to a file path. The processed square
+				// is written to a separate file in the cache directory.
 				savePath = convertMediaUriToPath(selectedImage);
 				File file = new File(savePath);
 				int rotation = new ExifInterface(savePath).getAttributeInt(
@@ -775,6 +777,8 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 				int rotationInDegrees = exifToDegrees(rotation);
 				Bitmap bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 				bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
+				file = new File(getActivity().getCacheDir(), "skiprofile.png");
+				savePath = file.getAbsolutePath();
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();
@@ -882,7 +886,7 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 		view.findViewById(R.id.choosephoto).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(gallery, CAMERA_PIC_REQUEST);
 			}
 		});
@@ -916,6 +920,9 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onLogInAppSuccess(String res) {
 		// The activity is restarted with its own intent to reload everything after the new login.
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().finish();
 		startActivity(getActivity().getIntent());
 		getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -992,8 +999,11 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 		// Output uses the device's default time zone. In a zone behind UTC, an event at 02:00 UTC
-		// on the first of a month is shown under the previous month. If parsing failed, date is
-		// still null and formatting throws.
+		// on the first of a month is shown under the previous month. If parsing failed, nothing
+		// is shown.
+		if (date == null) {
+			return "";
+		}
 		simpleFormat = new SimpleDateFormat(outDateFormat);
 
 		outDate = simpleFormat.format(date);
@@ -1024,6 +1034,9 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		simpleFormat = new SimpleDateFormat(outDateFormat);
 
