@@ -223,9 +223,9 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                 bundle.putString("cartId", cartCount_textview.getVisibility() == View.VISIBLE ? inappOrderCreated.getOrderID() : "");
                 bundle.putString("from", "Food");
                 fr.setArguments(bundle);
-                // add leaves this fragment's view under the cart, while the order and cart-icon
-                // paths use replace.
-                fragmentTransaction.add(R.id.acctabContent, fr);
+                // replace swaps this fragment out for the cart, as the order and cart-icon paths
+                // do.
+                fragmentTransaction.replace(R.id.acctabContent, fr);
                 fragmentTransaction.addToBackStack(null).commitAllowingStateLoss();
 
 
@@ -570,8 +570,8 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
 
     /**
      * Called by the SignalR client with the full rewards payload. The connection is closed first,
-     * so each list load needs a new SignalRAsyncClass run. Parsing and list building run on the
-     * calling thread, and only view changes go through runOnUiThread.
+     * so each list load needs a new SignalRAsyncClass run. Parsing, list building and the view
+     * changes all run on the UI thread.
      */
     @Override
     public void onReceivedSignalResponse(final String response) {
@@ -579,6 +579,16 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
 
         MiscTests.connection.disconnect();
 
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
         Gson gson = new Gson();
         data = gson.fromJson(response, Data.class);
 
@@ -653,6 +663,17 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                         categoryListAdapter = new CategoryAdapter(getActivity(), catagoryTags);
 
                         category_listview.setAdapter(categoryListAdapter);
+                        category_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                category_listview.setVisibility(8);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                bottom_layout.setVisibility(View.VISIBLE);
+
+                                all_textview.setText(catagoryTags.get(i));
+                                populatingData(response, locationName, catagoryTags.get(i));
+                            }
+                        });
                         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -687,6 +708,14 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
 
             }
         }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (categoryListAdapter != null) {
+                    categoryListAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     @Override
@@ -1097,6 +1126,8 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                 // This counts order lines, not the sum of their quantities. Two lines with
                 // quantities 3 and 1 show "2".
                 cartCount_textview.setText("" + inappOrderCreated.getItems().size());
+            } else {
+                cartCount_textview.setVisibility(View.GONE);
             }
 
 
