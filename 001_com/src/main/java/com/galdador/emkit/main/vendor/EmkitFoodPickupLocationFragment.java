@@ -291,10 +291,9 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
             view.setVisibility(View.VISIBLE);
             try {
                 // imageList only tells whether any entry had an image; each row loads from its own
-                // entry. If an entry's image list is empty, get(0) throws, and the catch leaves
-                // the image view as it was.
+                // entry. An entry with an empty image list gets the grey placeholder.
                 if (imageList.size() > 0) {
-                    if (pickupLocationImageLists.get(i).getImages().get(0).getSrc() != null) {
+                    if (pickupLocationImageLists.get(i).getImages().size() > 0 && pickupLocationImageLists.get(i).getImages().get(0).getSrc() != null) {
                         Picasso.with(context).load(pickupLocationImageLists.get(i).getImages().get(0).getSrc()).into(pickup_location_imageview);
                     } else {
                         Picasso.with(context).load(R.color.emkit_grey_dark).into(pickup_location_imageview);
@@ -348,7 +347,9 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
                 recyclerView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            Logger.i(TAG, "EventListSuccess parse error " + e);
+            nodata.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -384,7 +385,7 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
                     // locationIdList grow together, one item per kept entry. imageList grows only
                     // when an entry has images, so its indexes need not line up with the other
                     // three.
-                    if (pickupLocationImageLists.get(i).getUserField2().equals(getResources().getString(R.string.emkit_vendor_food_catid))) {
+                    if (getResources().getString(R.string.emkit_vendor_food_catid).equals(pickupLocationImageLists.get(i).getUserField2())) {
                         pickupImages.add(pickupLocationImageLists.get(i));
                         if (pickupLocationImageLists.get(i).getImages().size() > 0) {
                             imageList.add(pickupLocationImageLists.get(i).getImages().get(0).getSrc());
@@ -484,7 +485,8 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
                 }
             }
         } catch (Exception e) {
-
+            Logger.i(TAG, "PickuplocationSuccess parse error " + e);
+            nodata.setVisibility(View.VISIBLE);
         }
     }
 
@@ -518,6 +520,17 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
         Logger.i(TAG, "onReceivedSignalResponse" + response);
         // The connection is closed after the first reply, so each onCreateView makes one request.
         MiscTests.connection.disconnect();
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        // Parsing and the list changes run on the UI thread, where the lists are shown.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
         final Gson gson = new Gson();
         data = gson.fromJson(response, Data.class);
         ArrayList<String> foodArraylist;
@@ -588,6 +601,8 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
             }
 
         }
+            }
+        });
     }
 
 
@@ -672,7 +687,7 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
             if (inappOrderCreated != null) {
                 // Only a Pending order locks the location. Any other status resets the stored cart
                 // id to "0".
-                if (inappOrderCreated.getOrderStatus().equals("Pending")) {
+                if ("Pending".equals(inappOrderCreated.getOrderStatus())) {
                     slectedLocation = inappOrderCreated.getShippingDetails();
 
                 } else {
