@@ -180,6 +180,7 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 					}
 				}
 			}
+			viewHolder.merchandise_cart_layout.setVisibility(View.GONE);
 			if(cartItems!=null&&cartItems.size()>0){
 				for (Map.Entry<Integer, Integer> entry : cartItems.entrySet()) {
 				for(int j=0;j<ei.vendorProduct.getRewards().size();j++){
@@ -522,6 +523,18 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 		// run delivers a single result.
 		MiscTests.connection.disconnect();
 				
+		final Activity activity=getActivity();
+		if(activity==null){
+			return;
+		}
+		// Parsing, list building and the view changes all run on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if(getActivity()==null){
+					return;
+				}
 		Gson gson=new Gson();
 		data=gson.fromJson(response, Data.class);
 		ArrayList<EmVendorAttributes> attributes=new ArrayList<EmVendorAttributes>();
@@ -615,9 +628,9 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 								recyclerView.setVisibility(View.VISIBLE);
 								bottom_layout.setVisibility(View.VISIBLE);
 								all_textview.setText(catagoryTags.get(position));
-								// Passes the chosen tag as the location argument of the
-								// two-argument populatingData.
-								populatingData(response,catagoryTags.get(position));
+								// Re-filters the cached response by the chosen tag, keeping the
+								// current location filter.
+								populatingData(response,locationName,catagoryTags.get(position));
 							}
 						});
 						category_spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -640,6 +653,14 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 			}
 
 		}
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
+				if(categoryListAdapter!=null){
+					categoryListAdapter.notifyDataSetChanged();
+				}
+			}
+		});
 	}
 	/**
 	 * Lists pickup location titles, one row per string.
@@ -995,13 +1016,16 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 		if(res!=null&&!res.equals("")){
 			Gson gson=new Gson();
 			inappOrderCreated=gson.fromJson(res, EmvendorInappOrderCreated.class);
-			// When the order has no items, neither the badge nor the list is touched.
+			// When the order has no items, the badge is hidden.
 			if(inappOrderCreated.getItems()!=null&&inappOrderCreated.getItems().size()>0){
 				
 					cartCount_textview.setVisibility(View.VISIBLE);
                     // The count is the number of order lines, not the total quantity. Two lines
                     // with quantities 3 and 1 show "2".
                     cartCount_textview.setText(""+inappOrderCreated.getItems().size());
+			} else {
+				cartCount_textview.setVisibility(View.GONE);
+			}
 				
 				// The list is rebuilt so rows pick up quantities from the newly loaded order.
 				if(DataResponse!=null&&DataResponse.length()>0){
@@ -1013,7 +1037,6 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 					SignalRAsyncClass signalR=new SignalRAsyncClass(getActivity());
 					signalR.execute();
 				} 
-			}
 			
 		} else{
 			if(DataResponse!=null&&DataResponse.length()>0){
