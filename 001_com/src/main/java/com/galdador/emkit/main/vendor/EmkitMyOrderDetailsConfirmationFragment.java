@@ -170,6 +170,13 @@ public class EmkitMyOrderDetailsConfirmationFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        if (ordertimer != null)
+            ordertimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void InappAddOrderDetailsSuccess(String data) {
 
         // The flags are reset before parsing, so they change even if parsing yields null. A null
@@ -220,9 +227,9 @@ public class EmkitMyOrderDetailsConfirmationFragment extends Fragment implements
 
         int totalHeight = 0;
         View view = null;
-        // UNSPECIFIED mode measures the rows without a width limit. Before layout, getWidth() is
-        // 0.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST mode measures the rows within the list's width, so long titles wrap. Before
+        // layout, getWidth() is 0.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // One row view is passed back as the convert view for every position, so only one row
             // is inflated.
