@@ -289,12 +289,10 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 					// This comparison is exact and case-sensitive against localized strings.
 					// Complete or fulfilled orders show the placeholder image instead of the QR
 					// code.
-					if (data.getOrderStatus().equals(
-							getResources().getString(
-									R.string.emvendor_myorder_complete))
-							|| data.getOrderStatus().equals(
-									getResources().getString(
-											R.string.emvendor_myorder_fulfilled))) {
+					if (getResources().getString(
+									R.string.emvendor_myorder_complete).equals(data.getOrderStatus())
+							|| getResources().getString(
+											R.string.emvendor_myorder_fulfilled).equals(data.getOrderStatus())) {
 						nobarcode.setVisibility(View.VISIBLE);
 						barcode.setVisibility(View.GONE);
 
@@ -705,7 +703,9 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 			String unitprice = inappTransObject.getItems().get(position)
 					.getUnitPrice();
 			// Pad the price to two decimals; discounts are shown as negative amounts
-			if (inappTransObject.getItems().get(position).getItemName()
+			if (unitprice == null) {
+				total.setText("");
+			} else if (inappTransObject.getItems().get(position).getItemName()
 					.equalsIgnoreCase("Discount")) {
 
 				// For example, "3.5" becomes "3.50" and "3" becomes "3.00". String.format then
@@ -859,7 +859,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 			return;
 
 		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
-				View.MeasureSpec.UNSPECIFIED);
+				View.MeasureSpec.AT_MOST);
 		int totalHeight = 0;
 		View view = null;
 		// One view is passed back as convertView for each position, so all rows are measured with
