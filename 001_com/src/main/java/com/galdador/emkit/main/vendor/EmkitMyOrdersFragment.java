@@ -127,7 +127,6 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
         // refresh would add six more headers. It is non-empty only after an earlier call has
         // assigned myOrderArrayList, so the null check never skips a needed clear.
         if (myOrderArrayList != null) {
-            myOrderArrayList.clear();
             keyValues.clear();
         }
         Logger.i(TAG, "InappAddOrderlistSuccess is" + res);
@@ -258,14 +257,14 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
 
             Logger.i(TAG, "Alex is checking8" + headersValues.length);
 
-            // When no orders are left after filtering, only the no-data text is shown and the
-            // table adapter is not replaced.
+            // When no orders are left after filtering, the no-data text is shown over a table
+            // with no order rows.
+            FamilyNexusAdapter baseTableAdapter = new FamilyNexusAdapter(getActivity(), headersValues, widthsValues, familysvalues, weekdata_length, headerscolorValues, headersStringcolorValues);
+            tableFixHeaders.setAdapter(baseTableAdapter);
             if (myOrderArrayList.size() <= 0) {
                 nodata.setVisibility(View.VISIBLE);
 
             } else {
-                FamilyNexusAdapter baseTableAdapter = new FamilyNexusAdapter(getActivity(), headersValues, widthsValues, familysvalues, weekdata_length, headerscolorValues, headersStringcolorValues);
-                tableFixHeaders.setAdapter(baseTableAdapter);
                 nodata.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -778,8 +777,11 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
 
             fos = new FileOutputStream(myFile);
 
-            fos.write(data1);
-            fos.close();
+            try {
+                fos.write(data1);
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -791,6 +793,9 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
         Logger.i(TAG, "it is coming here");
         // Each call replaces the static timer. The task runs with no initial delay and then every
         // 30000 ms, i.e. every 30 seconds. It runs on the Timer's own thread, not the main thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -816,6 +821,9 @@ public class EmkitMyOrdersFragment extends Fragment implements EmvendorInAppOrde
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
