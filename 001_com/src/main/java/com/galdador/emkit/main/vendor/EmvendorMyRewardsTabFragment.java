@@ -97,6 +97,7 @@ public class EmvendorMyRewardsTabFragment extends Fragment implements SignalRNot
             }
 
         } else {
+            scanDetailsFlag = 0;
             from = "scan";
         }
         // Passes this fragment as both notifiers, so scan results come back through
@@ -196,22 +197,28 @@ public class EmvendorMyRewardsTabFragment extends Fragment implements SignalRNot
         if (responses != null) {
             Logger.i("Rewards tab scan","going in if");
             Gson gson = new Gson();
-            getZiploopResponseclass = gson.fromJson(responses, GetZiploopResponse.class);
-            data = getZiploopResponseclass.getData();
-            if (data != null && data.size() > 0) {
+            final GetZiploopResponse ziploopResponse = gson.fromJson(responses, GetZiploopResponse.class);
+            final ArrayList<GetZiploopData> sortedData = ziploopResponse.getData();
+            if (sortedData != null && sortedData.size() > 0) {
 
                 // Collections.sort is stable, so the second sort decides the final order. Items
                 // the created-time comparator finds equal keep the order from the first sort.
-                Collections.sort(data, GetZiploopData.timeComparator);
-                Collections.sort(data, GetZiploopData.timeCreatedComparator);
+                Collections.sort(sortedData, GetZiploopData.timeComparator);
+                Collections.sort(sortedData, GetZiploopData.timeCreatedComparator);
             }
-            Logger.i("","sorting"+data);
+            Logger.i("","sorting"+sortedData);
             Logger.i("Rewards tab scan","going in if1");
             // View work is posted to the UI thread. Parsing and sorting above run on the thread
             // that delivered the response.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    getZiploopResponseclass = ziploopResponse;
+                    data = sortedData;
                     Logger.i("Rewards tab scan","going in if2");
                     // On success the list is processed. Otherwise the server's message is shown in
                     // place of the list.
@@ -227,7 +234,15 @@ public class EmvendorMyRewardsTabFragment extends Fragment implements SignalRNot
 
         } else {
             Logger.i("Rewards tab scan","going in else");
-            noscans_message.setVisibility(View.VISIBLE);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        noscans_message.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
         }
 
     }
