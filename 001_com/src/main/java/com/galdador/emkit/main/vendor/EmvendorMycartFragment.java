@@ -52,6 +52,7 @@ import com.galdador.emkit.main.vendor.payment.Shift4ErrorCodes;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Cart screen for one order. It loads the order by cartId, lets the user change quantities or
@@ -206,10 +207,11 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
         super.onResume();
         MemberHomeFragment.flag = "deepLink";
         Logger.i("", "the walletTYPE value is1::" + EmVendorWalletTabFragment.walletTYPE);
-        // Payment runs only while walletCompleted is 1, and every payment callback resets it to 0,
+        // Payment runs only while walletCompleted is 1, and it is reset to 0 as the payment starts,
         // so a later resume does not send the same payment again. It needs data from an earlier
         // order detail load, since data.getUserID() is read without a check.
         if (EmVendorWalletTabFragment.walletCompleted == 1) {
+            EmVendorWalletTabFragment.walletCompleted = 0;
             EmkitProximityService.showProgressDlg();
             EmvendorInappProcessExtraData extraData = new EmvendorInappProcessExtraData();
             EmvendorInappProcessPayment payment = new EmvendorInappProcessPayment();
@@ -228,6 +230,9 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
             int itemIndex = 1;
             if (data.getItems() != null) {
                 for (int i = 0; i < data.getItems().size(); i++) {
+                    if (data.getItems().get(i).getReward().getBuyNowCost() == null || data.getItems().get(i).getReward().getBuyNowCost().equals("")) {
+                        continue;
+                    }
                     price = Double.parseDouble(data.getItems().get(i).getReward().getBuyNowCost());
                     quantity = Double.parseDouble(data.getItems().get(i).getQuantity());
                     itemstotalAmount = itemstotalAmount + (price * quantity);
@@ -271,7 +276,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                     // 1.20, sent as "-1.20". If the percentage does not parse, no discount line is
                     // added and taxamount stays 0, but itemIndex has already moved on.
                     taxamount = (itemstotalAmount / 100) * Double.parseDouble(discount_percentage);
-                    processPaymentItems.setUnitPrice("-" + String.format("%.2f", taxamount));
+                    processPaymentItems.setUnitPrice("-" + String.format(Locale.US, "%.2f", taxamount));
                     processPaymentItems.setQuantity("1");
                     processPaymentItems.setDescription(getResources().getString(R.string.emkit_inapp_mcdiscount));
                     paymentItemses.add(processPaymentItems);
@@ -366,7 +371,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                     // Any status other than "Pending" is treated like a finished order. The stored
                     // cart id for food or merchandise is set to "0", the same static flags as
                     // after a redeem are reset, and the empty cart view is shown.
-                    if (!data.getOrderStatus().equals("Pending")) {
+                    if (!"Pending".equals(data.getOrderStatus())) {
 
                         if (from != null && from.equals("Food")) {
                             EmkitInstance.getInstance(getActivity().getApplicationContext()).updateSkidataProfile(getActivity().getResources().getString(R.string.emkit_inapp_cartid_fnb), "0", false);
@@ -472,6 +477,9 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                 if (paymentResponseData.getDirectPaymentResponse().getData().getFriendlyMessage() != null && paymentResponseData.getDirectPaymentResponse().getData().getFriendlyMessage().length() > 0) {
                     EmkitProximityService.hideProgressDlg();
                     showErrorDialog(paymentResponseData.getDirectPaymentResponse().getData().getFriendlyMessage());
+                } else {
+                    EmkitProximityService.hideProgressDlg();
+                    showErrorDialog("Unexpected error");
                 }
             } else {
                 //to check AVS,CVV and expiry error codes
@@ -626,6 +634,9 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                 if (paymentData.getFriendlyMessage() != null && paymentData.getFriendlyMessage().length() > 0) {
                     EmkitProximityService.hideProgressDlg();
                     showErrorDialog(paymentData.getFriendlyMessage());
+                } else {
+                    EmkitProximityService.hideProgressDlg();
+                    showErrorDialog("Unexpected error");
                 }
             } else {
                 //to check AVS,CVV and expiry error codes
@@ -799,8 +810,10 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                         if (i >= 0) {
                             i = i + 1;
                             int j = i;
-                            float amount = Float.parseFloat(data.getItems().get(position).getReward().getBuyNowCost()) * Float.parseFloat(j + "");
-                            viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble(amount + "")));
+                            if (data.getItems().get(position).getReward().getBuyNowCost() != null && !data.getItems().get(position).getReward().getBuyNowCost().equals("")) {
+                                float amount = Float.parseFloat(data.getItems().get(position).getReward().getBuyNowCost()) * Float.parseFloat(j + "");
+                                viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble(amount + "")));
+                            }
                             viewHolder.quantity_textview.setText(j + "");
                             // This sends the raised quantity the same way as the minus button;
                             // there is no upper limit here.
