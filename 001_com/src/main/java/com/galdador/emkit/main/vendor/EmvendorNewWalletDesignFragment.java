@@ -76,8 +76,8 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 	private UserData tempHolder;
 	
 	/**
-	 * Static, so it is shared by every instance of this fragment and is not reset in onCreateView.
-	 * It is updated only by onPageSelected and read by the pay button and onDefaultCardSuccess.
+	 * Static, so it is shared by every instance of this fragment; onCreateView resets it to 0.
+	 * It is updated by onPageSelected and read by the pay button and onDefaultCardSuccess.
 	 */
 	private static int swipePosition = 0;
 
@@ -86,6 +86,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 		// Reset so that the first loaded and seat responses build the card list rather than run a
 		// payment balance check.
 		EmVendorWalletTabFragment.walletCompleted = 0;
+		swipePosition = 0;
 		if(getArguments()!=null)
 		{
 			if(shppingdeatilsList!=null)
@@ -225,6 +226,8 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				emVendorUtility.callButtonLogevent(getActivity(), getResources().getString(R.string.emkit_log_cat_wallet), pay_textview_type.getText().toString());
 				if(from.equals("cart"))
 				{
+					if(walletItems==null||walletItems.size()<=swipePosition)
+						return;
 					// Set before the balance request below. It makes the loaded and seat callbacks
 					// take their balance-check branch instead of adding more cards to the list.
 					EmVendorWalletTabFragment.walletCompleted = 1;
@@ -387,6 +390,12 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				{
 					// Loaded and seat cards take their description from the first LoadedValue
 					// config entry.
+					if(!from.equals("wallet"))
+					{
+						disscount_view.setVisibility(View.GONE);
+						disscount_layout.setVisibility(View.GONE);
+						normalProcessAmount();
+					}
 					lodedvalueCardShowingText(ei.emkitWalletLoadedClass);
 					if(jsonWalletData!=null&&jsonWalletData.size()>0)
 					{
@@ -416,6 +425,12 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 					}
 				}else 	if(ei.category.equals("seatloaded"))
 				{
+					if(!from.equals("wallet"))
+					{
+						disscount_view.setVisibility(View.GONE);
+						disscount_layout.setVisibility(View.GONE);
+						normalProcessAmount();
+					}
 					lodedvalueCardShowingText(ei.walletDynamicSeatsLoadeds);
 					if(jsonWalletData!=null&&jsonWalletData.size()>0)
 					{
@@ -1018,11 +1033,10 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 						actualamount = Double.parseDouble(amount);
 					Logger.i(TAG, "the amount are::"+actualamount);
 					Logger.i(TAG, "the amount are1::"+Totalamount);
-					// Strict comparison. The activity closes only when the balance exceeds the
-					// total, so a balance exactly equal to the total shows the not-enough dialog.
-					// If Totalamount was never parsed it stays 0.0, and any positive balance
-					// passes.
-					if(Totalamount<actualamount)
+					// The activity closes when the balance covers the total, including a balance
+					// exactly equal to it.
+					// If Totalamount was never parsed it stays 0.0, and any balance passes.
+					if(Totalamount<=actualamount)
 					{
 						Logger.i(TAG, "the amount are2::");
 						getActivity().finish();
@@ -1184,7 +1198,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 					Double actualamount = 0.0;
 					if(amount!=null&&!amount.equals(""))
 						actualamount = Double.parseDouble(amount);
-					if(Totalamount<actualamount)
+					if(Totalamount<=actualamount)
 					{
 						getActivity().finish();
 					}else{
@@ -1303,7 +1317,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 
 	/**
 	 * Starts the seat chain from the stored login data. Without a login response or seats, it
-	 * shows the no-card message, even if credit cards were collected.
+	 * builds the pager from the cards already collected, or shows the no-card message if none.
 	 */
 	private void performSeatCalls(){
 		Logger.i(TAG, "Jordan is Checking9");
@@ -1338,15 +1352,33 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				}
 			}else{
 				Logger.i(TAG, "Jordan is Checking13");
+				if(walletItems!=null&&walletItems.size()>0)
+				{
+					WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
+					walletpager.setAdapter(adapter);
+					addWalletDots();
+					selectWalletDot(0);
+					showingFronttext();
+				}else{
+					walletnocard.setVisibility(View.VISIBLE);
+					scrollview.setVisibility(View.GONE);
+					pay_layout.setVisibility(View.GONE);
+				}
+			}
+		}else{
+			Logger.i(TAG, "Jordan is Checking14 first");
+			if(walletItems!=null&&walletItems.size()>0)
+			{
+				WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
+				walletpager.setAdapter(adapter);
+				addWalletDots();
+				selectWalletDot(0);
+				showingFronttext();
+			}else{
 				walletnocard.setVisibility(View.VISIBLE);
 				scrollview.setVisibility(View.GONE);
 				pay_layout.setVisibility(View.GONE);
 			}
-		}else{
-			Logger.i(TAG, "Jordan is Checking14 first");
-			walletnocard.setVisibility(View.VISIBLE);
-			scrollview.setVisibility(View.GONE);
-			pay_layout.setVisibility(View.GONE);
 		}
 	}
 
@@ -1372,10 +1404,10 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 			}
 
 			Logger.i(TAG, "Jordan is Checking18");
-			// If a loaded-value response was parsed, the pager is built from walletItems as it
-			// stands, and the seat entries collected here are not added. Seat entries are added
-			// only in the next branch, when no loaded-value data exists.
-			if((emkitWalletLoadedClass!=null&&emkitWalletLoadedClass.getWalletLoaded().size()>0))
+			// If a loaded-value response was parsed and no seat entries were collected, the pager
+			// is built from walletItems as it stands. Collected seat entries are added in the next
+			// branch.
+			if((emkitWalletLoadedClass!=null&&emkitWalletLoadedClass.getWalletLoaded().size()>0)&&(emkitWalletDynamicSeatsLoaded==null||emkitWalletDynamicSeatsLoaded.size()==0))
 			{
 				WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
 				walletpager.setAdapter(adapter);
