@@ -66,7 +66,7 @@ public class GetHistoryData implements Comparator<GetHistoryData> {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return ordinalValue1.getTime() > ordinalValue2.getTime() ? -1 : +1;
+            return ordinalValue2.compareTo(ordinalValue1);
 
         }
 
