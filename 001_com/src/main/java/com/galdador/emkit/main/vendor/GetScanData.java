@@ -134,7 +134,7 @@ public class GetScanData implements Comparator<GetScanData> {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return ordinalValue1.getTime() > ordinalValue2.getTime() ? -1 : +1;
+            return Long.compare(ordinalValue2.getTime(), ordinalValue1.getTime());
 
         }
 
