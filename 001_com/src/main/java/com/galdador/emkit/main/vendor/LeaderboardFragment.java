@@ -115,6 +115,12 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
     }
 
     @Override
+    public void onDestroy() {
+        libSearch = null;
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         v = inflater.inflate(
@@ -304,7 +310,9 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
 
     @Override
     public void leadersonError() {
-
+        if (leader_scrollview != null) {
+            leader_scrollview.onRefreshComplete();
+        }
     }
 
     /**
@@ -787,7 +795,7 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The list sits inside a scroll view, so its height is set explicitly to fit its rows.
-        params.height = totalHeight + (listView.getHeight() * (listAdapter.getGroupCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getGroupCount() - 1));
         listView.setLayoutParams(params);
 
 
@@ -817,7 +825,7 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
             // caller passes page_no * 10.
             if (((listView.isGroupExpanded(i)) && (i != group))
                     || ((!listView.isGroupExpanded(i)) && (i == group))) {
-                for (int j = 0; j < listAdapter.getChildrenCount(i) - 1; j++) {
+                for (int j = 0; j < listAdapter.getChildrenCount(i); j++) {
                     View listItem = listAdapter.getChildView(i, j, false, null,
                             listView);
                     listItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1091,14 +1099,14 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
                         Logger.i("LeaderBoardFragment", "onItemClick:position: " + position);
                         Logger.d("LeaderBoardFragment", "onItemClick:Name: " + searchList.get(position).getDisplayName());
                         if (Utils.isNetworkAvailable(getActivity())) {
-                            // Picking a result loads the leaderboard around that user and hides
+                            // Picking a result loads the leaderboard around that user and dismisses
                             // the search dialog. Without a network connection, only the no-network
                             // dialog is shown.
                             loadLeaderBoard(searchList.get(position));
                         } else {
                             Utils.showNoNetworkDialog(getActivity(), "");
                         }
-                        searchDialog.hide();
+                        searchDialog.dismiss();
                     }
                 });
             }
