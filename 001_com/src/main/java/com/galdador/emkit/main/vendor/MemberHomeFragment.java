@@ -417,7 +417,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 			{
 				String[] deepArr = deepLinkValue.split("\\/");
 				Logger.i(TAG, "the deepLinkValue is going 11"+deepLinkValue);
-				if (deepArr != null && deepArr.length > 1) 
+				if (deepArr != null && deepArr.length > 3) 
 				{
 					Logger.i(TAG, "the deepLinkValue is going 11 in 1::"+deepArr[2]);
 					if (deepArr[3].equals("gear")) {
@@ -488,7 +488,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 						}
 						else
 						{
-							Logger.i(TAG, "the deepLinkValue is going 11"+deepArr[2]);
+							Logger.i(TAG, "the deepLinkValue is going 11"+deepLinkValue);
 							WalletScreensFragment fr = new WalletScreensFragment();
 							Bundle bundle= new Bundle();
 							bundle.putString("from","cart");
@@ -601,6 +601,19 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 		rewardsImage = null;
 		cartImage = null;
 		mcon = null;
+		homeactivity = null;
+		fm = null;
+		homefm = null;
+		ft = null;
+		mTabHost = null;
+		mbr_info_lyt = null;
+		ll_lyt = null;
+		fragmentcontent = null;
+		headlines_button_layout = null;
+		loyalitycard_button_layout = null;
+		raffle_button_layout = null;
+		polls_button_layout = null;
+		progress = null;
 	}
 
 	/*
@@ -945,7 +958,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 		Picasso.with(mcon).load(R.drawable.emkit_vendor_home_icon).into(homeImage);
 		Picasso.with(mcon).load(R.drawable.emkit_vendor_account_unselected).into(accountImage);
 		Picasso.with(mcon).load(R.drawable.emkit_vendor_earn_unselected).into(earnImage);
-		Picasso.with(mcon).load(R.drawable.emkit_vendor_rewards_unselected).into(rewardsImage);
+		Picasso.with(mcon).load(R.drawable.emkit_vendor_rewards_selected).into(rewardsImage);
 
 	}
 
