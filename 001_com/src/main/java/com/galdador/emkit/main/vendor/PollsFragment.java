@@ -213,7 +213,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
             Logger.i(TAG,"sur_already_ans::" + sur_already_ans);
 
             if(sur_already_ans==0 || sur_already_ans==1){
-                for(int i1=0;i1<1;i1++){
+                for(int i1=0;i1<1 && currentIndex<arraylistdata.size();i1++){
 
                     Data dat = arraylistdata.get(currentIndex);
                     Logger.i(TAG, "data is :: "+dat.isUserSurveyCompleted());
@@ -343,10 +343,11 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                 btn.setCompoundDrawablesWithIntrinsicBounds(null, null, top, null);
 
                                 btn.setCompoundDrawablePadding(5);
+                                final Button btn2 = btn;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        PollsFragment.this.dynamic_layout.addView(PollsFragment.this.btn);
+                                        PollsFragment.this.dynamic_layout.addView(btn2);
                                     }
                                 });
 
@@ -356,6 +357,9 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                 btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        // The clicked button becomes btn, so the submit reply
+                                        // relabels this question's button.
+                                        btn = (Button) v;
                                         if (btn.getText().toString().equalsIgnoreCase("Submit")) {
 
                                             final int flatTypeId = rg.getCheckedRadioButtonId();
@@ -391,7 +395,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                                     skiData.Login(uname, pwd);
                                                 }
                                             }
-                                            if (incv1 + 1 >= qnsf.size()) {
+                                            if (flatTypeId != -1 && incv1 + 1 >= qnsf.size()) {
                                                 Handler handler = new Handler();
                                                 handler.postDelayed(new Runnable() {
                                                     public void run() {
@@ -620,7 +624,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                                 skiData.Login(uname, pwd);
                                             }
                                         }
-                                        if (incv1 + 1 >= qnsf.size()) {
+                                        if (flatTypeId != -1 && incv1 + 1 >= qnsf.size()) {
                                             Handler handler = new Handler();
                                             handler.postDelayed(new Runnable() {
                                                 public void run() {
@@ -925,7 +929,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                         skiData.Login(uname, pwd);
                                     }
                                 }
-                                if(incv1+1 >= qnsf.size()){
+                                if(flatTypeId!=-1 && incv1+1 >= qnsf.size()){
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
