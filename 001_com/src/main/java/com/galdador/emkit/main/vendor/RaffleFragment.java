@@ -100,7 +100,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 			if(Utils.isNetworkAvailable(getActivity())) {
 				// Rewards are requested only when the network is up. Otherwise a dialog is shown
 				// and the list stays empty. A missing jar, a missing class or a failed cast lands
-				// in the catch below and is only printed.
+				// in the catch below, which shows the "not available" text.
 				libProviderClazz = cl.loadClass("com.galdador.emkit.plugin.skidata.asynctask.GetRewardsAsyncTask");
 				RewardsAsyncTaskExternal lib = (RewardsAsyncTaskExternal) libProviderClazz.newInstance();
 				lib.setValues(this, getActivity(), false);
@@ -113,6 +113,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 		} catch (Exception exception) {
 			// Something went wrong
 			exception.printStackTrace();
+			raffleview.findViewById(R.id.notavailable).setVisibility(View.VISIBLE);
 		}
 
 		ArrayList myList = new ArrayList();
@@ -387,8 +388,8 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 						}
 						
 						// Spinner position 0 means one bid. Three bids at 50 points cost 150 PTS.
-						// point is shared by all rows, so the latest selection in any row sets the
-						// quantity any bid button sends.
+						// point is shared by all rows. Each bid button reads its own row's spinner
+						// for the quantity it sends.
 						point = position1+1;
 						total = point*(ei.rrr.getCostInPoints());
 						holder.tvpoints.setText(total+" PTS");
@@ -408,8 +409,9 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 					@Override
 					public void onClick(View v) {
 						
-						// point starts at 0 and only becomes 1 or more after a spinner selection,
-						// so a bid without one is refused.
+						// point comes from this row's spinner and is 0 only when it has no
+						// selection, so a bid without one is refused.
+						int point = holder.tvpoints2.getSelectedItemPosition() + 1;
 						if (point == 0) {
 							Toast.makeText(getActivity(),
 									"Please select the bid", Toast.LENGTH_SHORT)
@@ -436,6 +438,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 								} catch (Exception exception) {
 									// Something went wrong
 									exception.printStackTrace();
+									Toast.makeText(getActivity(), "Unable to place the bid", Toast.LENGTH_SHORT).show();
 								}
 								
 								// Stored so that onBidNowSuccess can anchor its popup to this
