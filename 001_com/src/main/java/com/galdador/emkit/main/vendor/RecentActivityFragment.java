@@ -168,6 +168,9 @@ public class RecentActivityFragment extends Fragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return rawTime;
+		}
 		return outDateFormat.format(date);
 	}
 
@@ -271,8 +274,9 @@ public class RecentActivityFragment extends Fragment implements
 		if (getActivity() != null) {
 			ArrayList<PointHolder> lcs = res.getPointslist();
 
-			// items is never cleared, so each successful result is added after the rows already
+			// items is cleared first, so each successful result replaces the rows already
 			// present.
+			items.clear();
 			for (int i = 0; i < lcs.size(); i++) {
 				PointHolder rl = (PointHolder) lcs.get(i);
 
