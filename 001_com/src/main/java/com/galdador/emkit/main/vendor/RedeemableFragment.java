@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdador.emkit.main.BidNowAsyncTaskExternal;
 import com.galdador.emkit.main.BidNowNotifier;
@@ -91,13 +92,14 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
         skiData.Login(pref.getString("uname", null), pref.getString("pwd", null));
 
         try {
-            // Any exception here is printed and swallowed. The list then stays unfilled, and
-            // neither the list nor the "not available" text is updated.
+            // Any exception here is printed and the "not available" text is shown instead of
+            // the list.
             RewardsAsyncTaskExternal lib = EmkitInstance.getSKIDATAInstance(getActivity()).GetRewardsAsyncTaskExternal();
             lib.setValues(this, getActivity(), false);
             lib.executeTask();
         } catch (Exception e) {
             e.printStackTrace();
+            CKPRaffleView.findViewById(R.id.notavailable).setVisibility(View.VISIBLE);
         }
 
         ArrayList<String> myList = new ArrayList<String>();
@@ -266,6 +268,9 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
         // SignalR setup runs only after a successful login. This fragment is registered as the
         // notifier, the callback name is set to "GetSurvey", and a Server-Sent Events connection
         // is then started.
+        if (getActivity() == null) {
+            return;
+        }
         AndroidTestPlatformContext testPlatformContext = new AndroidTestPlatformContext(getActivity());
         ApplicationContext.setTestPlatformContext(testPlatformContext);
 
@@ -406,6 +411,7 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
                                 lib.executeTask();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Unable to place the bid", Toast.LENGTH_SHORT).show();
                             }
 
 
