@@ -130,6 +130,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            raffleview.findViewById(R.id.notavailable).setVisibility(View.VISIBLE);
         }
 
 
@@ -295,6 +296,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
 
         // The same re-login runs on error, so the header refreshes whether or not the bid went
         // through.
+        if (getActivity() == null) return;
         SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",
                 Context.MODE_PRIVATE);
 
@@ -607,7 +609,8 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                     public void onClick(View vv) {
 
 
-                        // point stays 0 until some row's spinner reports a selection.
+                        // point is 0 while this row's spinner has no selection.
+                        int point = holder.tvpoints2.getSelectedItemPosition() + 1;
                         if (point == 0) {
 
                             Toast.makeText(getActivity(), "Please select the bid", Toast.LENGTH_SHORT).show();
@@ -640,6 +643,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                                     lib.executeTask();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
+                                    Toast.makeText(getActivity(), "Unable to place the bid", Toast.LENGTH_SHORT).show();
                                 }
                                 // onBidNowSuccess anchors its popup to this button.
                                 achor = vv;
