@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdador.emkit.main.BidNowAsyncTaskExternal;
 import com.galdador.emkit.main.BidNowNotifier;
@@ -83,6 +84,10 @@ public class SpecialOfferFragment extends Fragment implements View.OnClickListen
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                raffleview.findViewById(R.id.listview).setVisibility(View.GONE);
+                TextView notavailable = (TextView) raffleview.findViewById(R.id.notavailable);
+                notavailable.setTypeface(EmVendorUtility.RobotoRg);
+                notavailable.setVisibility(View.VISIBLE);
             }
         }
         else{
@@ -345,6 +350,7 @@ public class SpecialOfferFragment extends Fragment implements View.OnClickListen
                                     lib.executeTask();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
+                                    Toast.makeText(getActivity(), "Unable to place the bid", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Utils.showNoNetworkDialog(getActivity(), "");
