@@ -67,6 +67,12 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The fragment object can outlive its view, and rewardsonSuccess appends to items, so
@@ -101,13 +107,14 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
         try
         {
             // The task reports to this fragment through rewardsonSuccess or rewardsonError. An
-            // exception while starting it is only logged.
+            // exception while starting it shows the "not available" text.
             RewardsAsyncTaskExternal lib1 = EmkitInstance.getSKIDATAInstance(getActivity()).GetRewardsAsyncTaskExternal();
             lib1.setValues(this,getActivity(),true);
             lib1.executeTask();
         }catch(Exception exception)
         {
             exception.printStackTrace();
+            raffleview.findViewById(R.id.notavailable).setVisibility(View.VISIBLE);
         }
 
         buildView();
@@ -134,6 +141,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
         long  timeStrt = convertUTCtimetoLocalMillis(endDate);
         startTime = timeStrt;
         mv=tv;
+        customHandler.removeCallbacks(updateTimerThread);
         customHandler.postDelayed(updateTimerThread, 0);
     }
 
