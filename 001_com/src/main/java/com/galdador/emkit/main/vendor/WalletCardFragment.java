@@ -510,9 +510,11 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
             }
 
             editFlag = false;
-            // edit_textview is a static view on WalletScreensFragment, so that fragment's view
-            // must exist when this runs.
-            WalletScreensFragment.edit_textview.setText(getResources().getString(R.string.emkit_mywallet_edit));
+            // edit_textview is a static view on WalletScreensFragment, null once that fragment's
+            // view is destroyed.
+            if (WalletScreensFragment.edit_textview != null) {
+                WalletScreensFragment.edit_textview.setText(getResources().getString(R.string.emkit_mywallet_edit));
+            }
             deletebtn.setVisibility(View.GONE);
             EmkitInstance.getInstance(getActivity()).getWalletCardData(
                     getActivity(), WalletCardFragment.this);
@@ -538,7 +540,9 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
             }
             deletebtn.setVisibility(View.GONE);
             editFlag = false;
-            WalletScreensFragment.edit_textview.setText(getResources().getString(R.string.emkit_mywallet_edit));
+            if (WalletScreensFragment.edit_textview != null) {
+                WalletScreensFragment.edit_textview.setText(getResources().getString(R.string.emkit_mywallet_edit));
+            }
             EmkitInstance.getInstance(getActivity()).getWalletCardData(
                     getActivity(), WalletCardFragment.this);
         } else {
@@ -552,10 +556,13 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
      */
     @Override
     public void onWalletRes(String res) {
-        // Loaded data is requested first and regardless of whether this response succeeds, so the
-        // loaded-value and seat groups are built even without cards.
-        EmkitInstance.getInstance(getActivity()).getWalletLoadedData(
-                getActivity(), WalletCardFragment.this);
+        // Loaded data is requested regardless of whether this response succeeds, so the
+        // loaded-value and seat groups are built even without cards. When the gateway card
+        // request below is made, its answer requests loaded data instead.
+        if (!getResources().getString(R.string.emkit_need_authorize_call).equals("1")) {
+            EmkitInstance.getInstance(getActivity()).getWalletLoadedData(
+                    getActivity(), WalletCardFragment.this);
+        }
         Logger.i("Walletcardfragment", "from onWalletRes::" + res);
         RelativeLayout defaultlayout = (RelativeLayout) view
                 .findViewById(R.id.defaultcardlayout);
@@ -611,9 +618,13 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                             .getWalletXMLCardData(getActivity(),
                                     WalletCardFragment.this,response.getData().getGatewayCustomerID());
                 } catch (Exception e) {
-
+                    EmkitInstance.getInstance(getActivity()).getWalletLoadedData(
+                            getActivity(), WalletCardFragment.this);
                 }
             }
+        } else if (getResources().getString(R.string.emkit_need_authorize_call).equals("1")) {
+            EmkitInstance.getInstance(getActivity()).getWalletLoadedData(
+                    getActivity(), WalletCardFragment.this);
         }
     }
 
@@ -696,7 +707,7 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                                 profilearray.setCompany(billTo.getString("company"));
                             }
                             if (billTo.has("address")) {
-                                profilearray.setAddress(billTo.getString("city"));
+                                profilearray.setAddress(billTo.getString("address"));
                             }
                             if (billTo.has("city")) {
                                 profilearray.setCity(billTo.getString("city"));
@@ -805,8 +816,13 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                     if (ObjectItemData != null) {
                         if (ObjectItemData.length > 0) {
                             Logger.i("WalletCardFragment", "ObjectItemData length is::" + ObjectItemData.length);
-                            headerList.add(getResources().getString(R.string.emvendor_wallet_card));
-                            childtotallist.add(ObjectItemData.length);
+                            int cardIndex = headerList.indexOf(getResources().getString(R.string.emvendor_wallet_card));
+                            if (cardIndex >= 0) {
+                                childtotallist.set(cardIndex, ObjectItemData.length);
+                            } else {
+                                headerList.add(getResources().getString(R.string.emvendor_wallet_card));
+                                childtotallist.add(ObjectItemData.length);
+                            }
 
                             ListView listView = (ListView) view
                                     .findViewById(R.id.walletlistview);
