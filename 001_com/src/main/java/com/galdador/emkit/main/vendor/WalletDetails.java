@@ -268,7 +268,7 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 				.setTypeface(EmVendorUtility.UniversLTStdBoldCn);
 
 		TextView cardtext = (TextView) view.findViewById(R.id.cardtext);
-		title_textview = (TextView) view.findViewById(R.id.cardtext);
+		title_textview = (TextView) view.findViewById(R.id.title_textview);
 		cardtext.setTypeface(EmVendorUtility.htfMediumCondenced);
 		title_textview.setTypeface(EmVendorUtility.UniversLTStdCn);
 
@@ -946,6 +946,8 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 				EmvendorShift4Master.getInstance(getActivity())
 						.addingShift4card(this, hashmap,
 								shiftResponse.getI4go_server());
+			} else {
+				savebutton.setEnabled(true);
 			}
 
 		}
@@ -1094,6 +1096,8 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 				// cvv not valid
 				if (shift4XmlData.getCvv2result().equals("N")) {
 					shift4ErrorDialogs(Shift4ErrorCodes.INVALIDCVV);
+				} else {
+					shift4ErrorDialogs(Shift4ErrorCodes.INVALIDCVV);
 				}
 			} else if (shift4XmlData.getValidavs() != null && shift4XmlData.getValidavs().equals("N")) {
 				// avs not valid
@@ -1108,6 +1112,8 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 					// only street not matched
 					shift4ErrorDialogs(Shift4ErrorCodes.STREETNOMATCH);
 
+				} else {
+					shift4ErrorDialogs(Shift4ErrorCodes.ADDRESSNOMATCH);
 				}
 
 			} else if (shift4XmlData.getResponse() != null && shift4XmlData.getResponse().equalsIgnoreCase("D")) {
