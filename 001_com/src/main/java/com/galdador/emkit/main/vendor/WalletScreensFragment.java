@@ -91,7 +91,7 @@ public class WalletScreensFragment extends Fragment {
 		manageLayout.setBackgroundColor(getResources().getColor(R.color.emkit_tab_bg_color));
 		
 		// The wallet tab is loaded as soon as the view is built, so the content area is filled
-		// before any tap. This also adds a back stack entry.
+		// before any tap. This first load adds no back stack entry while the content area is empty.
 		callingMyWallet();
 
 		mywalletLayout.setOnClickListener(new View.OnClickListener() {
@@ -132,8 +132,7 @@ public class WalletScreensFragment extends Fragment {
 			}
 		});
 
-		// Always opens manage with editcalling false. The edit label keeps whatever text it
-		// currently has.
+		// Always opens manage with editcalling false. The edit label is set back to "edit".
 		manageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -141,7 +140,7 @@ public class WalletScreensFragment extends Fragment {
 				manage_textView.setTextColor(getResources().getColor(R.color.emkit_tab_selected_text_color));
 				mywalletLayout.setBackgroundColor(getResources().getColor(R.color.emkit_tab_bg_color));
 				manageLayout.setBackgroundColor(getResources().getColor(R.color.emkit_tab_bg_selected_color));
-				
+				edit_textview.setText(getResources().getString(R.string.emkit_mywallet_edit));
 				callingManage(false);
 			
 			}
@@ -157,11 +156,18 @@ public class WalletScreensFragment extends Fragment {
 		super.onResume();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		edit_textview = null;
+	}
+	
 	/**
 	 * Hides the edit label and shows the wallet design fragment, passing on from, amountdetails
 	 * and source. The fragment must be attached, because getActivity() is dereferenced. Each call
-	 * pushes a new back stack entry, so every tab switch adds one. commitAllowingStateLoss lets
-	 * the commit run after the state is saved, where commit() would throw.
+	 * made while the content area holds a fragment pushes a new back stack entry, so every tab
+	 * switch adds one. commitAllowingStateLoss lets the commit run after the state is saved, where
+	 * commit() would throw.
 	 */
 	public void callingMyWallet() {
 		edit_textview.setVisibility(View.GONE);
@@ -175,7 +181,10 @@ public class WalletScreensFragment extends Fragment {
 		bundle.putString("source", source);
 		fr.setArguments(bundle);
 		 ft.replace(R.id.content, fr, getActivity().getResources().getString(R.string.acc_menu_my_wallet));
-		 ft.addToBackStack(null).commitAllowingStateLoss();		
+		 if (fm.findFragmentById(R.id.content) != null) {
+			 ft.addToBackStack(null);
+		 }
+		 ft.commitAllowingStateLoss();		
 		
 		
 	}
