@@ -361,7 +361,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 				omni.setEventsCheckIn("");
 
 				String fanpass = "na";                
-				if(pref.getString("fish_key", "na")!=null)
+				if(pref.getString("fish_key", null)!=null)
 				{
 					fanpass = "fanpass";
 				}
