@@ -337,9 +337,8 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                // Picks only from the internal-storage media collection, not from external
-                // storage.
-                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                // Picks from the external-storage media collection, where the user's photos are.
+                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(gallery, CAMERA_PIC_REQUEST);
             }
         });
@@ -403,10 +402,12 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
                 // The processed image overwrites the file at savePath, so the upload below sends
                 // the cropped, rotated version, not the camera original.
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.write(bytes.toByteArray());
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -432,12 +433,16 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
                 int rotationInDegrees = exifToDegrees(rotation);
                 Bitmap bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
                 bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
-                // Writes back to the picked image's own path from MediaStore, replacing that file
-                // in place with the 300x300 PNG.
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                // Writes the 300x300 PNG to its own file; the picked image stays as it is.
+                String profilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/skiprofile.png";
+                FileOutputStream out = new FileOutputStream(profilePath);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+                savePath = profilePath;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -969,7 +974,7 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
     @Override
     public void onClick(View v) {
         Logger.d(TAG, "Ski_MemberCentral onClick");
-        switch(v.getId()){
+        switch(v.getId() == R.id.ski_card_leftarr ? 1 : v.getId() == R.id.ski_card_rtarr ? 2 : v.getId() == R.id.ski_card_img_lyt ? 3 : 0){
             case 1:{
                 // Seat paging works only while the back face is visible. The index can step one
                 // past either end, to -1 or to the seat count. setDataOnBackCard then leaves the
