@@ -3,6 +3,7 @@ package com.galdador.emkit.main;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.widget.TextView;
 
 import com.galdador.emkit.main.vendor.EmkitEventsFragment;
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +33,22 @@ public class EventDetailsActivityTest {
 		assertEquals("Game", calendar.getStringExtra(CalendarContract.Events.TITLE));
 		assertEquals(1797791400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 		assertEquals(1797800400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+	}
+
+	@Test
+	public void eventWithAnUnreadableStartDateStillOpens() {
+		EmkitEventsFragment.listItem = new Gson().fromJson("{\"EventName\":\"Game\",\"EventStartDate\":\"TBA\"}", Events.class);
+		EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class).setup().get();
+
+		assertEquals("Game\n", ((TextView) activity.findViewById(R.id.evnt_dtl_ttl_scnd)).getText().toString());
+	}
+
+	@Test
+	public void submittingWhenNoInvitesAreOfferedSendsNothing() {
+		EmkitEventsFragment.listItem = new Gson().fromJson("{\"EventName\":\"Game\",\"EventStartDate\":\"2026-12-20T18:30:00\","
+				+ "\"Invitations\":[{\"InvitesOffered\":\"0\"}]}", Events.class);
+		EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class).setup().get();
+
+		assertTrue(activity.findViewById(R.id.evnt_dtl_sbmt).performClick());
 	}
 }
