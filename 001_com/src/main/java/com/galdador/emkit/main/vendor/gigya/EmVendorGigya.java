@@ -237,6 +237,8 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
 
         }
 
+        if (tempHolder == null)
+            return;
         HashMap<String,String> params_map = new HashMap<String,String>();
         params_map.put("appuserId",tempHolder.getUserID());
         params_map.put("tmstatus"," ");
