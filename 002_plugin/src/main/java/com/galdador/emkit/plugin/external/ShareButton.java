@@ -532,9 +532,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 
 				String frequency="na";
 				SharedPreferences pref1 = mContext.getSharedPreferences("emkit_info", 0);
-				// getString only returns null here if null was stored, because the default is
-				// "na".
-				if(pref1.getString("fish_key", "na")!= null){
+				if(pref1.getString("fish_key", null)!= null){
 					frequency="fanpass";
 				}
 
