@@ -75,19 +75,20 @@ public class Utility {
     	if (fileName != null && fileName.trim().length() != 0) {
         try {
             URL wallpaperURL = new URL(urlLink);
-            InputStream inputStream = new BufferedInputStream(wallpaperURL.openStream());
-            File cacheFile = new File(context.getFilesDir(),fileName);
-            System.out.println("File Path in downlaod Async :::" + cacheFile);
-            // An existing file is never overwritten, so a map saved earlier is reused even if the
-            // server copy changed.
-            if (!cacheFile.exists()) {
-                FileOutputStream outputStream = new FileOutputStream(cacheFile);
-                byte[] buffer = new byte[1024];
-                int dataSize;
-                while ((dataSize = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, dataSize);
+            try (InputStream inputStream = new BufferedInputStream(wallpaperURL.openStream())) {
+                File cacheFile = new File(context.getFilesDir(),fileName);
+                System.out.println("File Path in downlaod Async :::" + cacheFile);
+                // An existing file is never overwritten, so a map saved earlier is reused even if the
+                // server copy changed.
+                if (!cacheFile.exists()) {
+                    try (FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
+                        byte[] buffer = new byte[1024];
+                        int dataSize;
+                        while ((dataSize = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, dataSize);
+                        }
+                    }
                 }
-                outputStream.close();
             }
             } catch (Exception e) {
                 e.printStackTrace();
