@@ -102,20 +102,21 @@ public class MapDownloadAsyncTask extends AsyncTask<String, Void, String> implem
                 return;
             }
             URL url = new URL(strURL);
-            InputStream inputStream = new BufferedInputStream(url.openStream());
-            System.out.println("File Path in downlaod Async :::" + f);
-            // The connection is already open at this point. An existing file is never overwritten.
-            if (f.exists() == false) {
-                FileOutputStream fout = new FileOutputStream(f);
-                byte[] buf = new byte[1024];
-                int size;
-                // The data is copied in 1 KB chunks until read returns -1 at the end of the
-                // stream.
-                while ((size = inputStream.read(buf)) != -1)
-                {
-                    fout.write(buf, 0, size);
+            try (InputStream inputStream = new BufferedInputStream(url.openStream())) {
+                System.out.println("File Path in downlaod Async :::" + f);
+                // The connection is already open at this point. An existing file is never overwritten.
+                if (f.exists() == false) {
+                    try (FileOutputStream fout = new FileOutputStream(f)) {
+                        byte[] buf = new byte[1024];
+                        int size;
+                        // The data is copied in 1 KB chunks until read returns -1 at the end of the
+                        // stream.
+                        while ((size = inputStream.read(buf)) != -1)
+                        {
+                            fout.write(buf, 0, size);
+                        }
+                    }
                 }
-                fout.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
