@@ -45,8 +45,12 @@ public class EmkitNotificationAdapter extends BaseAdapter implements ChangesNoti
 		this.flag= flag;
 		scavengerHuntConfig = EmkitInstance.getScavengerHuntConfig(context);
 		// The typeface is loaded once per adapter from the configured font file under
-		// fonts/emkitfonts/.
-		face = Typeface.createFromAsset(context.getResources().getAssets(),"fonts/emkitfonts/"+scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+		// fonts/emkitfonts/; a missing font leaves the rows in their default font.
+		try{
+			face = Typeface.createFromAsset(context.getResources().getAssets(),"fonts/emkitfonts/"+scavengerHuntConfig.getSETTINGS().getLISTVIEW().getFONTNAME());
+		}catch (Exception e){
+
+		}
 	}
 	@Override
 	public int getCount() {
