@@ -74,6 +74,14 @@ public class MemberCentralTest {
                 + " " + text(activity, R.id.ski_card_bck_seat));
     }
 
+    @Test
+    public void tappingTheMemberCardTurnsItToTheSeatSide() {
+        MemberCentralActivity activity = Robolectric.buildActivity(MemberCentralActivity.class).setup().get();
+        activity.findViewById(R.id.ski_card_img_lyt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ski_card_bck_lyt).getVisibility());
+    }
+
     /** Member central in a host's view group, as a host hands it over through skidata_Login. */
     private FragmentActivity hostMemberCentral() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

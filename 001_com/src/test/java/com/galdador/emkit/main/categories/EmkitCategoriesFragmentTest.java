@@ -60,4 +60,26 @@ public class EmkitCategoriesFragmentTest {
 		assertEquals("Apple store", ((TextView) stores.getAdapter().getView(0, null, stores).findViewById(R.id.categories_text)).getText().toString());
 		assertEquals("Zara", ((TextView) stores.getAdapter().getView(1, null, stores).findViewById(R.id.categories_text)).getText().toString());
 	}
+
+	@Test
+	public void aStoreWithNoTitleDoesNotStopItsCategoryFromOpening() {
+		Gson gson = new Gson();
+		EmkitInitialization.stores = gson.fromJson("{\"directory\":[{\"poi_list\":[" + poi("", "1", "3") + ","
+				+ poi("Nike", "2", "3") + "]}]}", StoreDetails.class);
+		EmkitInitialization.emkitcategoriesList = gson.fromJson("{\"categories\":[{\"CategoryId\":\"3\",\"CategoryName\":\"Sports\"}]}",
+				CategoriesList.class);
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		EmkitCategoriesFragment fragment = new EmkitCategoriesFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		View root = fragment.getView();
+
+		RecyclerView grid = (RecyclerView) root.findViewById(R.id.categories_recycler_view);
+		grid.measure(0, 0);
+		grid.layout(0, 0, 480, 800);
+		grid.getChildAt(0).findViewById(R.id.catagory_layout).performClick();
+
+		assertEquals("Sports", ((TextView) root.findViewById(R.id.categories_text)).getText().toString());
+		ListView stores = (ListView) root.findViewById(R.id.atoz_categories_listview);
+		assertEquals(2, stores.getAdapter().getCount());
+	}
 }

@@ -47,4 +47,18 @@ public class EmkitSettingsActivityTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0", pref.getString("locationswitchValue", null));
 	}
+
+	@Test
+	public void dismissingTheWarningLeavesLocationTrackingOn() {
+		EmkitSettingsActivity activity = Robolectric.buildActivity(EmkitSettingsActivity.class).setup().get();
+		SharedPreferences pref = activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+		Switch location = (Switch) activity.findViewById(R.id.location_switch);
+
+		location.setChecked(true);
+		location.setChecked(false);
+		ShadowAlertDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(true, location.isChecked());
+		assertEquals("1", pref.getString("locationswitchValue", null));
+	}
 }
