@@ -1,5 +1,6 @@
 package com.galdador.emkit.main.maps;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -121,5 +123,24 @@ public class EmkitMapDeepLinkActivityTest {
         assertEquals(EmkitMapListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("/festival/3", list.getStringExtra("deeplink"));
         assertEquals("/list", follow("/list").getStringExtra("deeplink"));
+    }
+
+    @Test
+    public void pickupLinkKeepsAPointTitleWithSlashAndSpace() {
+        Context app = RuntimeEnvironment.getApplication();
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("poi_title", "Gate A/B?");
+        new EmkitMapMaster(app).openPickuplocation("7", values);
+        Intent link = shadowOf((Application) app).getNextStartedActivity();
+        Robolectric.buildActivity(EmkitMapDeepLinkActivity.class, link).setup();
+        assertEquals("7", EmkitMapDeepLinkActivity.locationId);
+        assertEquals("Gate A/B?", EmkitMapDeepLinkActivity.outdoorvalues.get("poi_title"));
+    }
+
+    @Test
+    public void locationLinkWithoutAnIdGoesToTheList() {
+        Intent list = follow("/location");
+        assertEquals(EmkitMapListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("/location", list.getStringExtra("deeplink"));
     }
 }
