@@ -1031,11 +1031,15 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
 	    }
 			
 		@JavascriptInterface
-	    public void zoomTo(int x, int y) {
-			// The cast applies before the multiplication, so a scale of 1.85 becomes 1 and then
-			// 100.
-			webView.setInitialScale(((int) webView.getScale()*100));
-			webView.scrollTo(x, y);
+	    public void zoomTo(final int x, final int y) {
+			// The page calls this on the bridge thread; the WebView is changed on the UI thread.
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.setInitialScale((int) (webView.getScale()*100));
+					webView.scrollTo(x, y);
+				}
+			});
 	    }
 		
 		/**
@@ -1064,18 +1068,17 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
                                Logger.i(TAG, "getCampusJson 2");								
 								List<Map_POI> searchpoilist = Emkit_Map_Utility.poilist;
 								  
-								// Matching runs once per search tag of each POI. A tag match adds
-								// the POI once per equal tag. An id match adds it once for every
-								// tag it has, so a POI with 3 tags is added 3 times and one with
-								// no tags is never added.
+								// A tag match adds the POI once per equal tag. An id match adds it
+								// once, whatever tags it has.
 								for(int j=0;j<searchpoilist.size();j++){
-									for(int k=0;k<searchpoilist.get(j).getPoi_search_tags().size();k++){
 									if(!searchmapTagname.equals("")) {
+									for(int k=0;k<searchpoilist.get(j).getPoi_search_tags().size();k++){
 										if (searchpoilist.get(j).getPoi_search_tags().get(k).equals(searchmapTagname)
 												&& !searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
 											Logger.i(TAG, "search getCampusJson 3");
 											pois.add(searchpoilist.get(j));
 										}
+									}
 									}
 									else if(!searchmapPoiname.equals("")){
 										if (searchpoilist.get(j).getPoi_id().equals(searchmapPoiid)
@@ -1083,7 +1086,6 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
 											Logger.i(TAG, "search getCampusJson 4");
 											pois.add(searchpoilist.get(j));
 										}
-									}
 									}
 									
 								}
@@ -1258,15 +1260,16 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
 		 }
 		
 		/**
-		 * The last POI with this id across all levels wins. If none matches, the thumbnail from
-		 * the last getCampusJson call is used.
+		 * The last POI with this id and a thumbnail, across all levels, wins. If none matches, the
+		 * thumbnail from the last getCampusJson call is used.
 		 */
 		@JavascriptInterface
 		public String getThumbnailImage(String id){
 			String thumbnailUrl = null;
 			for(int k=0;k<Emkit_Map_Utility.map_items_list.size();k++) {
 				for(int i=0;i<Emkit_Map_Utility.map_items_list.get(k).getPoi_list().size();i++) {
-			    if(Emkit_Map_Utility.map_items_list.get(k).getPoi_list().get(i).getPoi_id().equals(id)) {
+			    if(Emkit_Map_Utility.map_items_list.get(k).getPoi_list().get(i).getPoi_id().equals(id)
+			    		&& Emkit_Map_Utility.map_items_list.get(k).getPoi_list().get(i).getThumbnailImages().size()>0) {
 			    	thumbnailUrl = Emkit_Map_Utility.map_items_list.get(k).getPoi_list().get(i).getThumbnailImages().get(0).getSrc();
 			    	Logger.i(TAG, "the thumbnailIcon inside is::"+ thumbnailUrl);
 			    }
@@ -1761,9 +1764,10 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
 		String levelName = maps.getMaps().get(id).getLevel_name();
 		level_textview.setText(levelName);
 		 JSONObject poiJson;
-		// In search mode POIs whose tag equals the typed text exactly, case-sensitive, are
-		// appended to poilist without clearing it. Otherwise poilist is replaced.
+		// In search mode poilist becomes a new list of the POIs whose tag equals the typed text
+		// exactly, case-sensitive. Otherwise poilist is replaced by the level's list.
 		if(seachview_layout.getVisibility() == View.VISIBLE){
+			poilist = new ArrayList<Map_POI>();
 			List<Map_POI> searchpoilist = maps.getMaps().get(id).getPoi_list();
 
 			for(int j=0;j<searchpoilist.size();j++){
