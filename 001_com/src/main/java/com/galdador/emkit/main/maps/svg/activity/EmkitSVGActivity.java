@@ -1042,6 +1042,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 					while ((line = input.readLine()) != null) {
 						buffer.append(line);
 					}
+					input.close();
 					Logger.i(TAG, "jordan checking4" + buffer.toString());
 					Maps maps = gson.fromJson(buffer.toString(), Maps.class);
 
@@ -1082,6 +1083,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 				while ((line = input.readLine()) != null) {
 					buffer.append(line);
 				}
+				input.close();
 				Logger.i(TAG, "jordan checking4" + buffer.toString());
 				Maps maps = gson.fromJson(buffer.toString(), Maps.class);
 
@@ -1501,12 +1503,17 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 		}
 
 		@JavascriptInterface
-		public void zoomTo(int x, int y) {
-			float scale = webView.getScale();
-			// The cast happens before the multiply, so scale 1.75 gives 100 and 2.4 gives 200.
-			webView.setInitialScale((int) (scale)*(100));
-			Logger.i(TAG, "zoomTo is:::" + x + "and y" + y);
-			webView.scrollTo(x, y);
+		public void zoomTo(final int x, final int y) {
+			// The page calls this on the bridge thread; the WebView is changed on the UI thread.
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					float scale = webView.getScale();
+					webView.setInitialScale((int) (scale * 100));
+					Logger.i(TAG, "zoomTo is:::" + x + "and y" + y);
+					webView.scrollTo(x, y);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -1522,30 +1529,28 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 					Logger.d(TAG, " getCampusJson .poilist.Size ::" + Emkit_BulkMapData_Utility.poilist.size());
 
 					List<Map_POI> pois = new ArrayList<Map_POI>();
-					// In search mode a POI is reached only through its search-tags loop, so a POI
-					// without tags is never sent. A tag name, if set, takes priority over a POI
-					// name.
+					// In search mode a tag name, if set, takes priority over a POI name. A POI
+					// picked by name is sent once, whatever tags it has.
 					if (seachview_layout.getVisibility() == View.VISIBLE) {
 						Logger.i(TAG, "getCampusJson 2");
 						List<Map_POI> searchpoilist = Emkit_BulkMapData_Utility.poilist;
 						for (int j = 0; j < searchpoilist.size(); j++) {
-							for (int k = 0; k < searchpoilist.get(j).getPoi_search_tags().size(); k++) {
-								if (!searchmapTagname.equals("")) {
+							if (!searchmapTagname.equals("")) {
+								for (int k = 0; k < searchpoilist.get(j).getPoi_search_tags().size(); k++) {
 									if (searchpoilist.get(j).getPoi_search_tags().get(k).equals(searchmapTagname)) {
 										if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
 											Logger.i(TAG, "search getCampusJson 3");
 											pois.add(searchpoilist.get(j));
 										}
 									}
-								} else if (!searchmapPoiname.equals("")) {
-									if (searchpoilist.get(j).getPoi_id().equals(searchmapPoiid)) {
-										if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
-											Logger.i(TAG, "search getCampusJson 4");
-											pois.add(searchpoilist.get(j));
-										}
+								}
+							} else if (!searchmapPoiname.equals("")) {
+								if (searchpoilist.get(j).getPoi_id().equals(searchmapPoiid)) {
+									if (!searchpoilist.get(j).getPoi_action_type().equals("OPEN_LEVEL")) {
+										Logger.i(TAG, "search getCampusJson 4");
+										pois.add(searchpoilist.get(j));
 									}
 								}
-
 							}
 						}
 					} else {
@@ -1726,9 +1731,9 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 			String icon = null;
 			for (int k = 0; k < Emkit_BulkMapData_Utility.map_items_list.size(); k++) {
 				for (int i = 0; i < Emkit_BulkMapData_Utility.map_items_list.get(k).getPoi_list().size(); i++) {
-					// Without a break, the last level holding the id wins. A matched POI must have
-					// at least one thumbnail.
-					if (Emkit_BulkMapData_Utility.map_items_list.get(k).getPoi_list().get(i).getPoi_id().equals(id)) {
+					// Without a break, the last level holding the id and a thumbnail wins.
+					if (Emkit_BulkMapData_Utility.map_items_list.get(k).getPoi_list().get(i).getPoi_id().equals(id)
+							&& Emkit_BulkMapData_Utility.map_items_list.get(k).getPoi_list().get(i).getThumbnailImages().size() > 0) {
 						icon = Emkit_BulkMapData_Utility.map_items_list.get(k).getPoi_list().get(i).getThumbnailImages().get(0).getSrc();
 						Logger.i(TAG, "the thumbnailIcon inside is::" + icon);
 					}
@@ -2125,8 +2130,9 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 				level_textview.setText(levelName);
 				currentlevelId = maps.getMaps().get(level).getLevel_id();
 				List<Map_POI> searchpoilist;
-				// In search mode, matches are appended to poilist, which is not cleared here.
+				// In search mode poilist becomes a new list of the matches.
 				if (seachview_layout.getVisibility() == View.VISIBLE) {
+					poilist = new ArrayList<Map_POI>();
 					searchpoilist = maps.getMaps().get(level).getPoi_list();
 					for (int j = 0; j < searchpoilist.size(); j++) {
 						int k = 0;
