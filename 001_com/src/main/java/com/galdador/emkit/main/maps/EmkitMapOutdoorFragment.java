@@ -284,7 +284,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
         final View mapView = mapFragment.getView();
         EmkitMapActivity.search_image.setVisibility(View.GONE);
-        if (mapView != null) {
+        if (mapView != null && mapView.findViewWithTag("GoogleMapMyLocationButton") != null) {
             locationButton = (ImageView) mapView.findViewWithTag("GoogleMapMyLocationButton");
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
@@ -293,8 +293,8 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             // value of "24" gives 48 px. Both strings must parse as floats.
             int known_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(getResources().getString(R.string.locationiconheight)), getResources().getDisplayMetrics());
             int known_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(getResources().getString(R.string.locationiconwidth)), getResources().getDisplayMetrics());
-            layoutParams.width = known_height;
-            layoutParams.height = known_width;
+            layoutParams.width = known_width;
+            layoutParams.height = known_height;
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             // Converts 10 dp and 120 dp to pixels. Example: at density 3.0 they become 30 and 360
@@ -1413,9 +1413,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                 if (result != null && !result.contains("errorCode")) {
                     String res = result;
                     Playerposts = gson3.fromJson(res, listType2);
-                    Logger.d("PLAYERFINDER", Playerposts.size() + "");
+                    Logger.d("PLAYERFINDER", (Playerposts != null ? Playerposts.size() : 0) + "");
                     posts = gson2.fromJson(res, listType);
-                    for (int i = 0; i < posts.size(); i++) {
+                    for (int i = 0; posts != null && i < posts.size(); i++) {
                         // Entries without a latitude are skipped. A present latitude with a
                         // missing or non-numeric longitude throws.
                         if (posts.get(i).getEntityLatitude() != null && !posts.get(i).getEntityLatitude().equals("")) {
@@ -2524,11 +2524,11 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
     /**
      * Adds a group icon marker for each located entry in posts, plus a click handler that lists
-     * the group's members from Playerposts. posts must be non-null.
+     * the group's members from Playerposts. A null posts, as an empty reply gives, draws nothing.
      */
     public void showGroupData() {
 
-        if (posts.size() > 0) {
+        if (posts != null && posts.size() > 0) {
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).getEntityLatitude() != null && !posts.get(i).getEntityLatitude().equals("")) {
                     double latitude = Double.parseDouble(posts.get(i).getEntityLatitude());
