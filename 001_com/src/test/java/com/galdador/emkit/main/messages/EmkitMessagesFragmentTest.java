@@ -43,4 +43,25 @@ public class EmkitMessagesFragmentTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("wemdev://wem/HOURS", opened.getDataString());
 	}
+
+	@Test
+	public void twoDeletesTappedBeforeTheirRepliesRemoveTheirOwnRows() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		EmkitMessagesFragment fragment = new EmkitMessagesFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		fragment.onEmkitMessagesListSuccess("{\"content\":[{\"id\":\"1\",\"title\":\"A\",\"type\":\"link\"},"
+				+ "{\"id\":\"2\",\"title\":\"B\",\"type\":\"link\"},{\"id\":\"3\",\"title\":\"C\",\"type\":\"link\"}]}");
+		RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.message_recycler);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+
+		list.getChildAt(0).findViewById(R.id.delete).performClick();
+		list.getChildAt(1).findViewById(R.id.delete).performClick();
+		fragment.onEmkitDeleteMessagesSuccess("");
+		fragment.onEmkitDeleteMessagesSuccess("");
+
+		EmkitMessagesFragment.MessageRecyclerAdapter adapter = (EmkitMessagesFragment.MessageRecyclerAdapter) list.getAdapter();
+		assertEquals(1, adapter.getItemCount());
+		assertEquals("C", adapter.messages.get(0).getTitle());
+	}
 }
