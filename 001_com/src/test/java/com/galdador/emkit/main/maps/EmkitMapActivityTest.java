@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
@@ -109,5 +110,21 @@ public class EmkitMapActivityTest {
             assertEquals(group.getPosition().latitude == 42.8 ? "Eagles" : "Hawks", ((TextView) dialog.findViewById(R.id.plyers_text)).getText().toString());
         }
         assertEquals(2, groups.size());
+    }
+
+    @Test
+    public void findAPlayerMatchesANameTypedInCapitals() throws Exception {
+        serve("api/dynamicentity/Players.POST", "[{\"entityTitle\":\"Ann\",\"externalEntityId\":\"1\"},{\"entityTitle\":\"Bo\",\"externalEntityId\":\"2\"}]");
+        openMap();
+        FindPlayerActivity find = Robolectric.buildActivity(FindPlayerActivity.class).setup().get();
+        RecyclerView players = (RecyclerView) find.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 200 && (players.getAdapter() == null || players.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((TextView) find.findViewById(R.id.search_editText)).setText("ANN");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(players.isShown());
+        assertEquals(1, players.getAdapter().getItemCount());
     }
 }
