@@ -107,4 +107,25 @@ public class AuctionFragmentTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void rewardsArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        serve("skidata/v2/users/42/rewards/true.GET", "{\"rewardslist\":[]}");
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("USERID", "42").commit();
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AuctionFragment auction = new AuctionFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, auction).commitNow();
+            TextView title = (TextView) auction.getView().findViewById(R.id.textView);
+            activity.getSupportFragmentManager().beginTransaction().remove(auction).commitNow();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                runDueWork();
+            }
+            assertEquals(View.GONE, title.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
 }

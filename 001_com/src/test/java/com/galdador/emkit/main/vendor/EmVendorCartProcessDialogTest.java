@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -141,6 +142,23 @@ public class EmVendorCartProcessDialogTest {
         dialog.findViewById(R.id.add_textview).performClick();
         dialog.findViewById(R.id.addcartbutton).performClick();
         assertEquals("[\"21\",\"1\",\"points\"]", sent("signalr/CartAdd.POST"));
+    }
+
+    @Test
+    public void refusedAddShowsTheServersMessage() throws Exception {
+        serve("signalr/CartAdd.POST", "{\"FailureMessage\":\"Sold out.\"}");
+        View dialog = openItem(1);
+        dialog.findViewById(R.id.add_textview).performClick();
+        dialog.findViewById(R.id.addcartbutton).performClick();
+        assertTrue(sent("signalr/CartAdd.POST") != null);
+        String shown = null;
+        for (int i = 0; i < 200 && !"Sold out.".equals(shown); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            shown = latest == null ? null : String.valueOf(shadowOf(latest).getMessage());
+        }
+        assertEquals("Sold out.", shown);
     }
 
     @Test

@@ -239,6 +239,13 @@ public class MemberPagesTest {
     }
 
     @Test
+    public void earnQuizWithNoSurveysShowsNoQuestion() throws Exception {
+        serve("signalr/GetSurvey.POST", "{\"data\":[]}");
+        EmVendorMemberActivity activity = openEarn(3);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.dynamic_layout)).getChildCount());
+    }
+
+    @Test
     public void emptyHeadlinesShowTheNotAvailableMessage() throws Exception {
         serve("skidata/v2/portals/1/headlines.GET", "{\"Records\":[]}");
         EmVendorMemberActivity activity = open("/profile");
