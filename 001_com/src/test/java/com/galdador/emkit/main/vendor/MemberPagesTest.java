@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.support.v4.app.Fragment;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -236,6 +239,21 @@ public class MemberPagesTest {
         questions.getChildAt(5).performClick();
         settle(20);
         assertEquals("[10,3]", new String(Files.readAllBytes(sent.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void earnPointsJoinsARepeatedTitlesTextsAndKeepsTheirLinks() throws Exception {
+        serve("skidata/v2/portals/1/earnpoints.GET", "{\"earnlist\":[{\"title\":\"Parking\",\"description\":\"Park at <a href='https://example.org/lots'>the lot</a>.\"},"
+                + "{\"title\":\"Parking\",\"description\":\"Call 555-0100.\"}]}");
+        EmVendorMemberActivity activity = openEarn(2);
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.earnpoints_expandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        adapter.getGroupView(0, true, null, list);
+        Spanned text = (Spanned) ((TextView) adapter.getChildView(0, 0, true, null, list).findViewById(R.id.textView1)).getText();
+        assertEquals("Park at the lot.\nCall 555-0100.", text.toString());
+        URLSpan[] links = text.getSpans(8, 15, URLSpan.class);
+        assertEquals("https://example.org/lots", links[0].getURL());
     }
 
     @Test
