@@ -213,8 +213,7 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
             // The service returns a bare JSON array, and Gson needs a named field to bind it. For
             // example, [{"EventID":"7"}] becomes {"eventList":[{"EventID":"7"}]}.
             String res="{\"eventList\":"+result+"}";
-            // Parse errors inside are swallowed. eventList then stays cleared and the no-data text
-            // is not shown.
+            // A parse error shows the no-data text.
             try {
                 emVendorEventListClass=gson.fromJson(res,EmVendorEventListClass.class);
                 eventList=emVendorEventListClass.getEventList();
@@ -244,7 +243,9 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
                 }
 
             }catch (Exception e){
-
+                Logger.i(TAG,"EventListSuccess parse error "+e);
+                nodata.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
         }else {
             nodata.setVisibility(View.VISIBLE);
@@ -278,8 +279,7 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
         // The same array-wrapping trick as in EventListSuccess, here binding to the
         // pickupLocationImageList field.
         String res="{\"pickupLocationImageList\":"+result+"}";
-        // Parse errors inside are swallowed. The lists then stay cleared and the list view keeps
-        // its previous adapter.
+        // A parse error shows the no-data text.
         try {
             pickupLocationImageListCalss=gson.fromJson(res,EmvendorPickupLocationImageListCalss.class);
             pickupLocationImageLists=pickupLocationImageListCalss.getPickupLocationImageList();
@@ -289,7 +289,7 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
                 for (int i=0;i<pickupLocationImageLists.size();i++) {
                     // Only entries whose UserField2 equals the merchandise category id are kept.
                     // As a result, every locationIdList entry holds that same id.
-                    if (pickupLocationImageLists.get(i).getUserField2().equals(getResources().getString(R.string.emkit_vendor_merchandise_catid))) {
+                    if (getResources().getString(R.string.emkit_vendor_merchandise_catid).equals(pickupLocationImageLists.get(i).getUserField2())) {
                         pickupImages.add(pickupLocationImageLists.get(i));
                         // imageList gains an entry only when a location has at least one image.
                         // Index i lines up with locationList index i only while every kept
@@ -388,7 +388,8 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
                 nodata.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
-
+            Logger.i(TAG,"PickuplocationSuccess parse error "+e);
+            nodata.setVisibility(View.VISIBLE);
         }
 
     }
@@ -414,6 +415,9 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
         // The connection is dropped after the first response, so each screen load takes exactly
         // one rewards payload.
         MiscTests.connection.disconnect();
+        if (getActivity()==null) {
+            return;
+        }
         Gson gson=new Gson();
         data=gson.fromJson(response, Data.class);
 
@@ -546,7 +550,7 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
                 // A cart that is no longer pending resets the stored merchandise cart id to "0",
                 // so the next callingOrderDetail sees no open cart. slectedLocation keeps its
                 // previous value.
-                if (!inappOrderCreated.getOrderStatus().equals("Pending")){
+                if (!"Pending".equals(inappOrderCreated.getOrderStatus())){
                     EmkitInstance.getInstance(getActivity().getApplicationContext()).updateSkidataProfile(getActivity().getResources().getString(R.string.emkit_inapp_cartid_merch), "0", false);
                 }else {
                     // For a pending order, the shipping details hold the pickup location name. The
@@ -625,7 +629,7 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
             try {
                 // With no images at all, or a null URL, a dark grey color is loaded instead.
                 if(imageList.size()>0){
-                    if (imageList.get(i)!=null) {
+                    if (i<imageList.size() && imageList.get(i)!=null) {
                         Picasso.with(context).load(imageList.get(i)).into(pickup_location_imageview);
                     }else {
                         Picasso.with(context).load(R.color.emkit_grey_dark).into(pickup_location_imageview);
