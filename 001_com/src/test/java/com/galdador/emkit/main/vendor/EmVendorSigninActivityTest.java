@@ -118,6 +118,13 @@ public class EmVendorSigninActivityTest {
     }
 
     @Test
+    public void aMemberWithoutRolesSignsIn() throws Exception {
+        serve("skidata/v2/users/login.POST", LOGIN.replace("[{\"RoleID\":1,\"Name\":\"Member\"}]", "[]"));
+        signIn(new Intent(RuntimeEnvironment.getApplication(), EmVendorSigninActivity.class).putExtra("flag", "true"));
+        assertTrue(shell.signedIn);
+    }
+
+    @Test
     public void fieldsAreLabelledAndThePasswordIsMaskedUntilShow() throws Exception {
         EmVendorSigninActivity activity = Robolectric.buildActivity(EmVendorSigninActivity.class).setup().get();
         assertTrue(((EditText) activity.findViewById(R.id.email_editText)).getHint().length() > 0);
