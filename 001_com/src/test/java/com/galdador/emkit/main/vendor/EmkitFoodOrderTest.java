@@ -279,6 +279,14 @@ public class EmkitFoodOrderTest {
         assertEquals("No pickup places are open right now.", none.getText().toString());
     }
 
+    @Test
+    public void placeWithoutCategoryLeavesTheOtherPlacesListed() throws Exception {
+        serve("skidata/v2/pickuplocations/5/image.GET", "[{\"Title\":\"Kiosk\",\"Images\":[]},{\"Title\":\"North Stand\",\"UserField2\":\"10\",\"Images\":[]}]");
+        final ListView places = (ListView) shown(open("/order/1/food", "0")).getView().findViewById(R.id.food_location_listview);
+        until(() -> places.getAdapter() != null);
+        assertEquals(1, places.getAdapter().getCount());
+    }
+
     /** The status strips of the My orders table, top row first. */
     private void strips(View view, List<View> found) {
         if (view.getId() == R.id.order_view && view.getVisibility() == View.VISIBLE) found.add(view);
