@@ -1003,7 +1003,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                     // percentage throws, and the catch then skips only the discount line.
                     double taxamount = (itemstotalAmount / 100) * Double.parseDouble(discount_percentage);
 
-                    itam.setUnitPrice("-" + String.format("%.2f", taxamount));
+                    itam.setUnitPrice("-" + String.format(Locale.US, "%.2f", taxamount));
                     itam.setQuantity("1");
                     itam.setDescription(getResources().getString(R.string.emkit_inapp_mcdiscount));
 
