@@ -242,6 +242,30 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void loadedValueEqualToTheTotalPaysForTheCart() throws Exception {
+        serve("skidata/v2/users/42/wallet/cards.GET", "{\"Success\":true,\"Data\":{\"PaymentAccountProfiles\":[{\"PaymentAccountProfileID\":5,\"UserData2\":\"VI\"}]}}");
+        serve("skidata/v2/users/42/wallet/loaded.GET", "[{\"LoadedValueID\":\"L1\",\"CurrentBalance\":\"9.90\"}]");
+        final EmVendorMemberActivity activity = open("/order/1/food", "7");
+        View menu = menuOf(activity, 0).getView();
+        final View badge = menu.findViewById(R.id.cartCount_textview);
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        final TextView total = (TextView) shown(activity).getView().findViewById(R.id.total_ans_textview);
+        until(() -> total.getText().length() > 0);
+        assertEquals("$9.90", total.getText().toString());
+        shown(activity).getView().findViewById(R.id.pga_wallet_button).performClick();
+        final EmvendorWalletDialogActivity wallet = Robolectric.buildActivity(EmvendorWalletDialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final ViewPager pages = (ViewPager) wallet.findViewById(R.id.walletpager);
+        until(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(1);
+        wallet.findViewById(R.id.pay_textview_type).performClick();
+        until(wallet::isFinishing);
+        assertTrue(wallet.isFinishing());
+        EmVendorWalletTabFragment.walletCompleted = 0;
+    }
+
+    @Test
     public void gearPickupCheckoutOpensThePendingOrdersCart() throws Exception {
         serve("skidata/v2/pickuplocations/5/image.GET", "[{\"Title\":\"North Stand\",\"UserField2\":\"11\",\"Images\":[]}]");
         final EmVendorMemberActivity activity = open("/order/1/gear", "7");
@@ -365,6 +389,46 @@ public class EmkitFoodOrderTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("{\"OrderID\":\"21\",\"UserID\":\"42\"}", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void orderDetailsWithoutStatusOrALinesPriceStillShowTheOrder() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"ReadyForPickUp\",\"CustomDescription\":\"Food Order\","
+                + "\"ExternalPaymentID\":\"DP901\"}]");
+        serve("skidata/v2/users/42/orders/21.GET", "{\"OrderID\":\"21\",\"UserID\":\"42\",\"ShippingDetails\":\"North Stand\","
+                + "\"Items\":[{\"RewardID\":\"301\",\"Quantity\":\"2\",\"Reward\":" + String.format(HOT_DOG, 301, 31, "North Stand") + "}]}");
+        serve("skidata/v2/users/42/transactions.GET", "{\"Data\":{\"Records\":[{\"PaymentTransactionID\":\"901\","
+                + "\"RequestObject\":\"{\\\"Items\\\":[{\\\"ItemName\\\":\\\"Food Order\\\",\\\"UnitPrice\\\":\\\"9.00\\\"},{\\\"ItemName\\\":\\\"Note\\\"}]}\"}]}}");
+        final EmVendorMemberActivity activity = open("/myorders", "0");
+        final RecyclerView list = (RecyclerView) shown(activity).getView().findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter() != null);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.fulllayout).performClick();
+        until(() -> shown(activity) instanceof EmkitMyOrderDetailsFragment);
+        final View details = shown(activity).getView();
+        until(() -> ((TextView) details.findViewById(R.id.total_ans_textview)).getText().length() > 0);
+        layout(details);
+        assertEquals("North Stand", ((TextView) details.findViewById(R.id.pickup_textview)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.myorder_details_barcode).getVisibility());
+        assertEquals("$9.00", ((TextView) details.findViewById(R.id.total_ans_textview)).getText().toString());
+    }
+
+    @Test
+    public void myOrdersRefreshWithNoOrdersLeftEmptiesTheTable() throws Exception {
+        serve("skidata/v2/users/42/orders.GET", "[{\"OrderID\":\"21\",\"UserID\":\"42\",\"OrderStatus\":\"Complete\",\"ExternalPaymentID\":\"DP901\"}]");
+        final EmVendorMemberActivity activity = open("/myorders", "0");
+        final EmkitMyOrdersFragment orders = (EmkitMyOrdersFragment) shown(activity);
+        final View table = orders.getView().findViewById(R.id.table);
+        until(() -> table.findViewById(R.id.order_view) != null);
+        serve("skidata/v2/users/42/orders.GET", "[]");
+        orders.doingRefresh();
+        final View none = orders.getView().findViewById(R.id.nodata);
+        until(() -> none.getVisibility() == View.VISIBLE);
+        EmkitMyOrdersFragment.timer.cancel();
+        layout(table);
+        List<View> rows = new ArrayList<>();
+        strips(table, rows);
+        assertTrue(rows.isEmpty());
     }
 
     @Test
