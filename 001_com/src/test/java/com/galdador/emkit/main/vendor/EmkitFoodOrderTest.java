@@ -183,6 +183,24 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void cartItemWithoutAPriceTakesAnotherOne() throws Exception {
+        serve("skidata/v2/users/42/orders/7.GET", "{\"OrderID\":\"7\",\"UserID\":\"42\",\"OrderStatus\":\"Pending\",\"ShippingDetails\":\"North Stand\","
+                + "\"Items\":[{\"OrderItemID\":\"71\",\"RewardID\":\"301\",\"Quantity\":\"2\",\"Reward\":{\"RewardID\":301,\"Title\":\"Hot Dog\"}}]}");
+        final EmVendorMemberActivity activity = open("/order/1/food", "7");
+        View menu = menuOf(activity, 0).getView();
+        final View badge = menu.findViewById(R.id.cartCount_textview);
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        menu.findViewById(R.id.checkout_button).performClick();
+        until(() -> shown(activity) instanceof EmvendorMycartFragment);
+        final View cart = shown(activity).getView();
+        until(() -> ((TextView) cart.findViewById(R.id.subtotal_ans_textview)).getText().length() > 0);
+        layout(cart);
+        View row = ((ViewGroup) cart.findViewById(R.id.recycler_view)).getChildAt(0);
+        row.findViewById(R.id.add_textview).performClick();
+        assertEquals("3", ((TextView) row.findViewById(R.id.quantity_textview)).getText().toString());
+    }
+
+    @Test
     public void paidOrdersConfirmationCoversTheCart() throws Exception {
         final EmVendorMemberActivity activity = open("/order/1/food", "7");
         View menu = menuOf(activity, 0).getView();
