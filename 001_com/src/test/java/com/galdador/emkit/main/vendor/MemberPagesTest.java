@@ -163,6 +163,21 @@ public class MemberPagesTest {
     }
 
     @Test
+    public void leaderboardPullUpWhosePageFailsEndsTheIndicator() throws Exception {
+        serve("skidata/v2/leaderboard/3/1/0/0.GET", "{\"leaderlist\":{\"Page\":{\"Items\":[{\"UserID\":5,\"Ranking\":1,\"DisplayName\":\"Bo\"}]}}}");
+        EmVendorMemberActivity activity = openEarn(0);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView();
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) page.findViewById(R.id.pullup_scrollview);
+        scroll.getRefreshableView().scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        settle(40);
+        assertEquals(1, ((ExpandableListView) page.findViewById(R.id.leader_expandableListView)).getExpandableListAdapter().getGroupCount());
+        assertFalse(scroll.isRefreshing());
+    }
+
+    @Test
     public void benefitsTableOfSevenTiersAndThreeRowsShowsEveryColumn() throws Exception {
         StringBuilder keys = new StringBuilder("{\"key\":\"benefits\",\"value\":\"Benefits\"}");
         String[] tiers = {"blue", "bronze", "silver", "gold", "platinum", "diamond", "top"};
