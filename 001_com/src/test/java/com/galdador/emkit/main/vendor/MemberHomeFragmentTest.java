@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -95,6 +96,28 @@ public class MemberHomeFragmentTest {
         }
         assertEquals("Ann Lee", name.getText().toString());
         assertEquals("Zip: 14202", ((TextView) shown.getView().findViewById(R.id.profile_properties)).getText().toString());
+    }
+
+    @Test
+    public void walletLinkEndingInASlashOpensTheWallet() {
+        EmVendorMemberActivity activity = open("/mobilewallet/");
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent);
+        assertTrue(String.valueOf(shown), shown instanceof WalletScreensFragment);
+    }
+
+    @Test
+    public void recentActivityLinkShowsADateItCannotReadAsSent() throws Exception {
+        File points = new File(tmp.getRoot(), "skidata/v2/users/42/points.GET");
+        points.getParentFile().mkdirs();
+        Files.write(points.toPath(), "{\"pointslist\":[{\"AwardDate\":\"2020-05-01\",\"PointActivityName\":\"Scan\",\"PointsAwarded\":10}]}".getBytes("UTF-8"));
+        EmVendorMemberActivity activity = open("/recentactivity");
+        ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.acctabContent).getView().findViewById(R.id.recent_expandableListView);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2020-05-01", ((TextView) row.findViewById(R.id.date_textView)).getText().toString());
     }
 
     @Test
