@@ -92,4 +92,11 @@ public class WalletDetailsTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Your card was declined.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void refusedSecurityCodeShowsWhy() throws Exception {
+        verify("<xmldata><response>A</response><cvv2valid>N</cvv2valid><cvv2result>P</cvv2result><cardnumber>1111</cardnumber><uniqueid>U7</uniqueid></xmldata>");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("The security code does not match the card.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
