@@ -462,10 +462,12 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 
 							scearch_image.setVisibility(View.VISIBLE);
 							// "tenant", "plottenant" and "tag" take their value from the next
-							// segment, deepArr[3]. Any other second segment is itself used as the
-							// tenant id, e.g. "/seg/42" passes TenentId "42". "plottenant" differs
-							// from "tenant" only by the extra "plot" = "true" argument.
-							if (deepArr[2].equals("tenant")) {
+							// segment, deepArr[3]. Any other second segment, or one of these without
+							// a next segment, is itself used as the tenant id, e.g. "/seg/42" passes
+							// TenentId "42"; with no second segment the frame is left as it is.
+							// "plottenant" differs from "tenant" only by the extra "plot" = "true"
+							// argument.
+							if (deepArr.length > 3 && deepArr[2].equals("tenant")) {
 								Logger.i(TAG, "it is going to1:::");
 								Logger.i(TAG, "the tent Id is:::" + deepArr[3]);
 
@@ -478,7 +480,7 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 								FragmentManager fragmentManager = getSupportFragmentManager();
 								fragmentManager.beginTransaction()
 										.replace(R.id.frame, fragment).commit();
-							} else if (deepArr[2].equals("plottenant")) {
+							} else if (deepArr.length > 3 && deepArr[2].equals("plottenant")) {
 								Logger.i(TAG, "it is going to1:::");
 								Logger.i(TAG, "the tent Id is:::" + deepArr[3]);
 
@@ -492,7 +494,7 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 								FragmentManager fragmentManager = getSupportFragmentManager();
 								fragmentManager.beginTransaction()
 										.replace(R.id.frame, fragment).commit();
-							} else if (deepArr[2].equals("tag")) {
+							} else if (deepArr.length > 3 && deepArr[2].equals("tag")) {
 
 								Logger.i(TAG, "it is going to2:::");
 								Logger.i(TAG, "the tent Id is1:::" + deepArr[3]);
@@ -505,7 +507,7 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 								FragmentManager fragmentManager = getSupportFragmentManager();
 								fragmentManager.beginTransaction()
 										.replace(R.id.frame, fragment).commit();
-							} else {
+							} else if (deepArr.length > 2) {
 								Logger.i(TAG, "it is going to3:::");
 								Logger.i(TAG, "the tent Id is1:::" + deepArr[2]);
 
