@@ -229,6 +229,27 @@ public class MemberPagesTest {
     }
 
     @Test
+    public void pollReplyRelabelsTheButtonOfTheAnsweredQuestion() throws Exception {
+        String options = "\"Options\":[{\"OptionText\":\"Us\"},{\"OptionText\":\"Them\"}]";
+        serve("signalr/GetSurvey.POST", "{\"data\":[{\"SurveyID\":1,\"Title\":\"Quiz\",\"UserSurveyCompleted\":false,\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":["
+                + "{\"QuestionID\":5,\"QuestionText\":\"Who wins?\"," + options + ",\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1}},"
+                + "{\"QuestionID\":6,\"QuestionText\":\"Who scores?\"," + options + ",\"SurveyQuestion\":{\"SurveyQuestionID\":10,\"SurveyID\":1}}]},"
+                + "{\"SurveyID\":2,\"Title\":\"Later\",\"UserSurveyCompleted\":false,\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":["
+                + "{\"QuestionID\":7,\"QuestionText\":\"Best snack?\"," + options + ",\"SurveyQuestion\":{\"SurveyQuestionID\":11,\"SurveyID\":2}}]}]}");
+        serve("signalr/SubmitSurvey.POST", "{\"Data\":{\"Question\":{\"QuestionID\":5,\"Feedback\":\"\",\"CorrectFeedback\":\"Right!\","
+                + "\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1},\"SurveyAnswer\":{\"Answer\":\"1\",\"IsCorrect\":true}}}}");
+        EmVendorMemberActivity activity = open("/profile");
+        activity.findViewById(R.id.polls_button).performClick();
+        settle(20);
+        LinearLayout questions = (LinearLayout) activity.findViewById(R.id.dynamic_layout);
+        ((RadioGroup) questions.getChildAt(1)).check(0);
+        questions.getChildAt(2).performClick();
+        settle(20);
+        assertEquals("Next", ((TextView) questions.getChildAt(2)).getText().toString());
+        assertEquals("Submit", ((TextView) questions.getChildAt(5)).getText().toString());
+    }
+
+    @Test
     public void earnQuizQuestionsStackAndEachSubmitSendsItsAnswer() throws Exception {
         serve("signalr/GetSurvey.POST", "{\"data\":[{\"SurveyID\":1,\"Title\":\"Quiz\",\"UserSurveyCompleted\":false,\"StartDate\":\"2020-01-01T00:00:00\",\"Questions\":["
                 + "{\"QuestionID\":5,\"QuestionText\":\"Who wins?\",\"Options\":[{\"OptionText\":\"Us\"},{\"OptionText\":\"Them\"}],\"SurveyQuestion\":{\"SurveyQuestionID\":9,\"SurveyID\":1}},"
