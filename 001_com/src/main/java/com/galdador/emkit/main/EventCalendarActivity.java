@@ -551,13 +551,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 					bitmap = ThumbnailUtils.extractThumbnail(
 							decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 					 bitmap=MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
-						FileOutputStream out = new FileOutputStream(file);
-						try {
-						 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-							out.flush();
-						} finally {
-							out.close();
-						}
+						MemberCentralActivity.writePng(bitmap, file);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -589,13 +583,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 					 bitmap=MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
 					 file = new File(Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + "/skiprofile.png");
-					 FileOutputStream out = new FileOutputStream(file);
-					 try {
-					 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-						out.flush();
-					 } finally {
-						out.close();
-					 }
+					 MemberCentralActivity.writePng(bitmap, file);
 					 savePath = file.getAbsolutePath();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -457,8 +457,6 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 				Bitmap bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 				bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
 
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 				out.flush();

@@ -40,6 +40,7 @@ import dalvik.system.DexClassLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -313,6 +314,19 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 					}
 				});
 	}
+	/**
+	 * Writes bitmap to file as PNG; the file is closed even when writing fails.
+	 */
+	public static void writePng(Bitmap bitmap, File file) throws IOException
+	{
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
+	}
 	public static Bitmap rotateImage(Bitmap source, float angle)
 	{
 	      Matrix matrix = new Matrix();
@@ -344,15 +358,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 				Bitmap bitmap = decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400);
 				bitmap = ThumbnailUtils.extractThumbnail(bitmap, 300, 300);
 				bitmap = rotateImage(bitmap,rotationInDegrees);
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-				FileOutputStream out = new FileOutputStream(file);
-				try {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-					out.flush();
-				} finally {
-					out.close();
-				}
+				writePng(bitmap, file);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -377,14 +383,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 				bitmap = ThumbnailUtils.extractThumbnail(bitmap, 300, 300);
 				bitmap = rotateImage(bitmap,rotationInDegrees);
 				savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/skiprofile.png";
-				FileOutputStream out = new FileOutputStream(savePath);
-				try {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-
-					out.flush();
-				} finally {
-					out.close();
-				}
+				writePng(bitmap, new File(savePath));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -397,17 +397,9 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
                 Bitmap bitmap = ThumbnailUtils.extractThumbnail(decodeSampledBitmapFromFile(file.getAbsolutePath(), 300, 400), 300, 300);
 
                 bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                 // The processed image overwrites the file at savePath, so the upload below sends
                 // the cropped, rotated version, not the camera original.
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.flush();
-                } finally {
-                    out.close();
-                }
+                MemberCentralActivity.writePng(bitmap, file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -435,13 +427,7 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
                 bitmap = MemberCentralActivity.rotateImage(bitmap, rotationInDegrees);
                 // Writes the 300x300 PNG to its own file; the picked image stays as it is.
                 String profilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/skiprofile.png";
-                FileOutputStream out = new FileOutputStream(profilePath);
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.flush();
-                } finally {
-                    out.close();
-                }
+                MemberCentralActivity.writePng(bitmap, new File(profilePath));
                 savePath = profilePath;
             } catch (Exception e) {
                 e.printStackTrace();
