@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -157,29 +155,11 @@ public class EarnPoints_adapter extends BaseExpandableListAdapter {
 		widgetHolder.child_text.setAutoLinkMask(0);
 		// The body is looked up by the group's title, so every title in list must be a key in hm.
 		widgetHolder.child_text
-				.setText(linkify(fromHtml(hm.get(list.get(groupPosition)))));
+				.setText(EmVendorUtility.linkify(fromHtml(hm.get(list.get(groupPosition)))));
 		// This makes the linked spans respond to taps, using the handler below that also catches
 		// exceptions.
 		widgetHolder.child_text.setMovementMethod(new KitMovementCheck());
 		return convertView;
-	}
-
-	private static Spannable linkify(Spanned html) {
-		SpannableString text = new SpannableString(html);
-		URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
-		int[] starts = new int[spans.length];
-		int[] ends = new int[spans.length];
-		int[] flags = new int[spans.length];
-		for (int i = 0; i < spans.length; i++) {
-			starts[i] = text.getSpanStart(spans[i]);
-			ends[i] = text.getSpanEnd(spans[i]);
-			flags[i] = text.getSpanFlags(spans[i]);
-		}
-		Linkify.addLinks(text, Linkify.ALL);
-		for (int i = 0; i < spans.length; i++) {
-			text.setSpan(spans[i], starts[i], ends[i], flags[i]);
-		}
-		return text;
 	}
 
 	@SuppressWarnings("deprecation")

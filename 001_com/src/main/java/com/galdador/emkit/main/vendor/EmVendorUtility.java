@@ -7,6 +7,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -201,6 +206,28 @@ public class EmVendorUtility implements WalletNotifier, EmkitGetFavouriteStoresP
     /**
      * Id of the drawable with this name, or 0 when there is none.
      */
+    /**
+     * Adds links for the web addresses, phone numbers and emails in html while keeping the
+     * anchors the HTML already has, which Linkify would otherwise drop.
+     */
+    public static Spannable linkify(Spanned html) {
+        SpannableString text = new SpannableString(html);
+        URLSpan[] anchors = text.getSpans(0, text.length(), URLSpan.class);
+        int[] starts = new int[anchors.length];
+        int[] ends = new int[anchors.length];
+        int[] flags = new int[anchors.length];
+        for (int k = 0; k < anchors.length; k++) {
+            starts[k] = text.getSpanStart(anchors[k]);
+            ends[k] = text.getSpanEnd(anchors[k]);
+            flags[k] = text.getSpanFlags(anchors[k]);
+        }
+        Linkify.addLinks(text, Linkify.ALL);
+        for (int k = 0; k < anchors.length; k++) {
+            text.setSpan(anchors[k], starts[k], ends[k], flags[k]);
+        }
+        return text;
+    }
+
     public static int getResourceId(String name, Context context) {
         if (name == null || name.length() == 0) {
             return 0;

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -182,29 +180,11 @@ public class FAQ_adapter extends BaseExpandableListAdapter {
         // Links are found in the new text itself, so the anchors already in the HTML are kept
         // next to them.
         childHolder.desc.setAutoLinkMask(0);
-        childHolder.desc.setText(linkify(fromHtml(list.get(groupPosition).getDescription())));
+        childHolder.desc.setText(EmVendorUtility.linkify(fromHtml(list.get(groupPosition).getDescription())));
 
         // Lets taps on links in the description be handled. A new instance is made on every bind.
         childHolder.desc.setMovementMethod(new KitMovementCheck());
         return convertView;
-    }
-
-    private static Spannable linkify(Spanned html) {
-        SpannableString text = new SpannableString(html);
-        URLSpan[] anchors = text.getSpans(0, text.length(), URLSpan.class);
-        int[] starts = new int[anchors.length];
-        int[] ends = new int[anchors.length];
-        int[] flags = new int[anchors.length];
-        for (int k = 0; k < anchors.length; k++) {
-            starts[k] = text.getSpanStart(anchors[k]);
-            ends[k] = text.getSpanEnd(anchors[k]);
-            flags[k] = text.getSpanFlags(anchors[k]);
-        }
-        Linkify.addLinks(text, Linkify.ALL);
-        for (int k = 0; k < anchors.length; k++) {
-            text.setSpan(anchors[k], starts[k], ends[k], flags[k]);
-        }
-        return text;
     }
 
     @Override
