@@ -663,17 +663,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                         categoryListAdapter = new CategoryAdapter(getActivity(), catagoryTags);
 
                         category_listview.setAdapter(categoryListAdapter);
-                        category_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                category_listview.setVisibility(8);
-                                recyclerView.setVisibility(View.VISIBLE);
-                                bottom_layout.setVisibility(View.VISIBLE);
-
-                                all_textview.setText(catagoryTags.get(i));
-                                populatingData(response, locationName, catagoryTags.get(i));
-                            }
-                        });
+                        listenForCategoryClick(response);
                         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -864,19 +854,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
 
                         }
                     });
-                    // Choosing a category closes the list, restores the product view and filters
-                    // by that tag.
-                    category_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            category_listview.setVisibility(8);
-                            recyclerView.setVisibility(View.VISIBLE);
-                            bottom_layout.setVisibility(View.VISIBLE);
-
-                            all_textview.setText(catagoryTags.get(i));
-                            populatingData(response, locationName, catagoryTags.get(i));
-                        }
-                    });
+                    listenForCategoryClick(response);
                 }
 
                 if (items != null && items.size() > 0) {
@@ -922,6 +900,24 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
      * that passes the category and location checks. Any other tag keeps a product once for each of
      * its tags equal to the selection.
      */
+    /**
+     * Choosing a category closes the list, restores the product view and filters response by
+     * that tag.
+     */
+    private void listenForCategoryClick(final String response) {
+        category_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                category_listview.setVisibility(8);
+                recyclerView.setVisibility(View.VISIBLE);
+                bottom_layout.setVisibility(View.VISIBLE);
+
+                all_textview.setText(catagoryTags.get(i));
+                populatingData(response, locationName, catagoryTags.get(i));
+            }
+        });
+    }
+
     private void populatingData(final String response, final String locationName, final String catagorytag) {
         Gson gson = new Gson();
         data = gson.fromJson(response, Data.class);

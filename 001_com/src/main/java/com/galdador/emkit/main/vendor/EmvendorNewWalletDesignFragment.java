@@ -1352,33 +1352,29 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				}
 			}else{
 				Logger.i(TAG, "Jordan is Checking13");
-				if(walletItems!=null&&walletItems.size()>0)
-				{
-					WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
-					walletpager.setAdapter(adapter);
-					addWalletDots();
-					selectWalletDot(0);
-					showingFronttext();
-				}else{
-					walletnocard.setVisibility(View.VISIBLE);
-					scrollview.setVisibility(View.GONE);
-					pay_layout.setVisibility(View.GONE);
-				}
+				showCollectedCards();
 			}
 		}else{
 			Logger.i(TAG, "Jordan is Checking14 first");
-			if(walletItems!=null&&walletItems.size()>0)
-			{
-				WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
-				walletpager.setAdapter(adapter);
-				addWalletDots();
-				selectWalletDot(0);
-				showingFronttext();
-			}else{
-				walletnocard.setVisibility(View.VISIBLE);
-				scrollview.setVisibility(View.GONE);
-				pay_layout.setVisibility(View.GONE);
-			}
+			showCollectedCards();
+		}
+	}
+
+	/**
+	 * Builds the pager from the cards collected so far, or shows the no-card message if none.
+	 */
+	private void showCollectedCards(){
+		if(walletItems!=null&&walletItems.size()>0)
+		{
+			WalletViewPagerAdapter adapter = new WalletViewPagerAdapter(getActivity(), walletItems);
+			walletpager.setAdapter(adapter);
+			addWalletDots();
+			selectWalletDot(0);
+			showingFronttext();
+		}else{
+			walletnocard.setVisibility(View.VISIBLE);
+			scrollview.setVisibility(View.GONE);
+			pay_layout.setVisibility(View.GONE);
 		}
 	}
 

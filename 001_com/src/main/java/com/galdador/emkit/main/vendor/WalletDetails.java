@@ -1093,12 +1093,8 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 
 			Logger.i("", "Shift4VerifyCardSuccess json getCardnumber is::" + shift4XmlData.getCardnumber());
 			if (shift4XmlData.getCvv2valid() != null && shift4XmlData.getCvv2valid().equals("N")) {
-				// cvv not valid
-				if (shift4XmlData.getCvv2result().equals("N")) {
-					shift4ErrorDialogs(Shift4ErrorCodes.INVALIDCVV);
-				} else {
-					shift4ErrorDialogs(Shift4ErrorCodes.INVALIDCVV);
-				}
+				// cvv not valid, whatever the result code
+				shift4ErrorDialogs(Shift4ErrorCodes.INVALIDCVV);
 			} else if (shift4XmlData.getValidavs() != null && shift4XmlData.getValidavs().equals("N")) {
 				// avs not valid
 				if (shift4XmlData.getAvsresult().equals("N")) {
