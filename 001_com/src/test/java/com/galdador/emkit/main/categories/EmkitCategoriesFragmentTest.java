@@ -36,12 +36,14 @@ public class EmkitCategoriesFragmentTest {
 		EmkitInitialization.emkitcategoriesList = null;
 	}
 
-	@Test
-	public void tappingACategoryListsItsStoresInAlphabeticalOrder() {
+	/**
+	 * Shows the categories screen over the given directory POIs and one category (id 3) named name, taps
+	 * that category and returns the screen's view.
+	 */
+	private static View openCategory(String pois, String name) {
 		Gson gson = new Gson();
-		EmkitInitialization.stores = gson.fromJson("{\"directory\":[{\"poi_list\":[" + poi("zara", "1", "3") + ","
-				+ poi("Nike", "2", "4") + "," + poi("apple store", "3", "3") + "]}]}", StoreDetails.class);
-		EmkitInitialization.emkitcategoriesList = gson.fromJson("{\"categories\":[{\"CategoryId\":\"3\",\"CategoryName\":\"Fashion\"}]}",
+		EmkitInitialization.stores = gson.fromJson("{\"directory\":[{\"poi_list\":[" + pois + "]}]}", StoreDetails.class);
+		EmkitInitialization.emkitcategoriesList = gson.fromJson("{\"categories\":[{\"CategoryId\":\"3\",\"CategoryName\":\"" + name + "\"}]}",
 				CategoriesList.class);
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		EmkitCategoriesFragment fragment = new EmkitCategoriesFragment();
@@ -52,6 +54,12 @@ public class EmkitCategoriesFragmentTest {
 		grid.measure(0, 0);
 		grid.layout(0, 0, 480, 800);
 		grid.getChildAt(0).findViewById(R.id.catagory_layout).performClick();
+		return root;
+	}
+
+	@Test
+	public void tappingACategoryListsItsStoresInAlphabeticalOrder() {
+		View root = openCategory(poi("zara", "1", "3") + "," + poi("Nike", "2", "4") + "," + poi("apple store", "3", "3"), "Fashion");
 
 		assertEquals(View.GONE, root.findViewById(R.id.categories_gridView_layout).getVisibility());
 		assertEquals("Fashion", ((TextView) root.findViewById(R.id.categories_text)).getText().toString());
@@ -63,20 +71,7 @@ public class EmkitCategoriesFragmentTest {
 
 	@Test
 	public void aStoreWithNoTitleDoesNotStopItsCategoryFromOpening() {
-		Gson gson = new Gson();
-		EmkitInitialization.stores = gson.fromJson("{\"directory\":[{\"poi_list\":[" + poi("", "1", "3") + ","
-				+ poi("Nike", "2", "3") + "]}]}", StoreDetails.class);
-		EmkitInitialization.emkitcategoriesList = gson.fromJson("{\"categories\":[{\"CategoryId\":\"3\",\"CategoryName\":\"Sports\"}]}",
-				CategoriesList.class);
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		EmkitCategoriesFragment fragment = new EmkitCategoriesFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		View root = fragment.getView();
-
-		RecyclerView grid = (RecyclerView) root.findViewById(R.id.categories_recycler_view);
-		grid.measure(0, 0);
-		grid.layout(0, 0, 480, 800);
-		grid.getChildAt(0).findViewById(R.id.catagory_layout).performClick();
+		View root = openCategory(poi("", "1", "3") + "," + poi("Nike", "2", "3"), "Sports");
 
 		assertEquals("Sports", ((TextView) root.findViewById(R.id.categories_text)).getText().toString());
 		ListView stores = (ListView) root.findViewById(R.id.atoz_categories_listview);

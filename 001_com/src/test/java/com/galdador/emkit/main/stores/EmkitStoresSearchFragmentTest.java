@@ -3,6 +3,7 @@ package com.galdador.emkit.main.stores;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,45 +38,22 @@ public class EmkitStoresSearchFragmentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void searchWithNoMatchSaysSo() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
-        try {
-            File map = backend.fileFor("GET", "/api/maps/" + app.getString(R.string.emkitAPIKey) + "/" + app.getString(R.string.emkit_locationId) + "/0000");
-            map.getParentFile().mkdirs();
-            Files.write(map.toPath(), ("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Level 1\",\"poi_list\":[{\"poi_id\":\"p1\","
-                    + "\"poi_title\":\"Mac Shop\",\"poi_action_type\":\"OPEN_POI\",\"poi_search_tags\":[]}]}]}").getBytes("UTF-8"));
-            EmkitInstance.getInstance(app).init_eMKit(app);
-            EmkitInstance.getInstance(app).onResumeStoresCall(app);
-            for (int i = 0; i < 200 && EmkitInitialization.maps == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(app, MainActivity.class).putExtra("destination", "search")).setup().get();
-            ((TextView) activity.findViewById(com.lanmefen.wemdev.R.id.edit_text_search)).setText("zzz");
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView none = (TextView) activity.getSupportFragmentManager().findFragmentById(com.lanmefen.wemdev.R.id.frame)
-                    .getView().findViewById(R.id.nomatches_textView);
-            assertTrue(none.isShown());
-            assertEquals(app.getString(R.string.emkit_store_nomatches_text), none.getText().toString());
-        } finally {
-            backend.stop();
-        }
+    private static String poi(String id, String title) {
+        return "{\"poi_id\":\"" + id + "\",\"poi_title\":\"" + title + "\",\"poi_action_type\":\"OPEN_POI\",\"poi_search_tags\":[]}";
     }
 
-    @Test
-    public void aLaterTitleHitWithoutThumbnailsIsListedToo() throws Exception {
+    /**
+     * Serves a one-level venue map holding the given POIs, lets the kit load it, types text into
+     * the app's search box and returns the search screen's view.
+     */
+    private View searchFor(String pois, String text) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         EmkitInitialization.maps = null;
         BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
         try {
             File map = backend.fileFor("GET", "/api/maps/" + app.getString(R.string.emkitAPIKey) + "/" + app.getString(R.string.emkit_locationId) + "/0000");
             map.getParentFile().mkdirs();
-            Files.write(map.toPath(), ("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Level 1\",\"poi_list\":[{\"poi_id\":\"p1\","
-                    + "\"poi_title\":\"Mac Shop\",\"poi_action_type\":\"OPEN_POI\",\"poi_search_tags\":[]},{\"poi_id\":\"p2\","
-                    + "\"poi_title\":\"Big Mac Bar\",\"poi_action_type\":\"OPEN_POI\",\"poi_search_tags\":[]}]}]}").getBytes("UTF-8"));
+            Files.write(map.toPath(), ("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Level 1\",\"poi_list\":[" + pois + "]}]}").getBytes("UTF-8"));
             EmkitInstance.getInstance(app).init_eMKit(app);
             EmkitInstance.getInstance(app).onResumeStoresCall(app);
             for (int i = 0; i < 200 && EmkitInitialization.maps == null; i++) {
@@ -84,13 +62,24 @@ public class EmkitStoresSearchFragmentTest {
             }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                     new Intent(app, MainActivity.class).putExtra("destination", "search")).setup().get();
-            ((TextView) activity.findViewById(com.lanmefen.wemdev.R.id.edit_text_search)).setText("mac");
+            ((TextView) activity.findViewById(com.lanmefen.wemdev.R.id.edit_text_search)).setText(text);
             shadowOf(Looper.getMainLooper()).idle();
-            ListView rows = (ListView) activity.getSupportFragmentManager().findFragmentById(com.lanmefen.wemdev.R.id.frame)
-                    .getView().findViewById(R.id.search_poi_listview);
-            assertEquals(2, rows.getAdapter().getCount());
+            return activity.getSupportFragmentManager().findFragmentById(com.lanmefen.wemdev.R.id.frame).getView();
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void searchWithNoMatchSaysSo() throws Exception {
+        TextView none = (TextView) searchFor(poi("p1", "Mac Shop"), "zzz").findViewById(R.id.nomatches_textView);
+        assertTrue(none.isShown());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.emkit_store_nomatches_text), none.getText().toString());
+    }
+
+    @Test
+    public void aLaterTitleHitWithoutThumbnailsIsListedToo() throws Exception {
+        ListView rows = (ListView) searchFor(poi("p1", "Mac Shop") + "," + poi("p2", "Big Mac Bar"), "mac").findViewById(R.id.search_poi_listview);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 }
