@@ -69,7 +69,7 @@ public class SaveCardTest {
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         ArrayList<CardDetails> saved = new ArrayList<CardDetails>();
-        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
+        for (int i = 0; i < 200 && (saved == null || saved.isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             saved = new JSONParser().getCardDetailsList(RuntimeEnvironment.getApplication());
