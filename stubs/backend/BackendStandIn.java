@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,7 +80,10 @@ public class BackendStandIn implements HttpHandler {
         if (body.length > 0) {
             File kept = new File(file.getPath() + ".body");
             kept.getParentFile().mkdirs();
-            Files.write(kept.toPath(), body);
+            // Written beside and moved in whole, so a reader never sees a half-written body.
+            File part = new File(kept.getPath() + ".part");
+            Files.write(part.toPath(), body);
+            Files.move(part.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
         byte[] reply = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.sendResponseHeaders(file.isFile() ? 200 : 404, reply.length == 0 ? -1 : reply.length);
