@@ -91,7 +91,8 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
                     EmkitInstance.getInstance(mContext).checkIfUserPresentInSkidata(ourInstance, mContext, mContext.getString(R.string.emvendor_external_source_token) + "|" + searchedUser.getUID());
                     return;
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    showErrorDialog(mContext.getResources().getString(R.string.emvendor_sso_invalid_message));
                 }
             }
 
@@ -114,7 +115,8 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
             mContext.startActivity(i);
         }
         catch(ActivityNotFoundException e){
-
+            Logger.i(TAG,"no activity found for login deeplink");
+            showErrorDialog(mContext.getResources().getString(R.string.emvendor_sso_invalid_message));
         }
     }
 
@@ -221,10 +223,10 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
             SharedPreferences.Editor edit = pref.edit();
 
             List<UserData_Roles> roles = tempHolder.getRoles();
-            UserData_Roles rolesObtained = roles.get(0);
+            UserData_Roles rolesObtained = roles.isEmpty() ? null : roles.get(0);
 
             // the role of group 156 takes precedence over the first role
-            String memtype = rolesObtained.getName();
+            String memtype = rolesObtained != null ? rolesObtained.getName() : null;
             for (int i = 0; i < roles.size(); i++) {
                 UserData_Roles roleInfo = roles.get(i);
                 if (roleInfo.getRoleGroupID() == 156) {
@@ -236,9 +238,11 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
             edit.commit();
 
         }
-
-        if (tempHolder == null)
+        if(tempHolder == null){
+            onLogInAppError();
             return;
+        }
+
         HashMap<String,String> params_map = new HashMap<String,String>();
         params_map.put("appuserId",tempHolder.getUserID());
         params_map.put("tmstatus"," ");
@@ -330,6 +334,7 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
         }
         catch(Exception e){
             e.printStackTrace();
+            showErrorDialog(mContext.getResources().getString(R.string.emvendor_sso_invalid_message));
         }
 
 
@@ -390,6 +395,7 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
         }
         catch(Exception e){
             e.printStackTrace();
+            showGigyaLogin();
         }
     }
 
