@@ -2,6 +2,7 @@ package com.galdador.emkit.main.vendor.inapppurchase.json;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.galdador.emkit.main.EmkitInstance;
@@ -30,7 +31,7 @@ public class JSONParser {
     public String createInAppOrder(Context mContext, String UserId, String desc) {
         Logger.i(TAG, "createInAppOrder "+UserId);
 
-        String tUrl = BASEURL_SKIDATA_V2 + String.format(mContext.getResources().getString(R.string.emvendor_inapp_createorder_url), UserId, desc);
+        String tUrl = BASEURL_SKIDATA_V2 + String.format(mContext.getResources().getString(R.string.emvendor_inapp_createorder_url), UserId, Uri.encode(desc));
         tUrl = tUrl.replaceAll(" ", "%20");
         Logger.i(TAG, "createInAppOrder url is::: " + tUrl);
 
