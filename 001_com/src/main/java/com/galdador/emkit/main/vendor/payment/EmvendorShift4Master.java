@@ -108,11 +108,11 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 		
 		Logger.i(TAG, "the Shift4IpAddressSuccess response is"+res);
 		
-		if(res!=null)
+		if(res!=null && new IPv46AddressValidator().validateIP(res))
 		{
 			IPv46AddressValidator ipAddressValidator = new IPv46AddressValidator();
-			// Only a reply that passes IPv4/IPv6 validation is saved and registered. A non-null
-			// reply that fails validation ends the flow with no callback.
+			// Only a reply that passes IPv4/IPv6 validation is saved and registered here. A non-null
+			// reply that fails validation is parsed below as a wrapped reply.
 			if(ipAddressValidator.validateIP(res))
 			   {
 				Logger.i(TAG, "ipaddress is valid");
@@ -130,7 +130,7 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 				 
 			}
 		}
-		else
+		else if(res!=null)
 		{
 			  
 			try{
