@@ -38,6 +38,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener<T> onRefreshListener;
 	private boolean refreshing;
 	private float downY;
+	private boolean interceptDisallowed;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -91,6 +92,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void onRefreshComplete() {
 		refreshing = false;
+	}
+
+	@Override
+	public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+		interceptDisallowed = disallowIntercept;
+		super.requestDisallowInterceptTouchEvent(disallowIntercept);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		// Once the wrapped view disallows interception for its own drag, onInterceptTouchEvent is
+		// no longer called, so the rest of the pull is tracked here.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			interceptDisallowed = false;
+		} else if (interceptDisallowed) {
+			onInterceptTouchEvent(event);
+		}
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override
