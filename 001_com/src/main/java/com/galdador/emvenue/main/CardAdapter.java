@@ -217,6 +217,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                     }
                      catch (ActivityNotFoundException e)
                     {
+                        Logger.i("CardAdapter", "No activity found to open the link::" + e.getMessage());
+                        Toast.makeText(context, context.getResources().getString(R.string.emvenue_unable_open_msg), Toast.LENGTH_SHORT).show();
                     }
 
                 }
