@@ -350,11 +350,14 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 							}
 						}
 
-						Intent walletdeeplinkIntent = new Intent(Intent.ACTION_VIEW);
-						walletdeeplinkIntent.setData(Uri.parse(String.format(walletdeeplinkurl,
-								mContext.getResources().getString(R.string.emkitAPIKey))));
-						walletdeeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						mContext.startActivity(walletdeeplinkIntent);
+						try {
+							Intent walletdeeplinkIntent = new Intent(Intent.ACTION_VIEW);
+							walletdeeplinkIntent.setData(Uri.parse(String.format(walletdeeplinkurl,
+									mContext.getResources().getString(R.string.emkitAPIKey))));
+							walletdeeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							mContext.startActivity(walletdeeplinkIntent);
+						} catch (ActivityNotFoundException ex) {
+						}
 						break;
 					}
 
@@ -1312,7 +1315,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 	public boolean isEmVenueEvent(String tournamentid) {
 		if (emvenueEvents != null && emvenueEvents.size() > 0) {
 			for (int i = 0; i < emvenueEvents.size(); i++) {
-				if (tournamentid.equals(emvenueEvents.get(i).getExternalEventId1())) {
+				if (tournamentid != null && tournamentid.equals(emvenueEvents.get(i).getExternalEventId1())) {
 					return true;
 				}
 
@@ -1450,7 +1453,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 			} else {
 				client_id = mContext.getString(R.string.emvenue_tm_xclient);
 			}
-		} else if (defaultEvent != null) {
+		} else if (defaultEvent != null && defaultEvent.getTicketMasterConfig().getBuyTicketsAccountManagerConfig() != null) {
 			client_id = defaultEvent.getTicketMasterConfig().getBuyTicketsAccountManagerConfig().getClient_id();
 		}
 		return client_id;
@@ -1471,7 +1474,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 			} else {
 				apikey = mContext.getString(R.string.emvenue_tm_apikey);
 			}
-		} else if (defaultEvent != null) {
+		} else if (defaultEvent != null && defaultEvent.getTicketMasterConfig().getBuyTicketsAccountManagerConfig() != null) {
 			apikey = defaultEvent.getTicketMasterConfig().getBuyTicketsAccountManagerConfig().getTm_sdk_api_key();
 		}
 		return apikey;
