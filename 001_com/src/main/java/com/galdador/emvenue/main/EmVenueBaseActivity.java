@@ -127,7 +127,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
         } else {
             if (EmVenueUtility.isNetworkAvailable(EmVenueBaseActivity.this)) {
                 // This dialog is only shown on the app id path and is closed by emVenueMenuSuccess
-                // or emVenueMenuFailure.
+                // or emVenueMenuFailure, or by the app id callbacks when offline.
                 EmVenueUtility.showProgressDlg(EmVenueBaseActivity.this, null);
                 EmvenueAppIdAsyncTask appasync = new EmvenueAppIdAsyncTask(EmVenueBaseActivity.this, getApplicationContext());
                 if (Build.VERSION.SDK_INT >= 11) {
@@ -198,9 +198,9 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                 try {
                     Logger.i(TAG, "dataUpdating is going 3");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    // The saved time is read without the venue key, while the menu itself is
-                    // stored per venue.
-                    Date strDate = sdf.parse(StoreDetails.getlastupdatedTime(EmVenueBaseActivity.this));
+                    // The saved time is read from this venue's cached menu, which is stored per
+                    // venue.
+                    Date strDate = sdf.parse(gson.fromJson(StoreDetails.getMenuListData(EmVenueBaseActivity.this, key), EmQuickMenu.class).getLastupdatedtime());
                     Date endDate = sdf.parse(quickMenu.getLastupdatedtime());
                     Logger.i(TAG, "dataUpdating is going 4");
                     if (endDate.getTime() > strDate.getTime()) {
@@ -246,6 +246,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                 menuAsyncTask.execute("" + emvenueId);
             }
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(EmVenueBaseActivity.this, getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
         }
     }
@@ -261,6 +262,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                 menuAsyncTask.execute("" + emvenueId);
             }
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(EmVenueBaseActivity.this, getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
         }
     }
@@ -368,6 +370,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                     }
                 }
             };
+            holder.horizontal_listview.clearOnScrollListeners();
             holder.horizontal_listview.addOnScrollListener(mRecyclerViewOnScrollListener);
 
         }
