@@ -159,18 +159,22 @@ public class EmVenueEventFragment extends Fragment implements EmvenueEventsListN
                 }
 
 
+            } else {
+                Picasso.with(activity).cancelRequest(holder.event_image);
+                holder.event_image.setImageResource(R.drawable.emv_default_bg);
             }
 
             if (emvenueEvents.get(position).getEventTitle() != null && !emvenueEvents.get(position).getEventTitle().equals("")) {
                 // "Match: Preview" shows "Match" as the name and "Preview" (trimmed) as the
                 // description. Text after a second colon is dropped. A title without a colon goes
-                // whole into the name, and event_des is not set.
+                // whole into the name, and event_des is cleared.
                 if (emvenueEvents.get(position).getEventTitle().contains(":")) {
-                    String[] split = emvenueEvents.get(position).getEventTitle().split(":");
+                    String[] split = emvenueEvents.get(position).getEventTitle().split(":", -1);
                     holder.event_name.setText(split[0]);
                     holder.event_des.setText(split[1].trim());
                 } else {
                     holder.event_name.setText(emvenueEvents.get(position).getEventTitle());
+                    holder.event_des.setText("");
                 }
             }
 
