@@ -13,7 +13,7 @@ public class EmVenueExperienceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
-        if(null != in) {
+        if(null != in && null != in.getData()) {
             // The first host marker maps to BILLS (1) and the second to SABRES (2). Any other URI,
             // or no intent, passes 0, which no EmVenueType uses.
             if (in.getData().toString().indexOf("venue-one.app.example") != -1) {
