@@ -267,8 +267,8 @@ public class EmVenueTDCActivity extends Activity implements EmkitAutoLinkNotifie
 
             try {
                 JSONObject resObj = new JSONObject(signalRResponse);
-                // If "Data" is missing or is not an array, this throws; the catch only prints the
-                // trace, so no dialog is shown.
+                // If "Data" is missing or is not an array, this throws; the catch shows the error
+                // dialog.
                 JSONArray dataarray = resObj.getJSONArray("Data");
                 String Accountid = null;
 
@@ -284,18 +284,19 @@ public class EmVenueTDCActivity extends Activity implements EmkitAutoLinkNotifie
 
                 if (Accountid != null) {
                     EmVenue.getInstance(EmVenueTDCActivity.this).openTDCSDK(EmVenueTDCActivity.this, Accountid);
+                    EmVenueTDCActivity.this.finish();
                 } else {
                     CustomDialog(getResources().getString(R.string.autolink_errormsg_title), getResources().getString(R.string.autolink_errormsg_desc));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                CustomDialog(getResources().getString(R.string.autolink_errormsg_title), getResources().getString(R.string.autolink_errormsg_desc));
             }
 
         } else {
             CustomDialog(getResources().getString(R.string.autolink_errormsg_title), getResources().getString(R.string.autolink_errormsg_desc));
         }
-        EmVenueTDCActivity.this.finish();
 
     }
 
@@ -335,6 +336,7 @@ public class EmVenueTDCActivity extends Activity implements EmkitAutoLinkNotifie
 
             } catch (Exception e) {
                 e.printStackTrace();
+                CustomDialog(getResources().getString(R.string.autolink_errormsg_title), getResources().getString(R.string.autolink_errormsg_desc));
             }
 
         } else {
