@@ -85,7 +85,7 @@ public class EmVenueVerticalBaseActivity extends Activity implements EmvenueMenu
         } else {
             if (EmVenueUtility.isNetworkAvailable(this)) {
                 // The progress dialog is shown only on this path. It is hidden in
-                // emVenueMenuSuccess or emVenueMenuFailure.
+                // emVenueMenuSuccess or emVenueMenuFailure, or in the app id callbacks when offline.
                 EmVenueUtility.showProgressDlg(this, null);
                 EmvenueAppIdAsyncTask appasync = new EmvenueAppIdAsyncTask(this, getApplicationContext());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -138,7 +138,7 @@ public class EmVenueVerticalBaseActivity extends Activity implements EmvenueMenu
                     // Both timestamps must match this pattern. If either fails to parse or is
                     // null, the catch below keeps the cache and the current list.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date strDate = sdf.parse(StoreDetails.getlastupdatedTime(EmVenueVerticalBaseActivity.this));
+                    Date strDate = sdf.parse(gson.fromJson(StoreDetails.getMenuListData(this, key), EmQuickMenu.class).getLastupdatedtime());
                     Date endDate = sdf.parse(quickMenu.getLastupdatedtime());
                     Logger.i(TAG, "dataUpdating is going 4");
                     // Equal timestamps keep the cached menu, and nothing is saved or redrawn.
@@ -298,7 +298,7 @@ public class EmVenueVerticalBaseActivity extends Activity implements EmvenueMenu
                                 context.startActivity(deeplinkIntent);
                             } else {
                                 Logger.i("verticaladapter", "No Interent Connection is::");
-                                EmVenueUtility.createDialog(context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.network_text), false);
+                                EmVenueUtility.createDialog(EmVenueVerticalBaseActivity.this, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.network_text), false);
                             }
                         } else {
                             deeplinkIntent.setData(Uri.parse(deeplink));
@@ -345,6 +345,7 @@ public class EmVenueVerticalBaseActivity extends Activity implements EmvenueMenu
                 menuAsyncTask.execute("" + emvenueId);
             }
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(this, getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
         }
     }
@@ -360,6 +361,7 @@ public class EmVenueVerticalBaseActivity extends Activity implements EmvenueMenu
                 menuAsyncTask.execute("" + emvenueId);
             }
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(EmVenueVerticalBaseActivity.this, getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
         }
     }
