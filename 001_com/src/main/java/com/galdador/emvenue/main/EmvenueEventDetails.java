@@ -140,7 +140,7 @@ ArrayList<EmvenueEvents> emvenueEvents = new ArrayList<EmvenueEvents>();
                                     // "Sale: Summer deals" gives "Sale" and "Summer deals".
                                     // Anything after a second colon is not shown.
                                     if (event.getEventTitle().contains(":")) {
-                                        String[] titleArray = event.getEventTitle().split(":");
+                                        String[] titleArray = event.getEventTitle().split(":", -1);
 
                                         headertext.setText(titleArray[0]);
                                         event_name.setText(titleArray[0]);
@@ -273,7 +273,7 @@ ArrayList<EmvenueEvents> emvenueEvents = new ArrayList<EmvenueEvents>();
     }
 
     /**
-     * Keeps only the 0-11 hour and AM/PM and drops the minutes. For example, "2020-05-01 09:30:00"
+     * Keeps only the 1-12 hour and AM/PM and drops the minutes. For example, "2020-05-01 09:30:00"
      * gives "09 AM". Null, empty or unparseable input gives "".
      */
     private String getSpecifiedTimeFormat(String date){
@@ -283,8 +283,8 @@ ArrayList<EmvenueEvents> emvenueEvents = new ArrayList<EmvenueEvents>();
         }
         String time = "";
         try {
-            SimpleDateFormat fromTime = new SimpleDateFormat("KK a", Locale.ENGLISH);
-            String pattern = "yyyy-MM-dd hh:mm:ss";
+            SimpleDateFormat fromTime = new SimpleDateFormat("hh a", Locale.ENGLISH);
+            String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
             Date date1 = sdf.parse(date);
             String formattedTime = fromTime.format(date1);
