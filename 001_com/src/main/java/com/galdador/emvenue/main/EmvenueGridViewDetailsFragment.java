@@ -179,11 +179,12 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 		 // just get the poi id for this store.
 		 if(EmkitInitialization.stores != null && EmkitInitialization.stores.getDirectory() != null && EmkitInitialization.stores.getDirectory().size()>0) {
 			 for(int k=0;k<EmkitInitialization.stores.getDirectory().size();k++) {
+				 if (((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(k)).getPoi_list() == null) continue;
 				 for (StoresPoiList mapData : ((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(k)).getPoi_list()){
 					 // A POI matches when custom_metadata_1 equals the tenant id. The break leaves
 					 // only the inner loop, so a match in a later directory entry replaces an
 					 // earlier one.
-					 if (mapData.getCustom_metadata_1().equals(attractions.getTenantId())){
+					 if (mapData.getCustom_metadata_1() != null && mapData.getCustom_metadata_1().equals(attractions.getTenantId())){
 						 poiId = mapData.getPoi_id();
 						 poittitle = mapData.getPoi_title();
 						 break;
@@ -361,16 +362,15 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 					// The first entry's day and date replace whatever the date picker wrote.
 					select_date_textview.setText(emvenueHoursList.get(0).getDay() +", "+getTheTimeFormateData(emvenueHoursList.get(0).getDate()));
 					if (emvenueHoursList.get(0).getTodayHours() !=null){
-						// "NOON" becomes "12 PM", every "to" becomes "-", and dots are dropped.
-						// "10 a.m. to NOON" becomes "10 am - 12 PM". The "to" replacement hits any
-						// "to" inside a word as well.
+						// "NOON" becomes "12 PM", every whole word "to" becomes "-", and dots are
+						// dropped. "10 a.m. to NOON" becomes "10 am - 12 PM".
 						if (emvenueHoursList.get(0).getTodayHours().contains("NOON")) {
 							String val = emvenueHoursList.get(0).getTodayHours().replace("NOON", "12 PM");
-							val = val.replace("to", "-");
+							val = val.replaceAll("\\bto\\b", "-");
 							String val2 = val.replace(".", "");
 							select_time_textView.setText(val2);
 						}else{
-							String val1 = emvenueHoursList.get(0).getTodayHours().replace("to", "-").replace(".","");
+							String val1 = emvenueHoursList.get(0).getTodayHours().replaceAll("\\bto\\b", "-").replace(".","");
 							select_time_textView.setText(val1);
 						}
 					}
@@ -488,12 +488,14 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 			holder.hours_day_textView.setText(emvenueHoursList.get(position).getDay()+",  "+getTheTimeFormateData(emvenueHoursList.get(position).getDate()));
 			if (emvenueHoursList.get(position).getTodayHours() !=null){
 				if (emvenueHoursList.get(position).getTodayHours().contains("NOON")){
-					String val2 = emvenueHoursList.get(position).getTodayHours().replace("NOON","12 PM").replace("to","-").replace(".","");
+					String val2 = emvenueHoursList.get(position).getTodayHours().replace("NOON","12 PM").replaceAll("\\bto\\b","-").replace(".","");
 					holder.hours_time_textView.setText(val2);
 				}else{
-					String val1 = emvenueHoursList.get(position).getTodayHours().replace("to","-").replace(".","");
+					String val1 = emvenueHoursList.get(position).getTodayHours().replaceAll("\\bto\\b","-").replace(".","");
 					holder.hours_time_textView.setText(val1);
 				}
+			}else{
+				holder.hours_time_textView.setText("");
 			}
 		}
 
