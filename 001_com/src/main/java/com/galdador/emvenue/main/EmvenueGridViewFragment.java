@@ -87,9 +87,9 @@ public class EmvenueGridViewFragment extends Fragment implements EmvenueHomeStre
             ArrayList<Attractions> tempAttractions = new ArrayList<>();
             if(attractions!=null){
                 for (int i=0;i<attractions.getAttractions().size();i++){
-                    // Only items whose featured flag is exactly "1" are kept. A null flag throws
-                    // here, because equals is called on it.
-                    if(attractions.getAttractions().get(i).getFeaturedAttraction().equals("1")){
+                    // Only items whose featured flag is exactly "1" are kept. A null flag counts
+                    // as not featured.
+                    if("1".equals(attractions.getAttractions().get(i).getFeaturedAttraction())){
                         tempAttractions.add(attractions.getAttractions().get(i));
                     }
                 }
@@ -173,6 +173,9 @@ public class EmvenueGridViewFragment extends Fragment implements EmvenueHomeStre
                 if(attractions.get(position).getDarkLogo() != null && !attractions.get(position).getDarkLogo().equals("")) {
                     Logger.i("", "the attracation image is:::"+attractions.get(position).getDarkLogo());
                     Picasso.with(getActivity()).load("http://" + attractions.get(position).getDarkLogo()).into(mainHolder.imageview);
+                } else {
+                    Picasso.with(getActivity()).cancelRequest(mainHolder.imageview);
+                    mainHolder.imageview.setImageResource(R.drawable.emv_default_bg);
                 }
         }
 
