@@ -141,18 +141,20 @@ public class EmvenueHoursFragment extends Fragment implements EmvenueHoursNotifi
             holder.hours_day_textView.setText(emvenueHoursList.get(position).getDay()+",  "+getTheTimeFormateData(emvenueHoursList.get(position).getDate()));
 
             if(emvenueHoursList.get(position).getTodayHours() != null){
-                // String.replace is literal, not regex. "10 a.m. to NOON" becomes "10 am - 12 PM".
-                // Every "to" substring turns into "-", and every dot is dropped.
+                // "10 a.m. to NOON" becomes "10 am - 12 PM". Every "to" that stands as a whole
+                // word turns into "-", and every dot is dropped.
                 if(emvenueHoursList.get(position).getTodayHours().contains("NOON")){
-                    String val2 = emvenueHoursList.get(position).getTodayHours().replace("NOON", "12 PM").replace("to", "-").replace(".", "");
+                    String val2 = emvenueHoursList.get(position).getTodayHours().replace("NOON", "12 PM").replaceAll("\\bto\\b", "-").replace(".", "");
                     holder.hours_time_textView.setText(val2);
                 }else {
                     // Without "NOON", only the "to" and dot rules apply. For example, "9 a.m. to 5
                     // p.m." becomes "9 am - 5 pm".
-                    String val1 = emvenueHoursList.get(position).getTodayHours().replace("to", "-").replace(".", "");
+                    String val1 = emvenueHoursList.get(position).getTodayHours().replaceAll("\\bto\\b", "-").replace(".", "");
                     holder.hours_time_textView.setText(val1);
                 }
 
+            }else {
+                holder.hours_time_textView.setText("");
             }
         }
 
