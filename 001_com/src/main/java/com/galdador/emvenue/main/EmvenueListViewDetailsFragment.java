@@ -150,7 +150,7 @@ public class EmvenueListViewDetailsFragment extends Fragment implements EmvenueH
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             HomeStreamMenuSubList model = subLists.get(position);
             RecyclerViewHolder mainHolder = (RecyclerViewHolder) holder;
-            if(model.getIcon() != null && !model.getIcon().equals("")){
+            if(model.getIcon_2x() != null && !model.getIcon_2x().equals("")){
                 Picasso.with(context).load(model.getIcon_2x()).into(mainHolder.imageview);
             }
             mainHolder.webview.getSettings();
