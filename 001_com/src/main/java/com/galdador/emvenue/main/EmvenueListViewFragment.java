@@ -177,7 +177,7 @@ public class EmvenueListViewFragment extends Fragment implements EmvenueHomeStre
         public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
             final HomeStreamMenuSubList model = subLists.get(position);
             final RecyclerViewHolder mainHolder = holder;
-            if (model.getIcon() != null && !model.getIcon().equals("")) {
+            if (model.getIcon_2x() != null && !model.getIcon_2x().equals("")) {
                 Picasso.with(context).load(model.getIcon_2x()).into(mainHolder.imageview);
 
             }
