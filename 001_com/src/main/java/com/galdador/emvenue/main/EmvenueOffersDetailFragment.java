@@ -101,6 +101,9 @@ public class EmvenueOffersDetailFragment extends Fragment {
         offers_details_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (offers == null) {
+                    return;
+                }
                 EmkitInstance.getInstance(getActivity()).callingSvgMap(getActivity().getApplicationContext(), offers.getTenantId(),"plottenant");
             }
         });
@@ -130,6 +133,9 @@ public class EmvenueOffersDetailFragment extends Fragment {
             public void onClick(View view) {
                 // As in the list screen, the URL travels in the static EmVenue.weburl field, and
                 // the intent only opens the webview deeplink.
+                if (offers == null) {
+                    return;
+                }
                 EmVenue.weburl = offers.getEventWebsite();
                 Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW);
                 deeplinkIntent.setData(Uri.parse(String.format(getResources().getString(R.string.emvenue_deeplink),"Webview Details")));
