@@ -96,8 +96,8 @@ public class EmvenueOffersFragment extends Fragment implements
     public void onEmvendorOffersSuccess(String response) {
          // Both the success and failure paths start the venue offers task, so venue offers load
          // whether or not the vendor call worked. Vendor entries parsed below are added to
-         // CombinedOfferslist, but they only show once emvenueOffersListSuccess builds the
-         // adapter.
+         // CombinedOfferslist, but they only show once the venue offers call returns and the
+         // adapter is built.
          EmvenueOffersListAsyncTask emvenueOffersListAsyncTask = new EmvenueOffersListAsyncTask(this,getActivity());
          emvenueOffersListAsyncTask.execute();
         Logger.i(TAG,"onEmvendorOffersSuccess"+response);
@@ -186,9 +186,9 @@ public class EmvenueOffersFragment extends Fragment implements
                         combinedOffersList.setId("");
                         CombinedOfferslist.add(combinedOffersList);
                     }
-                    // The adapter is created only here, and only when the venue list has at least
-                    // one offer. With an empty venue list, vendor offers already in
-                    // CombinedOfferslist are never shown.
+                    // The adapter is created here when the venue list has at least one offer.
+                    // Otherwise showCombinedOffers shows the vendor offers already in
+                    // CombinedOfferslist.
                     if(CombinedOfferslist != null && CombinedOfferslist.size()>0){
                         offersRecyclerAdapter = new OffersRecyclerAdapter(getActivity(), CombinedOfferslist);
                         offers_recyclerview.setAdapter(offersRecyclerAdapter);
@@ -198,13 +198,22 @@ public class EmvenueOffersFragment extends Fragment implements
         }else{
             Logger.i(TAG,"emvenueOffersListSuccess response is3");
         }
+        showCombinedOffers();
 
+    }
+
+    private void showCombinedOffers() {
+        if(offers_recyclerview.getAdapter() == null && CombinedOfferslist != null && CombinedOfferslist.size()>0){
+            offersRecyclerAdapter = new OffersRecyclerAdapter(getActivity(), CombinedOfferslist);
+            offers_recyclerview.setAdapter(offersRecyclerAdapter);
+        }
     }
     /**
      * emvenueOffersListFailure
      */
     @Override
     public void emvenueOffersListFailure() {
+        showCombinedOffers();
     }
 
     /**
@@ -279,6 +288,8 @@ public class EmvenueOffersFragment extends Fragment implements
                     Logger.i("","the event image is:::"+emvenueOffers.get(i).getImage());
                     // Venue image values are relative and get the prefix from
                     // wem_offerslist_imageformat. Card offer images are loaded as full URLs.
+                    viewHolder.offers_image.setScaleX(1f);
+                    viewHolder.offers_image.setScaleY(1f);
                     Picasso.with(activity).load(getResources().getString(R.string.wem_offerslist_imageformat) + emvenueOffers.get(i).getImage()).into(viewHolder.offers_image);
                 }else{
                     // With no image, the app icon is shown at 75% scale. Any failure leaves the
@@ -297,6 +308,8 @@ public class EmvenueOffersFragment extends Fragment implements
                 viewHolder.card_offer_layout.setVisibility(View.VISIBLE);
                 if(emvenueOffers.get(i).getImage() != null && !emvenueOffers.get(i).getImage().equals(""))
                 {
+                    viewHolder.offers_image.setScaleX(1f);
+                    viewHolder.offers_image.setScaleY(1f);
                     Picasso.with(activity).load(emvenueOffers.get(i).getImage()).into(viewHolder.offers_image);
                 }else{
                     try{
@@ -327,6 +340,8 @@ public class EmvenueOffersFragment extends Fragment implements
                 }
             }else if(emvenueOffers.get(i).getEndDate() != null && !emvenueOffers.get(i).getEndDate().equals("")){
                 viewHolder.offers_date.setText(getMonthDate(emvenueOffers.get(i).getEndDate()));
+            }else{
+                viewHolder.offers_date.setText("");
             }
 
 
