@@ -74,8 +74,8 @@ public class EmvenueSpinnerBaseAdapter extends BaseAdapter {
                   // For example, "11 a.m. to NOON" becomes "11 am - 12 PM" after these three
                   // replacements.
                   String resultHours= emvenueHoursList.get(position).getTodayHours().replace("NOON","12 PM");
-                // This replaces every "to", including any inside another word.
-                resultHours=resultHours.replace("to","-");
+                // This replaces every "to" that stands as a whole word.
+                resultHours=resultHours.replaceAll("\\bto\\b","-");
                String finalres=resultHours.replace(".","");
                 hours_time_textView.setText(finalres);
 
@@ -83,7 +83,7 @@ public class EmvenueSpinnerBaseAdapter extends BaseAdapter {
 
             else
             {
-                String finalres=emvenueHoursList.get(position).getTodayHours().replace("to","-").replace(".","");
+                String finalres=emvenueHoursList.get(position).getTodayHours().replaceAll("\\bto\\b","-").replace(".","");
                hours_time_textView.setText(finalres);
             }
 
