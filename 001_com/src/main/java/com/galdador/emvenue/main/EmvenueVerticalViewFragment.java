@@ -91,7 +91,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 			}
 		}else {
 			if (EmVenueUtility.isNetworkAvailable(getActivity())) {
-				// The menu callbacks hide this dialog.
+				// The menu callbacks, or the app id callbacks when offline, hide this dialog.
 				EmVenueUtility.showProgressDlg(getActivity(),null);
 				EmvenueAppIdAsyncTask appasync = new EmvenueAppIdAsyncTask(this, getActivity());
 				if (Build.VERSION.SDK_INT >= 11) {
@@ -220,12 +220,12 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 					} else {
 						eventAsyncTask.execute(LogeventData);
 					}
-					// Any failure while opening the target, such as a null sign-up flag or no
-					// activity for the URI, is only printed, and the click does nothing more.
+					// Any failure while opening the target, such as no activity for the URI, is
+					// only printed, and the click does nothing more.
 					try {
 						// Sign-up is required only when the flag is exactly "1". A signed-out user
 						// is sent to the member screen instead of the deeplink.
-						if(quickMenu.getEmQuickMenuLists().get(0).getSubMenuList().get(position).getSignupRequired().equals("1")){
+						if("1".equals(quickMenu.getEmQuickMenuLists().get(0).getSubMenuList().get(position).getSignupRequired())){
 							if(EmkitInstance.getInstance(context).isUserSignedIntoSkidata(context)){
 								String deeplink = quickMenu.getEmQuickMenuLists().get(0).getSubMenuList().get(position).getDeeplink_url();
 								String weburl = quickMenu.getEmQuickMenuLists().get(0).getSubMenuList().get(position).getWeburl();
@@ -316,6 +316,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 	public void emVenueMenuSuccess(String res) {
 		Logger.d(TAG, "getEmvenueMenuList emVenueMenuSuccess:: " + res);
 		EmVenueUtility.hideProgressDlg();
+		if (getActivity() == null) return;
 		if(res!=null) {
 			Gson gson = new Gson();
 			String json = res;
@@ -336,7 +337,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 					Logger.i(TAG, "dataUpdating is going 3");
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					Date strDate = sdf.parse(StoreDetails.getlastupdatedTime(getActivity()));
+					Date strDate = sdf.parse(gson.fromJson(StoreDetails.getMenuListData(getActivity(), key), EmQuickMenu.class).getLastupdatedtime());
 					Date endDate = sdf.parse(quickMenu.getLastupdatedtime());
 					Logger.i(TAG, "dataUpdating is going 4");
 					// Only a strictly newer server timestamp replaces the cache; an equal or older
@@ -382,6 +383,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 				menuAsyncTask.execute(""+emvenueId);
 			}
 		} else {
+			EmVenueUtility.hideProgressDlg();
 			EmVenueUtility.createDialog(getActivity(), getResources().getString(
 					R.string.app_name), getResources().getString(R.string.network_text), false);
 		}
@@ -401,6 +403,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 				menuAsyncTask.execute(""+emvenueId);
 			}
 		} else {
+			EmVenueUtility.hideProgressDlg();
 			EmVenueUtility.createDialog(getActivity(), getResources().getString(
 					R.string.app_name), getResources().getString(R.string.network_text), false);
 		}
