@@ -118,7 +118,8 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
         else{
             if (EmVenueUtility.isNetworkAvailable(getActivity())) {
                 // The progress dialog is shown only on the app-id path and is hidden by the menu
-                // success and failure callbacks, so it stays up through both requests.
+                // success and failure callbacks, so it stays up through both requests, or by the
+                // app id callbacks when offline.
                 EmVenueUtility.showProgressDlg(getActivity(),null);
                 EmvenueAppIdAsyncTask appasync=new EmvenueAppIdAsyncTask(EmvenueViewFragment.this,getActivity().getApplicationContext());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -158,6 +159,7 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
     public void emVenueMenuSuccess(String res) {
 
         EmVenueUtility.hideProgressDlg();
+        if (getActivity() == null) return;
         if(res!=null){
             Gson gson = new Gson();
             EmQuickMenu quickMenu=gson.fromJson(res, EmQuickMenu.class);
@@ -179,7 +181,7 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
                 // Both timestamps must use this exact pattern; if either fails to parse, the cache
                 // and the list stay unchanged.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date strDate =sdf.parse(StoreDetails.getlastupdatedTime(getActivity()));
+                Date strDate =sdf.parse(gson.fromJson(StoreDetails.getMenuListData(getActivity(),key), EmQuickMenu.class).getLastupdatedtime());
                 Date endDate =sdf.parse(quickMenu.getLastupdatedtime());
                 Logger.i(TAG,"dataUpdating is going 4");
                 // Only a strictly newer server time replaces the cache, so an equal or older
@@ -224,6 +226,7 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
             else
                 menuAsyncTask.execute("" + emvenueId);
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(getActivity(), getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
 
         }
@@ -241,6 +244,7 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
             else
                 menuAsyncTask.execute("" + emvenueId);
         } else {
+            EmVenueUtility.hideProgressDlg();
             EmVenueUtility.createDialog(getActivity(), getResources().getString(R.string.app_name), getResources().getString(R.string.network_text), false);
 
         }
