@@ -428,6 +428,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
                 } catch (Exception e) {
 
                     Logger.i("cartdialog ", "Exception e ::" + e);
+                    return;
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
 
@@ -515,6 +516,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
                 } catch (Exception e) {
 
                     Logger.i("cartdialog ", "Exception e ::" + e);
+                    return;
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
 
@@ -660,6 +662,8 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
                 EmVenueUtility.showProgressDlg(context, null);
             }
         });
+        callBack = mContext.getResources().getString(R.string.emkit_cart_list_callback);
+        new CartAsyncTask().execute();
 
         return dialogView;
     }
@@ -671,6 +675,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
      */
     public void gameDayButtonAction() {
         shipradio.setChecked(true);
+        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         upsaccnumbertext.setVisibility(View.GONE);
@@ -690,6 +695,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
 
     public void shippingbuttonAction() {
         shipradio.setChecked(true);
+        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         editLayout.setVisibility(View.GONE);
@@ -719,6 +725,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
 
     public void nongamedaybuttonAction() {
         shipradio.setChecked(true);
+        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         editLayout.setVisibility(View.GONE);
