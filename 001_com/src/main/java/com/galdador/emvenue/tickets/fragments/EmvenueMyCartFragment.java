@@ -476,7 +476,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
             Gson gson = new Gson();
             TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
 
-            if (ticketBody.getCommand1().getService_charges() != null) {
+            if (ticketBody.getCommand1() != null && ticketBody.getCommand1().getService_charges() != null && ticketBody.getCommand1().getService_charges().size() > 0) {
                 if (((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount() != null && !((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount().equals("")) {
                     processFee = Double.parseDouble(((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount());
                     processingfee_ans_textview.setText("$" + ((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount());
@@ -619,14 +619,14 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                                 }
 
                             }
-                            subtotal_ans_textview.setText("$" + String.format("%.2f", Double.parseDouble("" + subtotalamount)));
+                            subtotal_ans_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble("" + subtotalamount)));
                             // processFee is whatever the check_out reply has set by this point.
                             // Example: subtotal 25.00 plus fee 3.00 shows $28.00.
                             double totalamount = processFee + subtotalamount;
                             // cartamount is the subtotal without the fee, and it is the amount
                             // sent in the payment_request mop.
                             cartamount = subtotalamount + "";
-                            total_ans_textview.setText("$" + String.format("%.2f", Double.parseDouble("" + totalamount)));
+                            total_ans_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble("" + totalamount)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -724,6 +724,9 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                 paymentId = paymentResponseData.getDirectPaymentResponse().getData().getData().getPaymentTransactionID();
                 getPaymentCartInfo(ordernum, paymentId);
             }
+        } else {
+            EmVenueUtility.hideProgressDlg();
+            showErrorDialog("Unexpected error");
         }
     }
 
@@ -888,7 +891,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
 
         Gson gson = new Gson();
         String bodyJson = gson.toJson(ticketBody);
-        Logger.i(TAG, "the getPaymentCartInfo of body json is " + bodyJson);
+        Logger.i(TAG, "the getPaymentCartInfo of body json is built");
 
         TicketPaymentAsyncTask task = new TicketPaymentAsyncTask(this, getActivity());
         task.execute(bodyJson);
@@ -1118,7 +1121,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                                                 if (((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice().equals("") && seats.get(position).getPrice_code() != null && !seats.get(position).getPrice_code().equals("")
                                                         && seats.get(position).getPrice_code().equalsIgnoreCase(((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice_code())) {
                                                     if (((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice().equals("")) {
-                                                        viewHolder.amount_textview.setText("($" + String.format("%.2f", Double.parseDouble("" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice())) + ")");
+                                                        viewHolder.amount_textview.setText("($" + String.format(Locale.US, "%.2f", Double.parseDouble("" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice())) + ")");
                                                     } else {
                                                         viewHolder.amount_textview.setText("($" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() + ")");
 
@@ -1151,7 +1154,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                                                         // Line total is the unit price times num_seats.
                                                         // Example: "12.50" x 3 shows $37.50.
                                                         float amount = (Float.parseFloat(((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice()) * seats.get(position).getNum_seats());
-                                                        viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble("" + amount)));
+                                                        viewHolder.price_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble("" + amount)));
                                                     }
 
                                                     break;
@@ -1205,9 +1208,8 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
                         ticketShopSeats.setGa_indicator(seats.get(position).getGa_indicator());
                         ticketShopSeats.setPrice_code(seats.get(position).getPrice_code());
                         ticketShopSeats.setLast_seat(seats.get(position).getLast_seat());
-                        // num_seats here is the line's count from the last cart reply, not the
-                        // decremented value shown above.
-                        ticketShopSeats.setNum_seats(seats.get(position).getNum_seats());
+                        // One seat is returned per tap of the minus button.
+                        ticketShopSeats.setNum_seats(1);
 
                         shopSeatses.add(ticketShopSeats);
                         getDeleteSeatHolds(shopSeatses);
@@ -1438,7 +1440,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
     public void ticketPaymentSuccess(String res) {
 
         EmVenueUtility.hideProgressDlg();
-        if (res != null && !res.equals("")) {
+        if (res != null && !res.equals("") && getActivity() != null) {
 
             Gson gson = new Gson();
             TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
@@ -1507,7 +1509,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
      */
     @Override
     public void ticketDeleteSeatsSuccess(String res) {
-        if (res != null) {
+        if (res != null && getActivity() != null) {
 
             Gson gson = new Gson();
             TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
