@@ -189,10 +189,9 @@ public class EmvenueTicketConformationFragment extends Fragment {
         String dateResult = "";
         if (actualDate != null && !actualDate.equals("")) {
             try {
-                // The month name is always English. The weekday on the next line uses the device's
-                // default locale.
+                // The month and weekday names are always English.
                 month_date = new SimpleDateFormat("MMMM dd", Locale.ENGLISH);
-                SimpleDateFormat weekdate = new SimpleDateFormat("EEEE");
+                SimpleDateFormat weekdate = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 // DateFormat.parse reads from the start and may ignore trailing text, so a value
@@ -220,10 +219,10 @@ public class EmvenueTicketConformationFragment extends Fragment {
         if (listAdapter == null)
             return;
 
-        // UNSPECIFIED lets each row take its preferred width. When this runs from onCreateView the
-        // list has not been laid out, so getWidth() is 0 and the spec size is only a hint.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
-                View.MeasureSpec.UNSPECIFIED);
+        // AT_MOST caps each row at the list's width so long text wraps. When this runs from
+        // onCreateView the list has not been laid out, so getWidth() is 0 and the screen width is used.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
+                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -298,8 +297,10 @@ public class EmvenueTicketConformationFragment extends Fragment {
             day.setTypeface(EmVenueUtility.UniversLTStdCn);
             item_price.setTypeface(EmVenueUtility.UniversLTStdCn);
 
+            item.setText("");
+            day.setText("");
             // Looks up pricing by the seat's event name. With no matching entry, or an empty
-            // value, the item and day text are not set for this row.
+            // value, the item and day text stay empty for this row.
             if (eventpriceinfoValues != null && eventpriceinfoValues.size() > 0) {
 
                 String priceinfoValue = "";
@@ -338,7 +339,7 @@ public class EmvenueTicketConformationFragment extends Fragment {
                                                                 // The price is shown with two decimals. Description
                                                                 // "Adult" with price "12.5" shows "Adult ($12.50)".
                                                                 item.setText(ticketPrices.get(i).getPrice_code_description() + " "
-                                                                        + "($" + (String.format("%.2f", Double.parseDouble(ticketPrices.get(i).getTicket_type().get(k).getPrice() + ""))) + ")");
+                                                                        + "($" + (String.format(Locale.US, "%.2f", Double.parseDouble(ticketPrices.get(i).getTicket_type().get(k).getPrice() + ""))) + ")");
 
                                                             }else{
                                                                 item.setText(ticketPrices.get(i).getPrice_code_description() + " "
