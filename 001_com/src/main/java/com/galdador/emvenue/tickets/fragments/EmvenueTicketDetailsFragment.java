@@ -587,16 +587,14 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                         for(int i=0;i<ticketBody.getCommand1().getSeats().size();i++){
                             if(cartValues != null && cartValues.size() > 0){
                                 try {
-                                  for(Map.Entry<String,Integer> entry:cartValues.entrySet()){
-                                      if(entry.getKey().equals(ticketBody.getCommand1().getSeats().get(i).getEvent_name())){
-                                          int toatl = ticketBody.getCommand1().getSeats().get(i).getNum_seats()+entry.getValue();
+                                      if(cartValues.containsKey(ticketBody.getCommand1().getSeats().get(i).getEvent_name())){
+                                          int toatl = ticketBody.getCommand1().getSeats().get(i).getNum_seats()+cartValues.get(ticketBody.getCommand1().getSeats().get(i).getEvent_name());
                                           Logger.i(TAG,"robin is checking cartvalues"+ticketBody.getCommand1().getSeats().get(i).getEvent_name());
                                           cartValues.put(ticketBody.getCommand1().getSeats().get(i).getEvent_name(),toatl);
                                       }else {
                                           Logger.i(TAG,"robin is checking cartvalues1"+ticketBody.getCommand1().getSeats().get(i).getEvent_name());
                                           cartValues.put(ticketBody.getCommand1().getSeats().get(i).getEvent_name(),ticketBody.getCommand1().getSeats().get(i).getNum_seats());
                                       }
-                                  }
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -745,6 +743,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
 
     @Override
     public void ticketSeatHoldFailure() {
+        ticketcount = ticketcount+1;
         if(ticketcount != pricecodes.size()){
             ArrayList<SeatTicketType> seatTicketTypes = new ArrayList<SeatTicketType>();
             SeatTicketType ticketType = new SeatTicketType();
@@ -988,7 +987,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                     Map.Entry<String,Integer> entry = ( Map.Entry)iterator.next();
                     if(entry.getKey().equals(event.get(position).getEvent_name())){
                         Logger.i(TAG,"robin is checking cartvalues3"+event.get(position).getEvent_name());
-                        holder.ticket_count_layout.setVisibility(View.GONE);
+                        holder.ticket_count_layout.setVisibility(View.VISIBLE);
                         holder.ticketcount_number_textView.setText(""+String.valueOf(entry.getValue()));
                         break;
                     }
@@ -1042,7 +1041,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                                 if(minPricelist != null && minPricelist.size() > 0){
                                     int minIndex = minPricelist.indexOf(Collections.min(minPricelist));//for getting min value
                                     if(minPricelist.get(minIndex) != null && !minPricelist.get(minIndex).equals("")) {
-                                        holder.ticketCost.setText("$" + String.format("%.2f", Double.parseDouble("" + String.valueOf(minPricelist.get(minIndex)))));
+                                        holder.ticketCost.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble("" + String.valueOf(minPricelist.get(minIndex)))));
                                     }else{
                                         holder.ticketCost.setText("$" + String.valueOf(minPricelist.get(minIndex)));
                                     }
@@ -1280,7 +1279,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                     priceValues.put(mintypecode.get(minIndex),null);
                     Logger.i(TAG,"robin is checking1::"+String.valueOf(minprice.get(minIndex)));
                     if(minprice.get(minIndex) != null && !minprice.get(minIndex).equals("")){
-                        viewHolder.ticket_title_textview.setText(ticketPrices.get(position).getPrice_code_description() +" ($"+ String.format("%.2f", Double.parseDouble("" + String.valueOf(minprice.get(minIndex))))+")");
+                        viewHolder.ticket_title_textview.setText(ticketPrices.get(position).getPrice_code_description() +" ($"+ String.format(Locale.US, "%.2f", Double.parseDouble("" + String.valueOf(minprice.get(minIndex))))+")");
                     }else {
                         viewHolder.ticket_title_textview.setText(ticketPrices.get(position).getPrice_code_description() +" ($"+ String.valueOf(minprice.get(minIndex))+")");
                     }
@@ -1306,6 +1305,10 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                         Logger.i(TAG,"the priceValues total is::"+priceValues.size());
                         Set set1 = priceValues.entrySet();
                         Iterator iterator = set1.iterator();
+                        pricecodes.clear();
+                        eventnames.clear();
+                        tickettypes.clear();
+                        ticketQuantity.clear();
                         // Each non-null entry adds one row to the four parallel lists at the same
                         // index. The event name is this adapter's event for every row.
                         while(iterator.hasNext()) {
@@ -1359,6 +1362,10 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                         Logger.i(TAG,"the priceValues total is::"+priceValues.size());
                         Set set1 = priceValues.entrySet();
                         Iterator iterator = set1.iterator();
+                        pricecodes.clear();
+                        eventnames.clear();
+                        tickettypes.clear();
+                        ticketQuantity.clear();
                         while(iterator.hasNext()) {
                             Map.Entry<String,String> entry = ( Map.Entry)iterator.next();
                             if(entry.getValue() == null){
@@ -1436,8 +1443,8 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
         }
     }
     /**
-     * Parses "yyyy-MM-dd" into "Weekday, Month dd". The month name is always English, while the
-     * weekday follows the device locale. Null, empty or unparsable input returns "".
+     * Parses "yyyy-MM-dd" into "Weekday, Month dd". The weekday and month names are always
+     * English. Null, empty or unparsable input returns "".
      */
     private String getTheTimeFormate(String actualDate) {
         String res = "";
@@ -1445,7 +1452,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
         if(actualDate != null && !actualDate.equals("")){
             try {
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM dd", Locale.ENGLISH);
-                SimpleDateFormat weekdate = new SimpleDateFormat("EEEE");
+                SimpleDateFormat weekdate = new SimpleDateFormat("EEEE", Locale.ENGLISH);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date= sdf.parse(actualDate);
                 String month_name = month_date.format(date);
