@@ -118,8 +118,8 @@ public class EmvenueTicketQueryFragment extends Fragment implements TicketCustom
         ticketCommand.setDsn(dsn);
         ticketCommand.setSite_name(client_id);
 
-        ticketCommand.setEmail("customer@mail.example");
-        ticketCommand.setPin("PASSWORD_PLACEHOLDER");
+        ticketCommand.setEmail(email.getText().toString());
+        ticketCommand.setPin(password.getText().toString());
 
         ticketBody.setCommand1(ticketCommand);
         ticketBody.setHeader(ticketHeader);
@@ -138,7 +138,7 @@ public class EmvenueTicketQueryFragment extends Fragment implements TicketCustom
      */
     @Override
     public void ticketCustomerQuerySuccess(String res) {
-        Logger.i(TAG, "ticketCustomerQuery Success" + res);
+        Logger.i(TAG, "ticketCustomerQuery Success");
 
         if (res != null) {
             Gson gson = new Gson();
