@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdador.emkit.main.vendor.EmVendorWalletTabFragment;
 import com.galdador.emkit.main.vendor.EmvendorWalletDialogActivity;
@@ -67,6 +68,7 @@ public class EmvenueTicketSigninChoiceFragment extends Fragment {
                     deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(deeplinkIntent);
                 } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), R.string.emvenue_ticket_signin_unavailable, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -77,11 +79,11 @@ public class EmvenueTicketSigninChoiceFragment extends Fragment {
                 fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 EmvenueTicketSignupFragment fr = new EmvenueTicketSignupFragment();
-                // add, not replace, so this fragment stays attached under the sign-up screen, and
-                // the back-stack entry lets sign-up leave with popBackStack.
+                // replace, so this fragment is stopped under the sign-up screen and resumes again
+                // when sign-up leaves with popBackStack through the back-stack entry.
                 // commitAllowingStateLoss does not throw after state is saved, but the transaction
                 // can be lost on restore.
-                fragmentTransaction.add(R.id.frame_container, fr);
+                fragmentTransaction.replace(R.id.frame_container, fr);
                 fragmentTransaction.addToBackStack(null).commitAllowingStateLoss();
             }
         });
