@@ -151,6 +151,9 @@ public class EmvenueTicketSignupFragment extends Fragment implements TicketCusto
                         // Shared static that the sign-in choice screen's onResume checks before
                         // opening the wallet.
                         EmVenue.currentAccountId = ticketBody.getCommand1().getAcct_id();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The Skidata property name that receives the account id depends on
                         // whether this is a BN event.
                         if(EmVenue.getInstance(getActivity().getApplicationContext()).isBNEvent()) {
@@ -162,8 +165,9 @@ public class EmvenueTicketSignupFragment extends Fragment implements TicketCusto
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
                 } else {
-                    // A failure with a missing or empty error_detail shows nothing.
-                    if(ticketBody.getCommand1().getError_detail()!=null && !ticketBody.getCommand1().getError_detail().equals("")){
+                    // A failure with a missing or empty error_detail, or one arriving after the screen was
+                    // left, shows nothing.
+                    if(getActivity() != null && ticketBody.getCommand1().getError_detail()!=null && !ticketBody.getCommand1().getError_detail().equals("")){
                         errorDialog(ticketBody.getCommand1().getError_detail());
                     }
                 }
