@@ -398,12 +398,12 @@ public class JSONParser {
 	public String ticketPaymentService(String body, Context context)
 			throws IOException, JSONException, InvalidResponseCode {
 
-		// Same flow as ticketDetailsService. A null return covers a failed post as well as an
-		// error reply.
+		// Same flow as ticketDetailsService. A null return means a missing or error reply; a
+		// failed post throws.
 		Logger.i(TAG, "ticketPaymentService ");
 		/* Create and fire the request */
 
-		Logger.i(TAG, "ticketPaymentService jsonString" + body);
+		Logger.i(TAG, "ticketPaymentService posting request");
 		String url = String.format(context.getResources().getString(
 				R.string.emvenue_ticket_detail_url), dsn, context
 				.getResources().getString(R.string.emvenue_ticket_apikey));
@@ -419,7 +419,7 @@ public class JSONParser {
 			responseHolder = httpPoster.doPost(url, body, "");
 			if (responseHolder != null) {
 				String responseStr = responseHolder.getResponseStr();
-				Logger.i(TAG, "ticketPaymentService response is::: " + responseStr);
+				Logger.i(TAG, "ticketPaymentService response received");
 				if ((responseStr != null) && (!(responseStr.contains("errorCode")))) {
 					return responseStr;
 				} else {
@@ -428,13 +428,16 @@ public class JSONParser {
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return null;
 
