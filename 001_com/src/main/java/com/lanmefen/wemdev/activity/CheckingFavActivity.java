@@ -15,6 +15,7 @@ import com.galdador.emkit.main.stores.EmkitGetFavouriteStoresPoiListNotifier;
 import com.galdador.emkit.main.stores.EmkitStoresFavList;
 import com.galdador.emkit.main.stores.EmkitStoresFavPoiList;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.bubblelist.BubblePickerActivity;
 
@@ -44,7 +45,12 @@ public class CheckingFavActivity extends Activity implements EmkitGetFavouriteSt
         Logger.i("", "onEmkitGetFavouriteStoresPoiListSuccess is:" + response);
         //using gson object to parse response
         Gson gson = new Gson();
-        EmkitStoresFavPoiList storesFavPoiList = gson.fromJson(response, EmkitStoresFavPoiList.class);
+        EmkitStoresFavPoiList storesFavPoiList = null;
+        try {
+            storesFavPoiList = gson.fromJson(response, EmkitStoresFavPoiList.class);
+        } catch (JsonParseException e) {
+            // storesFavPoiList stays null, so the picker screen is shown.
+        }
         if (storesFavPoiList != null) {
             ArrayList<EmkitStoresFavList> favoritesList = storesFavPoiList.getFavLists();
             if (favoritesList != null && favoritesList.size() > 0) {
