@@ -3,6 +3,7 @@ package com.lanmefen.wemdev.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -500,6 +501,7 @@ public class MainActivity extends AppCompatActivity implements
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        hubPostion = -1;
                         OffersFragment myFragment = new OffersFragment();
                         // commitAllowingStateLoss does not throw when the posted runnable runs
                         // after state has been saved, where commit() throws IllegalStateException.
@@ -625,6 +627,7 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 });
             } else if (destination.equals("search")) {
+                searchpos = 1;
                 Fragment homeFragment =
                         EmkitInstance.getInstance(getApplication()).emkitSearchStoresView();
                 Bundle bundle = new Bundle();
@@ -918,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public static void showFlowView() {
-        flowview.setVisibility(View.GONE);
+        flowview.setVisibility(View.VISIBLE);
     }
 
     public static void hideFlowView() {
@@ -1074,7 +1077,11 @@ public class MainActivity extends AppCompatActivity implements
                 // R.string.phnum as the recipient.
                 smsIntent.setType("vnd.android-dir/mms-sms");
                 smsIntent.putExtra("address", getResources().getString(R.string.phnum));
-                startActivity(smsIntent);
+                try {
+                    startActivity(smsIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 dialogView.dismiss();
             }
         });
