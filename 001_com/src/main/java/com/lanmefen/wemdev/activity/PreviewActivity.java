@@ -305,8 +305,8 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
             public void onPhotoUriFound(Date dateCameraIntentStarted, Uri photoUri, int rotateXDegrees) throws IOException {
                 Bitmap photo;
                 Logger.i(TAG, "setupCameraIntentHelper1");
-                WeakReference weakBitmap = new WeakReference<>(BitmapHelper.readBitmap(PreviewActivity.this, photoUri).copy(Bitmap.Config.RGB_565, true));
                 photo = BitmapHelper.readBitmap(PreviewActivity.this, photoUri);
+                WeakReference weakBitmap = new WeakReference<>(photo != null ? photo.copy(Bitmap.Config.RGB_565, true) : null);
                 String imagename = "";
 
                 if (photo != null) {
@@ -490,12 +490,13 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
             }
         }catch(IOException e){
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getString(R.string.error_sth_went_wrong), Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Returns null when the resolver gives no cursor. Otherwise it reads the first row, so an
-     * empty result makes getString throw.
+     * Returns null when the resolver gives no cursor, no data column or no rows. Otherwise it
+     * reads the first row.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String [] proj={MediaStore.Images.Media.DATA};
@@ -504,9 +505,11 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
             return null;
         }
         try {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // The return value of moveToFirst is not checked, so at least one row is assumed.
-            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // A missing column or an empty result gives null.
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             cursor.close();
@@ -562,6 +565,7 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
     public class SignalRAsyncClass extends AsyncTask<String, Void, String> {
         private Context context;
         private CardNotifier notify;
+        private ProgressDialog taskDialog;
 
         public SignalRAsyncClass(Context context) {
             Logger.i(TAG, "setupCameraIntentHelper5");
@@ -580,12 +584,13 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
             Logger.i(TAG, "setupCameraIntentHelper6");
             Logger.i(TAG, "onSelectFromGalleryResult6::");
             Logger.i("", "SignalRAsyncClass onPreExecute");
-            // pDialog is shared. Each execution replaces it, so onPostExecute dismisses whichever
-            // dialog was created last.
+            // pDialog is shared and each execution replaces it. Each task keeps its own dialog
+            // and dismisses that one in onPostExecute.
             pDialog = new ProgressDialog(PreviewActivity.this);
             pDialog.setMessage("Loading...");
             pDialog.setCancelable(false);
             pDialog.show();
+            taskDialog = pDialog;
         }
 
         @Override
@@ -616,7 +621,7 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
 
         @Override
         protected void onPostExecute(String cardDetails) {
-            pDialog.dismiss();
+            taskDialog.dismiss();
         }
     }
 
@@ -668,10 +673,11 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
         protected String doInBackground(String... params) {
             String url = params[0];
             Logger.i(TAG, "SampleAsyncTask url is" + url);
+            HttpURLConnection con = null;
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 URL obj = new URL(url);
-                HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                con = (HttpURLConnection) obj.openConnection();
                 con.setRequestProperty("Content-Type", "image/jpg");
                 Set<String> set = hashMap.keySet();
                 set.iterator();
@@ -710,6 +716,10 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return "";
         }
