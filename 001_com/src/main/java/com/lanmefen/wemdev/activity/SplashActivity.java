@@ -40,6 +40,7 @@ public class SplashActivity extends Activity implements PreIniteMkitNotifier,
 	String TAG = SplashActivity.class.getSimpleName();
 	private EmkitInitialization eMkit;
 	public static String SENDER_ID;
+	private final Handler splashHandler = new Handler();
 	ProgressBar progressBar;
 	/**
 	 * Set to 1 whenever the member login view is shown; reset in onCreate.
@@ -69,7 +70,7 @@ public class SplashActivity extends Activity implements PreIniteMkitNotifier,
 		falg = 0;
 
 		// The delay is 3000 ms, and the network is checked only after it ends.
-		new Handler().postDelayed(new Runnable() {
+		splashHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -131,6 +132,7 @@ public class SplashActivity extends Activity implements PreIniteMkitNotifier,
 
 	@Override
 	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
