@@ -103,6 +103,7 @@ public class BubbleEatFragment extends Fragment {
         // now.
         if(duplicates != null){
             duplicates.clear();
+            bubbleItemslist.clear();
         }
         // Step indicator: the play dot stays unselected until the user leaves for
         // BubblePlayFragment.
@@ -229,24 +230,24 @@ public class BubbleEatFragment extends Fragment {
                             seemore.setVisibility(View.VISIBLE);
                             // appendPoiBubble stores its end index in lastPoiposition. With
                             // bubblecount 10, the first page covers 0..8 and sets lastPoiposition
-                            // to 9, so this call covers 10..17.
-                            appendPoiBubble((lastPoiposition+1),(lastPoiposition+totalBubbleCount));
+                            // to 9, so this call covers 9..17.
+                            appendPoiBubble((lastPoiposition),(lastPoiposition+totalBubbleCount));
                         }else{
                             Logger.i("", "the bubbleItemslist size is2");
                             seemore.setVisibility(View.GONE);
                             // Last page: runs to the end of the list.
-                            appendPoiBubble((lastPoiposition+1),(bubbleItemslist.size()));
+                            appendPoiBubble((lastPoiposition),(bubbleItemslist.size()));
                         }
                     }
                 }else{//bubblelist flag for category
-                    // Category paging. lastposition is only moved by appendBubble on certain odd
-                    // indices (see there), so the next page starts just after that index.
+                    // Category paging. appendBubble leaves its end index in lastposition (see
+                    // there), so the next page starts at that index.
                     if(arrayList1.size()-lastposition >bubblecount){
-                        appendBubble((lastposition+1),(lastposition+totalBubbleCount));
+                        appendBubble((lastposition),(lastposition+totalBubbleCount));
                         seemore.setVisibility(View.VISIBLE);
                     }
                     else{
-                        appendBubble((lastposition+1),(arrayList1.size()));
+                        appendBubble((lastposition),(arrayList1.size()));
                         seemore.setVisibility(View.GONE);
                     }
                 }
@@ -489,12 +490,14 @@ public class BubbleEatFragment extends Fragment {
                     });
                     list2.addView(vi);
                     x--;
-                    // Set only here, on odd indices with x at 1. Starting from 0 with x at 0, that
-                    // is indices 3, 7, 11 and so on. Rendering 0..8 leaves lastposition at 7.
+                    // Also set here, on odd indices with x at 1. Starting from 0 with x at 0, that
+                    // is indices 3, 7, 11 and so on. After the loop it is set to the end index, so
+                    // rendering 0..8 leaves lastposition at 9.
                     lastposition = position;
                 }
             }
         }
+        lastposition = size;
     }
     /**
      * Fills the category bubbles from BubbleShopFragment.categoriesList, keeping only categories
@@ -643,7 +646,7 @@ public class BubbleEatFragment extends Fragment {
      * alternating-layout scheme as appendBubble.
      */
     private void appendPoiBubble(int firstpositon, int size) {
-        // Recorded before the loop. "See more" starts its next page at lastPoiposition + 1.
+        // Recorded before the loop. "See more" starts its next page at lastPoiposition.
         lastPoiposition = size;
         for (int i = firstpositon; i < size; i++) {
             if (i % 2 == 0) {
