@@ -51,4 +51,15 @@ public class BubbleMainClass extends FragmentActivity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (eat_imageview == findViewById(R.id.eat_imageview)) {
+			eat_imageview = null;
+		}
+		if (play_imageview == findViewById(R.id.play_imageview)) {
+			play_imageview = null;
+		}
+	}
+
 }
