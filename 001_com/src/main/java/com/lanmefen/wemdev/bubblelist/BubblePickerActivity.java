@@ -126,6 +126,9 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
 
         if (EmkitInitialization.emkitcategoriesList == null) {
             EmkitInstance.getInstance(getApplicationContext()).getCategoriesDetails(this, this, "");
+            if (EmkitInitialization.emkitTopcategoriesList != null) {
+                categoriesTopStoriesSuccess(null);
+            }
             }
         else{
                 categoriesList = EmkitInitialization.emkitcategoriesList;
@@ -324,6 +327,8 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
     @Override
     public void onEmkitStoresListFailure() {
         Logger.i("BuubleShop", "onEmkitCategoriesListFailure");
+        EmkitProximityService.hideProgressDlg();
+        processofcategories("Shop");
     }
 
 
@@ -406,7 +411,7 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
             List<BubbleItemlist> current = dictMap.get(0);
             where = "categories";
             loadBubble(current, where);
-            statrtPos = statrtPos + 15;
+            statrtPos = 15;
             position = position++;
         }
     }
@@ -415,9 +420,9 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
   /**
    * Matches a store by node name against a POI title. Only multi-category stores with a tenant
    * category are checked. The method answers for the first category id that equals nodeId. It
-   * returns false there if the store is in no top list, without scanning further entries. Both
-   * EmkitInitialization.emkitStoresList and emkitTopcategoriesList must be loaded before this is
-   * called.
+   * returns false there if the store is in no top list, without scanning further entries.
+   * EmkitInitialization.emkitStoresList must be loaded before this is called; without loaded top
+   * categories it returns false.
    */
   boolean isTopStore(String storeName, String nodeId){
 
@@ -429,6 +434,9 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
                   ArrayList<String> catList = stores.get(i).TenantCategoryList();
                   for (int k = 0; k < catList.size(); k++) {
                       if (catList.get(k).equals(nodeId)) {
+                          if ((EmkitInitialization.emkitTopcategoriesList == null) || (EmkitInitialization.emkitTopcategoriesList.getTopcategories() == null)) {
+                              return false;
+                          }
                           for (int q = 0; q < EmkitInitialization.emkitTopcategoriesList.getTopcategories().size(); q++) {
                               ArrayList<String> topStoresList = EmkitInitialization.emkitTopcategoriesList.getTopcategories().get(q).getTopStoresList();
                               for (int r = 0; r < topStoresList.size(); r++) {
@@ -653,7 +661,7 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
         });
         final AlertDialog alert = dialog.create();
         alert.setTitle(msgTitle);
-        alert.setCancelable(true);
+        alert.setCancelable(false);
         alert.show();
     }
 
