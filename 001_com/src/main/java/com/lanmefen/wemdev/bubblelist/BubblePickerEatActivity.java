@@ -225,6 +225,10 @@ public class BubblePickerEatActivity extends Activity implements StoresListNotif
                         {
                             if (catList.get(k).equals(nodeId))
                             {
+                                if (EmkitInitialization.emkitTopcategoriesList == null || EmkitInitialization.emkitTopcategoriesList.getTopcategories() == null)
+                                {
+                                    return false;
+                                }
                                 //category id found
                                 for (int q = 0; q < EmkitInitialization.emkitTopcategoriesList.getTopcategories().size(); q++
                                         )
@@ -331,7 +335,8 @@ public class BubblePickerEatActivity extends Activity implements StoresListNotif
     @Override
     public void onEmkitStoresListFailure()
     {
-
+        EmkitProximityService.hideProgressDlg();
+        processofcategories("Eat");
     }
 
     @Override
@@ -658,8 +663,8 @@ public class BubblePickerEatActivity extends Activity implements StoresListNotif
     }
 
     /**
-     * The last setCancelable(true) applies to the built dialog, so back dismisses it without
-     * navigating. Only OK moves on.
+     * The dialog is not cancelable, so it closes only through OK, which calls
+     * navigationProcess.
      */
     public void createFinishOnOkDialog(Activity activity, String msgTitle, String msgInfo)
     {
@@ -678,7 +683,7 @@ public class BubblePickerEatActivity extends Activity implements StoresListNotif
                 });
         AlertDialog alert = dialog.create();
         alert.setTitle(msgTitle);
-        alert.setCancelable(true);
+        alert.setCancelable(false);
         alert.show();
     }
 
