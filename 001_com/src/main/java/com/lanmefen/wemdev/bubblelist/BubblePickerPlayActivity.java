@@ -117,6 +117,9 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
         //checking the stored local categories list object is available or not, if not calling from server
         if (EmkitInitialization.emkitcategoriesList == null) {
             EmkitInstance.getInstance(getApplicationContext()).getCategoriesDetails(this, this, "");
+            if (EmkitInitialization.emkitTopcategoriesList != null) {
+                categoriesTopStoriesSuccess(null);
+            }
         } else {
             categoriesList = EmkitInitialization.emkitcategoriesList;
 
@@ -252,12 +255,19 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
 
     @Override
     public void onEmkitStoresListFailure() {
-
+        EmkitProximityService.hideProgressDlg();
+        processofcategories("Play");
     }
 
     @Override
     public void onEmkitCategoriesListSuccess(String response) {
-
+        // The kit has cached the categories. A Play step already drawn without them is drawn again.
+        categoriesList = EmkitInitialization.emkitcategoriesList;
+        if (bubblePicker != null) {
+            seemore.setVisibility(View.VISIBLE);
+            statrtPos = 0;
+            processofcategories("Play");
+        }
     }
 
     @Override
@@ -331,7 +341,7 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
             List<BubbleItemlist> current = dictMap.get(0);
             where = "categories";
             loadBubble(current, where);
-            statrtPos = statrtPos + 15;
+            statrtPos = 15;
             position = position++;
         }
     }
@@ -341,9 +351,12 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
      * True only if a store with this exact name is multi-category, lists nodeId among its tenant
      * categories, and its node id appears in any top category's top-stores list. Searching stops
      * with false at the first same-named store that lists nodeId but is not a top store. Needs
-     * emkitStoresList and emkitTopcategoriesList to be non-null.
+     * emkitStoresList to be non-null; without loaded top categories it returns false.
      */
     boolean isTopStore(String storeName, String nodeId) {
+        if (EmkitInitialization.emkitTopcategoriesList == null || EmkitInitialization.emkitTopcategoriesList.getTopcategories() == null) {
+            return false;
+        }
         ArrayList<EmkitStores> stores = EmkitInitialization.emkitStoresList.getEmkitStores();
         for (int i = 0; i < stores.size(); i++) {
             if (stores.get(i).getNodeName().equals(storeName)) {
@@ -551,11 +564,11 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
             }
         });
 
-        // The dialog ends up cancelable despite the builder setting, and dismissing it without OK
-        // does not call navigationProcess.
+        // The dialog is not cancelable, so it closes only through OK, which calls
+        // navigationProcess.
         AlertDialog alert = dialog.create();
         alert.setTitle(msgTitle);
-        alert.setCancelable(true);
+        alert.setCancelable(false);
         alert.show();
     }
 
