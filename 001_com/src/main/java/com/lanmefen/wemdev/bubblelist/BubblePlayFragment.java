@@ -498,21 +498,21 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                         if ((bubbleItemslist.size() - lastPoiposition) > bubblecount) {
                             Logger.i("", "the bubbleItemslist size is1" + lastPoiposition);
                             seemore.setVisibility(View.VISIBLE);
-                            appendPoiBubble(lastPoiposition + 1, lastPoiposition + totalBubbleCount);
+                            appendPoiBubble(lastPoiposition, lastPoiposition + totalBubbleCount);
                         } else {
                             Logger.i("", "the bubbleItemslist size is2" + bubbleItemslist.size());
                             seemore.setVisibility(View.GONE);
-                            appendPoiBubble(lastPoiposition + 1, bubbleItemslist.size());
+                            appendPoiBubble(lastPoiposition, bubbleItemslist.size());
                         }
                     }
                 } else {
-                    // lastposition is only updated when a second-column, second-style bubble is
-                    // drawn. It tracks the last such odd index rather than the last drawn index.
+                    // lastposition holds the exclusive end of the last drawn page, so the next
+                    // page starts there.
                     if ((arrayList1.size() - lastposition) > bubblecount) {
-                        appendBubble(lastposition + 1, lastposition + totalBubbleCount);
+                        appendBubble(lastposition, lastposition + totalBubbleCount);
                         seemore.setVisibility(View.VISIBLE);
                     } else {
-                        appendBubble(lastposition + 1, arrayList1.size());
+                        appendBubble(lastposition, arrayList1.size());
                         seemore.setVisibility(View.GONE);
                     }
 
@@ -779,6 +779,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                 }
             }
         }
+        lastposition = size;
 
 
     }
