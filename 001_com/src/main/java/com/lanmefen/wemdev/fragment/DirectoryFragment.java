@@ -56,7 +56,9 @@ public class DirectoryFragment extends Fragment implements View.OnClickListener{
         MainActivity.hideFlowView();
         // This runs after the frames are found. commit() is asynchronous, so the child containers
         // are looked up after this view has been returned.
-        addInnerFragment();
+        if(getChildFragmentManager().findFragmentById(R.id.directory_flipper_frame)==null) {
+            addInnerFragment();
+        }
         return v;
     }
     /**
