@@ -40,7 +40,9 @@ public class EventFragment extends Fragment {
         events_frame=view.findViewById(R.id.events_frame);
         // Called before the view is returned. The child commits run asynchronously, after this
         // view exists.
-        addInnerFragment();
+        if(getChildFragmentManager().findFragmentById(R.id.event_pager_frame)==null&&getChildFragmentManager().findFragmentById(R.id.events_frame)==null){
+            addInnerFragment();
+        }
         AppboyUtility.getInstance(getActivity()).updatingAppBoyProperties("Screen_View","Screen_Name","Event List");
         return view;
     }
