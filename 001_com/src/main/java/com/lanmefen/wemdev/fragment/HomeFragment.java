@@ -29,9 +29,11 @@ public class HomeFragment extends Fragment {
         AppboyUtility.getInstance(getActivity().getApplicationContext()).updatingAppBoyProperties("Screen_View", "Screen_Name", "Home");
         TextView toolbar_title = (TextView) getActivity().findViewById(R.id.headertext);
         toolbar_title.setText(getResources().getString(R.string.home_headertext));
-        Fragment frag = EmVenue.getInstance(getActivity()).displayEmVenueInlineView(EmvenueListType.STAGGERED_GRIDVIEW,
-                Utility.processofMenuId(getActivity(), "Home Stream"), null);
-        getChildFragmentManager().beginTransaction().add(R.id.home_frame, frag).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.home_frame) == null) {
+            Fragment frag = EmVenue.getInstance(getActivity()).displayEmVenueInlineView(EmvenueListType.STAGGERED_GRIDVIEW,
+                    Utility.processofMenuId(getActivity(), "Home Stream"), null);
+            getChildFragmentManager().beginTransaction().add(R.id.home_frame, frag).commit();
+        }
         return view;
     }
 }
