@@ -19,8 +19,10 @@ public class MyAccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.myaccount_layout, container, false);
-        Fragment frag = EmkitInstance.getInstance(getActivity().getApplicationContext()).emkitMemberReward();
-        getChildFragmentManager().beginTransaction().add(R.id.account_frame, frag).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.account_frame) == null) {
+            Fragment frag = EmkitInstance.getInstance(getActivity().getApplicationContext()).emkitMemberReward();
+            getChildFragmentManager().beginTransaction().add(R.id.account_frame, frag).commit();
+        }
         return view;
     }
 }
