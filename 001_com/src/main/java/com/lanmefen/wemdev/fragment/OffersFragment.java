@@ -46,7 +46,9 @@ public class OffersFragment extends Fragment {
         toolbar_title.setText(getResources().getString(R.string.offers_header));
         offer_frame = (View)view.findViewById(R.id.offers_frame);
         // Runs after inflation, because both container ids must exist in this fragment's view.
-        addInnerFragment();
+        if (getChildFragmentManager().findFragmentById(R.id.offers_pager_frame) == null) {
+            addInnerFragment();
+        }
         return view;
     }
 
