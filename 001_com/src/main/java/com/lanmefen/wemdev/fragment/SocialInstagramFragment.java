@@ -98,6 +98,7 @@ public class SocialInstagramFragment extends Fragment implements SocialInstagram
                     if(data!=null && data.size()>0)
                     {
                         Logger.i(TAG,"socialInstagramNotifierSuccess response is4::"+data.size());
+                        insta_recycler.setAdapter(new InstagramRecyclerAdapter(getActivity(), data));
                     }
                     else
                     {
