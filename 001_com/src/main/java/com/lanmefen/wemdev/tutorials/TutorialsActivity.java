@@ -119,6 +119,9 @@ public class TutorialsActivity extends Activity {
     }
 
     private void setBackgroundNext() {
+        if (actionButton == null) {
+            return;
+        }
 
         actionButton.setImageDrawable(getResources().getDrawable(R.drawable.next));
         // showFlipping compares this tag against Done, ignoring case.
