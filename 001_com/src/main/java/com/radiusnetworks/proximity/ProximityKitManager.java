@@ -224,6 +224,11 @@ public class ProximityKitManager {
             props.load(in);
         } catch (final IOException e) {
             throw new IllegalStateException("Unable to load ProximityKit.properties", e);
+        } finally {
+            try {
+                in.close();
+            } catch (final IOException ignored) {
+            }
         }
         return new KitConfig(props);
     }
@@ -459,7 +464,7 @@ public class ProximityKitManager {
 
                 final RetryStrategy strategy = syncRetryStrategy;
                 if (strategy != null) {
-                    syncRetryStrategy.retry();
+                    strategy.retry();
                 }
             }
 
