@@ -72,9 +72,17 @@ public class BeaconSession {
     public boolean equals(Object obj) {
         // Matches on the beacon identifiers only; id, detection times and upload time do not take
         // part.
-        return (obj instanceof BeaconSession) ? (((BeaconSession) obj).beaconUUID.equals(this.beaconUUID)
+        return (obj instanceof BeaconSession) ? (sameValue(((BeaconSession) obj).beaconUUID, this.beaconUUID)
             && sameValue(((BeaconSession) obj).beaconMajor, this.beaconMajor)
             && sameValue(((BeaconSession) obj).beaconMinor, this.beaconMinor)) : false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (beaconUUID == null) ? 0 : beaconUUID.hashCode();
+        result = 31 * result + ((beaconMajor == null) ? 0 : beaconMajor.hashCode());
+        result = 31 * result + ((beaconMinor == null) ? 0 : beaconMinor.hashCode());
+        return result;
     }
 
     /** Compares two possibly null values by value. */
@@ -87,9 +95,9 @@ public class BeaconSession {
      */
     public boolean equals(Region region) {
         return (region instanceof Region)
-                && region.getId1().toString().equals(this.beaconUUID)
-                && region.getId2().toInt() == this.beaconMajor
-                && region.getId3().toInt() == this.beaconMinor;
+                && sameValue((region.getId1() == null) ? null : region.getId1().toString(), this.beaconUUID)
+                && sameValue((region.getId2() == null) ? null : Integer.valueOf(region.getId2().toInt()), this.beaconMajor)
+                && sameValue((region.getId3() == null) ? null : Integer.valueOf(region.getId3().toInt()), this.beaconMinor);
     }
 
     @Override
