@@ -77,7 +77,8 @@ public class RegionSession {
     	// Two sessions are equal when UUID and major match; minor and the timestamps are ignored.
     	if (o instanceof RegionSession){
     		Integer otherMajor = ((RegionSession) o).regionMajor;
-    		return  ((RegionSession) o).regionUUID.equals(this.regionUUID) &&
+    		String otherUUID = ((RegionSession) o).regionUUID;
+    		return  (this.regionUUID == null ? otherUUID == null : this.regionUUID.equals(otherUUID)) &&
     				(this.regionMajor == null ? otherMajor == null : this.regionMajor.equals(otherMajor));
     	}
     	return false;
@@ -89,8 +90,10 @@ public class RegionSession {
      */
     public boolean equals(Region region){
     	if (region instanceof Region){
-    		return  region.getId1().toString().equals(this.regionUUID) &&
-    				region.getId2().toInt() == this.regionMajor;
+    		String uuid = region.getId1()==null ? null : region.getId1().toString();
+    		Integer major = region.getId2()==null ? null : region.getId2().toInt();
+    		return  (uuid == null ? this.regionUUID == null : uuid.equals(this.regionUUID)) &&
+    				(major == null ? this.regionMajor == null : major.equals(this.regionMajor));
     	}
     	return false;
     }
