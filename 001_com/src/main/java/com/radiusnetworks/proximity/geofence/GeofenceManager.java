@@ -60,7 +60,7 @@ public class GeofenceManager {
     private @NonNull final IntentFilter broadcastFilter = buildBroadcastFilter();
     private @NonNull final BroadcastReceiver broadcastReceiver = buildBroadcastReceiver();
     protected volatile boolean isStarted = false;
-    private boolean isRegistered = false;
+    private volatile boolean isRegistered = false;
 
     protected GeofenceManager(@NonNull Context context) throws GooglePlayServicesException {
         this.context = context;
@@ -194,8 +194,8 @@ public class GeofenceManager {
         return new Runnable() {
             @Override
             public void run() {
-                // Disconnects whether or not removal succeeded. On failure monitoredGeofences is
-                // kept, so it still lists what may be registered.
+                // Disconnects whether or not removal succeeded, unless started again meanwhile. On
+                // failure monitoredGeofences is kept, so it still lists what may be registered.
                 if(playAdapter.isConnected() && !monitoredGeofences.isEmpty()) {
                     Map<String, ProximityKitGeofenceRegion> allCurrentGeofences =
                             new HashMap<>(monitoredGeofences);
@@ -215,13 +215,19 @@ public class GeofenceManager {
                                         status.getStatusCode())
                         );
                     }
-                    playAdapter.disconnect();
+                    disconnectIfStopped();
                 }
                 else {
-                    playAdapter.disconnect();
+                    disconnectIfStopped();
                 }
             }
         };
+    }
+
+    private synchronized void disconnectIfStopped() {
+        if (!isStarted) {
+            playAdapter.disconnect();
+        }
     }
 
     protected @NonNull Runnable getSyncGeofencesAction() {
