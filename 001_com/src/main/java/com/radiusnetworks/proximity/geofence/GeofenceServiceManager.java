@@ -32,7 +32,7 @@ public class GeofenceServiceManager {
     @NonNull
     public static final String MAX_GOOGLE_PLAY_VERSION_FORMATTED = "< 10.0";
     /**
-     * Inclusive upper bound used by checkGeofencingPrerequisites; 10000000 corresponds to 10.0.
+     * Exclusive upper bound used by checkGeofencingPrerequisites; 10000000 corresponds to 10.0.
      */
     public static final int MAX_GOOGLE_PLAY_VERSION = 10000000;
 
@@ -218,9 +218,9 @@ public class GeofenceServiceManager {
             throw new GooglePlayServicesException(GOOGLE_VERSION_NAME_ERROR_MESSAGE);
         }
 
-        // Both bounds are inclusive. A code outside them passes only with the allowance, and then
-        // only with a warning.
-        final boolean isSupportedVersion = googlePlayServicesVersionCode >= MIN_GOOGLE_PLAY_VERSION && googlePlayServicesVersionCode <= MAX_GOOGLE_PLAY_VERSION;
+        // The lower bound is inclusive and the upper bound exclusive. A code outside them passes
+        // only with the allowance, and then only with a warning.
+        final boolean isSupportedVersion = googlePlayServicesVersionCode >= MIN_GOOGLE_PLAY_VERSION && googlePlayServicesVersionCode < MAX_GOOGLE_PLAY_VERSION;
         if (!isSupportedVersion) {
             if (!shouldAllowUnsupportedGoogleVersion) {
                 throw new GooglePlayServicesException(SUPPORTED_GOOGLE_VERSION_ERROR_MESSAGE);
