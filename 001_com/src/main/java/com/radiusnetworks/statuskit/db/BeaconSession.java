@@ -193,11 +193,11 @@ public final class BeaconSession implements TrackableBeacon {
         final BeaconSession bs = new BeaconSession();
 
         bs.mTypeCode = json.getInt(TYPE_CODE_JSON);
-        bs.mUuid = json.get(UUID_JSON);
-        bs.mMajor = json.get(MAJOR_JSON);
-        bs.mMinor = json.get(MINOR_JSON);
+        bs.mUuid = json.opt(UUID_JSON);
+        bs.mMajor = json.opt(MAJOR_JSON);
+        bs.mMinor = json.opt(MINOR_JSON);
         bs.mHardwareAddress = json.getString(HARDWARE_ADDRESS_JSON);
-        bs.mBatteryLevel = (Integer) json.get(BATTERY_LEVEL_JSON);
+        bs.mBatteryLevel = (Integer) json.opt(BATTERY_LEVEL_JSON);
         bs.mLastDetectedAt = Timestamps.parse(json.getString(LAST_SEEN_JSON));
         bs.mFirstDetectedAt = bs.mLastDetectedAt;
         bs.mRawLastSeen = bs.mLastDetectedAt.getTimeInMillis();
