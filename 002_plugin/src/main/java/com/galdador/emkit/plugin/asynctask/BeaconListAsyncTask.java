@@ -79,7 +79,7 @@ public class BeaconListAsyncTask extends AsyncTask<String, Void, String>
             // AsyncTasks instead of queuing behind them on the default serial executor.
             new BeaconListAsyncTask(notifier, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new BeaconListAsyncTask(notifier, context);
+            new BeaconListAsyncTask(notifier, context).execute();
         }
 
     }
