@@ -75,13 +75,13 @@ public class MiniCardAsync implements MiniCardExternalNotifier {
 
 		// Without an arrival text value the title is shown instead.
 		cardTitle.setText(carddeaties.getDetails().getArrivalText().getValue() == null ? carddeaties.getDetails().getTitle().getValue()
-				: carddeaties.getDetails().getArrivalText() + " Discount");
+				: carddeaties.getDetails().getArrivalText().getValue() + " Discount");
 		cardheader.setText(carddeaties.getDetails().getTitle().getValue());
 
 		cardDesc.setText(carddeaties.getDetails().getArrivalText().getValue());
 		cardDesc1.setText(carddeaties.getCardGroupName());
 		// Hour, am/pm and the time zone abbreviation cut before any offset or space
-		cardTime.setText(calendar.get(Calendar.HOUR) + "" + (calendar.get(Calendar.AM_PM) == 1 ? "pm" : "am") + " "
+		cardTime.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + "" + (calendar.get(Calendar.AM_PM) == 1 ? "pm" : "am") + " "
 				+ (format.format(calendar.getTime()).substring(
 				0,
 				format.format(calendar.getTime()).indexOf("+") != -1 ? format.format(calendar.getTime()).indexOf("+")
@@ -170,15 +170,15 @@ public class MiniCardAsync implements MiniCardExternalNotifier {
 				displayCard(cardlist.get(index));
 
 				mainview_lyt.setTag(cardlist.get(index));
-				// The listener reads cardlist and index when clicked, not when it is created, so a
-				// later update changes which card opens.
+				// The listener opens the card stored as the view's tag, so a later update does not
+				// change which card opens.
 				mainview_lyt.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
 						IniteMkitDetails idetails = new IniteMkitDetails();
-						idetails.openCard(ctx,cardlist.get(index));
+						idetails.openCard(ctx,(CardDetails) v.getTag());
 					}
 				});
 
