@@ -79,7 +79,7 @@ public class NotificationCategoriesAsyncTask extends AsyncTask<String, Void, Str
 		if(Build.VERSION.SDK_INT >= 11) {
 			new NotificationCategoriesAsyncTask(notifier , context ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			new NotificationCategoriesAsyncTask(notifier , context);
+			new NotificationCategoriesAsyncTask(notifier , context).execute();
 		}
 		
 	}
