@@ -14,10 +14,12 @@ public class UpdateUserAsyncTask extends AsyncTask<String, Void, String> impleme
 
 	private UpdateUserNotifier notify;
 	/**
-	 * Static, so every instance shares one context; the constructor or setValues on any instance
-	 * replaces it for all, including tasks already in doInBackground.
+	 * Static and shared by every instance; it holds only the application context. Each task
+	 * uses its own taskContext, so a later constructor or setValues does not affect running tasks.
 	 */
 	public static Context context;
+
+	private Context taskContext;
 
 	public UpdateUserAsyncTask() 
 	{
@@ -26,7 +28,8 @@ public class UpdateUserAsyncTask extends AsyncTask<String, Void, String> impleme
 
 	public UpdateUserAsyncTask(Context context, UpdateUserNotifier notify) 
 	{
-		UpdateUserAsyncTask.context = context;
+		UpdateUserAsyncTask.context = context == null ? null : context.getApplicationContext();
+		this.taskContext = context;
 		this.notify = notify;
 	}
 
@@ -45,9 +48,9 @@ public class UpdateUserAsyncTask extends AsyncTask<String, Void, String> impleme
 		String cardDetails = null;
 		try 
 		{
-			 Logger.d(TAG, "context before:: "+context);
+			 Logger.d(TAG, "context before:: "+taskContext);
 			// Only the first argument is passed on, as supplied by executeTask.
-			cardDetails = jParser.UpdateUserInfo(callingfrom[0], context);
+			cardDetails = jParser.UpdateUserInfo(callingfrom[0], taskContext);
 		} 
 		catch (Exception e) 
 		{
@@ -74,16 +77,17 @@ public class UpdateUserAsyncTask extends AsyncTask<String, Void, String> impleme
 	public void executeTask(String callingfrom)
 	{
 		Logger.i(TAG, "UpdateUserAsyncTask executeTask");
-		// A fresh task is executed because an AsyncTask runs only once; notify is copied while
-		// context stays shared.
-		new UpdateUserAsyncTask(context, notify).execute(callingfrom);
+		// A fresh task is executed because an AsyncTask runs only once; notify and this
+		// instance's context are copied.
+		new UpdateUserAsyncTask(taskContext, notify).execute(callingfrom);
 	}
 
 	@Override
 	public void setValues(UpdateUserNotifier notify, Context context) 
 	{
 		Logger.i(TAG, "UpdateUserAsyncTask setValues");
-		UpdateUserAsyncTask.context = context;
+		UpdateUserAsyncTask.context = context == null ? null : context.getApplicationContext();
+		this.taskContext = context;
 		this.notify = notify;
 	}
 }
