@@ -452,7 +452,7 @@ public class MyCard implements CardListNotifier{
                 // exists in assets.
                 if (checkingFontName(scavengerHuntConfig.getMYCARDS().getLISTVIEW().getFONTNAME())) {
                     AssetManager mgr = ctx.getResources().getAssets();
-                    Typeface tf = Typeface.createFromAsset(mgr, "fonts/emkitfonts/" + scavengerHuntConfig.getMYCARDS().getNAVIGATIONBAR().getFONTNAME());
+                    Typeface tf = Typeface.createFromAsset(mgr, "fonts/emkitfonts/" + scavengerHuntConfig.getMYCARDS().getLISTVIEW().getFONTNAME());
                     holder.textView.setTypeface(tf);
                 }
                 // Styling happens only when a view is inflated. Recycled views keep it, so config
@@ -527,7 +527,7 @@ public class MyCard implements CardListNotifier{
 
                 if (checkingFontName(scavengerHuntConfig.getMYCARDS().getLISTVIEW().getFONTNAME())) {
                     AssetManager mgr = ctx.getResources().getAssets();
-                    Typeface tf = Typeface.createFromAsset(mgr, "fonts/emkitfonts/" + scavengerHuntConfig.getMYCARDS().getNAVIGATIONBAR().getFONTNAME());
+                    Typeface tf = Typeface.createFromAsset(mgr, "fonts/emkitfonts/" + scavengerHuntConfig.getMYCARDS().getLISTVIEW().getFONTNAME());
                     sectionView.setTypeface(tf);
                 }
                 // The tag holds the TextView itself rather than a holder object.
