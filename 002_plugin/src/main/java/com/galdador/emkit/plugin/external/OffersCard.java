@@ -481,6 +481,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                         convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_divider_hub));
                     } else {
 
+                        holder.imgvw.clearAnimation();
                         convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_white));
                         holder.textView.setPaintFlags(holder.textView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                         convertView.setEnabled(true);
@@ -488,6 +489,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                     }
                 }else{
                     Logger.i(TAG,"Alex is checking2");
+                    holder.imgvw.clearAnimation();
                     convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_white));
                     holder.textView.setPaintFlags(holder.textView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     convertView.setEnabled(true);
@@ -628,12 +630,14 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                         convertView.setClickable(true);
                         convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_divider_hub));
                     } else {
-                        holder.textView.setTextColor(ctx.getResources().getColor(R.color.emkit_white));
+                        holder.imgvw.clearAnimation();
+                        convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_white));
                         holder.textView.setPaintFlags(holder.textView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                         convertView.setEnabled(true);
                         convertView.setClickable(false);
                     }
                 }else{
+                    holder.imgvw.clearAnimation();
                     convertView.setBackgroundColor(ctx.getResources().getColor(R.color.emkit_white));
                     holder.textView.setPaintFlags(holder.textView.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     convertView.setEnabled(true);
