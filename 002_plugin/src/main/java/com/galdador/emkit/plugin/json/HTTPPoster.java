@@ -68,9 +68,21 @@ public class HTTPPoster {
 
 	private ResponseHolder write(HttpURLConnection connection, String body) throws IOException, InvalidResponseCode {
 		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
+		OutputStream out = null;
+		try {
+			out = connection.getOutputStream();
+			out.write(body.getBytes("UTF-8"));
+			out.close();
+		} catch (IOException e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+			connection.disconnect();
+			throw e;
+		}
 		return read(connection);
 	}
 
