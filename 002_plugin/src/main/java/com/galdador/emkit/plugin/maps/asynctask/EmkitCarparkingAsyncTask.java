@@ -14,10 +14,11 @@ import com.galdador.emkit.plugin.utils.Logger;
 public class EmkitCarparkingAsyncTask extends AsyncTask<String, Void, String> implements EmkitCarParkingExternal {
     private final String TAG = this.getClass().getSimpleName();
     /**
-     * Static, so every setValues or constructor call replaces the context for all instances,
-     * including tasks already started.
+     * Static, so every setValues or constructor call replaces this shared value for all instances;
+     * each task runs with its own taskContext instead.
      */
     public static Context context;
+    private Context taskContext;
     private EmkitCarParkingNotifier notify;
 
     public EmkitCarparkingAsyncTask(){
@@ -25,6 +26,7 @@ public class EmkitCarparkingAsyncTask extends AsyncTask<String, Void, String> im
     }
     public EmkitCarparkingAsyncTask(Context contxt, EmkitCarParkingNotifier notify) {
         this.context=contxt;
+        this.taskContext=contxt;
         this.notify=notify;
     }
 
@@ -47,8 +49,8 @@ public class EmkitCarparkingAsyncTask extends AsyncTask<String, Void, String> im
         // Any exception is printed and yields null, which onPostExecute reports through
         // emkitCarParkingError.
         try {
-            Logger.d(TAG,"context before:: "+context);
-            json = jParser.carparkingService(postjson,context );
+            Logger.d(TAG,"context before:: "+taskContext);
+            json = jParser.carparkingService(postjson,taskContext );
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,13 +73,14 @@ public class EmkitCarparkingAsyncTask extends AsyncTask<String, Void, String> im
         Logger.i(TAG, "EmkitLogEventAsyncTask executeTask");
         // Plain execute(), so on HONEYCOMB and later this waits behind other tasks on the default
         // serial executor.
-        new EmkitCarparkingAsyncTask(context, notify).execute(postjson);
+        new EmkitCarparkingAsyncTask(taskContext, notify).execute(postjson);
     }
 
     @Override
     public void setValues(EmkitCarParkingNotifier notify, Context context) {
         Logger.i(TAG, "EmkitLogEventAsyncTask setValues");
         this.context=context;
+        this.taskContext=context;
         this.notify=notify;
     }
 }
