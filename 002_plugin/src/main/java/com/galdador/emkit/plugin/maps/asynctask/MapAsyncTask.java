@@ -96,8 +96,11 @@ public class MapAsyncTask extends AsyncTask<String, Void, String> implements Map
                     // directory. If it does not, nothing is written but success is still reported.
                     if (isInsideDirectory(context.getFilesDir(), f)) {
                         FileOutputStream fout = new FileOutputStream(f);
-                        fout.write(mapResponse.getBytes());
-                        fout.close();
+                        try {
+                            fout.write(mapResponse.getBytes());
+                        } finally {
+                            fout.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
