@@ -25,7 +25,8 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     private static final int BUF_SIZE = 8 * 1024;
     /**
      * These fields are static, so every instance shares them. The latest constructor or setValues
-     * call decides the values any pending task reads; jsonString and type are each task's own.
+     * call decides the values any pending task reads; jsonString, type and the notifier a task was
+     * given are each task's own.
      */
     public static Context context;
     public static File dexInternalStoragePath;
@@ -35,6 +36,7 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     public static String locationid;
     public String jsonString;
     public String type;
+    private MapPlayerListNotifier taskNotify;
 
     public MapEntityAsyncTask(){
 
@@ -45,6 +47,7 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
         MapEntityAsyncTask.context=context;
         MapEntityAsyncTask.notify=notify;
         this.jsonString=jsonStr;
+        this.taskNotify=notify;
         this.type=type;
     }
 
@@ -79,10 +82,10 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
         Logger.d(TAG,"MapFindPlayerAsyncTask onPostExecute"+uri);
         if(uri !=null){
             // type is this task's own, so each reply is handed on with the type it was requested for.
-            notify.onEmkitPlayerListSuccess(uri, type);
+            taskNotify.onEmkitPlayerListSuccess(uri, type);
         }
         else{
-            notify.onEmkitPlayerListFailure();
+            taskNotify.onEmkitPlayerListFailure();
         }
     }
 
@@ -102,6 +105,7 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
         MapEntityAsyncTask.context=context;
         MapEntityAsyncTask.notify=notify;
         this.jsonString=jsonString;
+        this.taskNotify=notify;
         this.type=type;
     }
 
