@@ -30,6 +30,10 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
     public static String url;
     public static String jsonString;
     public static String locationid;
+    private Context taskContext;
+    private EmkitMapNearMeNotifier taskNotify;
+    private String taskJsonString;
+    private String taskLocationid;
 
     public NearMeAsyncTask() {
 
@@ -45,6 +49,10 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
     protected void onPreExecute() {
         // The progress indicator is shown before super.onPreExecute and hidden in onPostExecute
         // before the notifier is called.
+        taskContext = context;
+        taskNotify = notify;
+        taskJsonString = jsonString;
+        taskLocationid = locationid;
         Utility.showProgress(context, this);
         super.onPreExecute();
     }
@@ -52,15 +60,15 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
     @Override
     protected String doInBackground(Object... params) {
 
-        Logger.d(TAG, "NearMeAsyncTask doInBackground" + locationid);
+        Logger.d(TAG, "NearMeAsyncTask doInBackground" + taskLocationid);
         JSONParser jParser = new JSONParser();
         try {
 
 
             // jsonString and locationid are set only by setValues. The constructor leaves them
             // alone, but because they are static, the new task started in executeTask still reads
-            // them.
-            String nearme = jParser.getNearMeData(jsonString, locationid, context);
+            // them, as copied in onPreExecute.
+            String nearme = jParser.getNearMeData(taskJsonString, taskLocationid, taskContext);
             if (nearme != null) {
                 return nearme;
             }
@@ -81,9 +89,9 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
         // A null result, from an exception or from the parser, leads to onNearMeError.
         if (uri != null) {
 
-            notify.onNearMeSuccess(uri);
+            taskNotify.onNearMeSuccess(uri);
         } else {
-            notify.onNearMeError();
+            taskNotify.onNearMeError();
         }
     }
 
@@ -98,7 +106,7 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
     public void executeTask() {
         Logger.d(TAG, "NearMeAsyncTask executeTask");
         // A new instance is needed because an AsyncTask runs only once. It reads the shared static
-        // values when it runs.
+        // values when it is executed.
         new NearMeAsyncTask(context, notify)
                 .execute();
     }
