@@ -78,10 +78,9 @@ public class JSONParser {
 		
 				Logger.d(TAG,"MAP_URL response is ::" + responseStr);
 			
-				// This is a substring test, so any body containing an empty object or an errorCode
-				// field anywhere is treated as having no map, not only a body that is exactly
-				// "{}".
-				if(responseStr==null || responseStr.contains("errorCode") || responseStr.contains("{}"))
+				// A body containing an errorCode field anywhere, or a body that is only an empty
+				// object "{}", is treated as having no map.
+				if(responseStr==null || responseStr.contains("errorCode") || responseStr.trim().equals("{}"))
 				{
 					return null;
 				}
