@@ -30,6 +30,8 @@ public class EmkitWalletSeatLoadedAsyncTask extends
     public static EmkitWalletSeatLoadedNotifier notify;
     public static Context context;
     public static String seatId;
+    private String requestSeatId;
+    private EmkitWalletSeatLoadedNotifier requestNotify;
 
     public EmkitWalletSeatLoadedAsyncTask() {
 
@@ -42,14 +44,16 @@ public class EmkitWalletSeatLoadedAsyncTask extends
 
         context = mContext;
         notify = mnotify;
-        // The seat id is written to the static field, so it replaces the seat for every instance,
-        // including tasks already started.
+        // The seat id is written to the static field, so it replaces the seat for every instance
+        // that has not started yet.
         EmkitWalletSeatLoadedAsyncTask.seatId = seatId;
     }
 
     @Override
     protected void onPreExecute() {
         Logger.i(TAG, "EmkitWalletSeatLoadedAsyncTask onPreExecute");
+        requestSeatId = seatId;
+        requestNotify = notify;
         super.onPreExecute();
     }
 
@@ -59,10 +63,8 @@ public class EmkitWalletSeatLoadedAsyncTask extends
         JSONParser.initialize(context);
         JSONParser jParser = new JSONParser();
         try {
-            // The seat id is read from the static field on the background thread. A constructor or
-            // setValues call made after start, but before this line runs, changes which seat is
-            // requested.
-            return jParser.getWalletSeatLoadedData(seatId);
+            // The seat id is the value the static field held when this task was started.
+            return jParser.getWalletSeatLoadedData(requestSeatId);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,9 +82,9 @@ public class EmkitWalletSeatLoadedAsyncTask extends
     protected void onPostExecute(final String uri) {
         Logger.i(TAG, "EmkitWalletSeatLoadedAsyncTask onPostExecute" + uri);
         if (uri != null) {
-            notify.onEmkitWalletSeatLoadedtRes(uri);
+            requestNotify.onEmkitWalletSeatLoadedtRes(uri);
         } else {
-            notify.onEmkitWalletSeatLoadedError();
+            requestNotify.onEmkitWalletSeatLoadedError();
         }
 
     }
