@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 /**
  * Context and notifier are static, so all instances share them, and the last constructor or
- * setValues call decides who is notified.
+ * setValues call decides who is notified by tasks started afterwards.
  */
 public class EmkitclassAutoLinkAsyncTask extends
         AsyncTask<Object, Object, String> implements
@@ -31,6 +31,7 @@ public class EmkitclassAutoLinkAsyncTask extends
     public static File dexInternalStoragePath;
     public static EmkitAutoLinkNotifier notify;
     public static Context context;
+    private EmkitAutoLinkNotifier taskNotify;
 
     public EmkitclassAutoLinkAsyncTask() {
 
@@ -46,6 +47,7 @@ public class EmkitclassAutoLinkAsyncTask extends
 
     @Override
     protected void onPreExecute() {
+        taskNotify = notify;
         Utility.showProgress(context, this);
         super.onPreExecute();
     }
@@ -77,9 +79,9 @@ public class EmkitclassAutoLinkAsyncTask extends
         Utility.hideProgress();
         if (uri != null) {
 
-            notify.onEmkitAutoLinkSuccess(uri);
+            taskNotify.onEmkitAutoLinkSuccess(uri);
         } else {
-            notify.onEmkitAutoLinkFailure();
+            taskNotify.onEmkitAutoLinkFailure();
         }
 
     }
