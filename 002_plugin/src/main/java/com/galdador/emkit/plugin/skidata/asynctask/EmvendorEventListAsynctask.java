@@ -24,6 +24,7 @@ public class EmvendorEventListAsynctask extends
     private final String TAG = getClass().getSimpleName();
     public static EmvendorEventListNotifier notify;
     public static Context context;
+    private EmvendorEventListNotifier taskNotify;
 
     public EmvendorEventListAsynctask() {
 
@@ -35,9 +36,10 @@ public class EmvendorEventListAsynctask extends
         Logger.i(TAG, "EmvendorEventListAsynctask");
 
         context = mContext;
-        // Assigning the static field overwrites the notifier for every instance, including tasks
-        // already started.
+        // Assigning the static field overwrites the shared notifier; this task keeps its own copy
+        // for delivering its result.
         EmvendorEventListAsynctask.notify = notify;
+        this.taskNotify = notify;
     }
 
     @Override
@@ -71,10 +73,11 @@ public class EmvendorEventListAsynctask extends
     @Override
     protected void onPostExecute(final String uri) {
         Logger.i(TAG, "EmvendorEventListAsynctask onPostExecute" + uri);
+        final EmvendorEventListNotifier target = taskNotify != null ? taskNotify : notify;
         if (uri != null) {
-            notify.EventListSuccess(uri);
+            target.EventListSuccess(uri);
         } else {
-            notify.EventListFailure();
+            target.EventListFailure();
         }
 
     }
