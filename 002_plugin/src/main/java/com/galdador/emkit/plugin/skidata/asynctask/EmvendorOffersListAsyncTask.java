@@ -25,8 +25,8 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
     private final String TAG = this.getClass().getSimpleName();
     /**
      * These fields are static, so the new instance started in executeTask sees what setValues
-     * stored. Every constructor or setValues call overwrites them for all instances, including a
-     * task still running.
+     * stored. Every constructor or setValues call overwrites them for all instances; each task keeps
+     * its own copy of the time, category and notifier.
      */
     public static Context context;
     public static EmvendorOffersNotifier notify;
@@ -34,6 +34,8 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
     public static File dexInternalStoragePath;
     private static final String SECONDARY_DEX_NAME = "emkit_dex.jar";
     private static final int BUF_SIZE = 8 * 1024;
+    private EmvendorOffersNotifier taskNotify;
+    private String taskTime, taskCatId;
 
     public EmvendorOffersListAsyncTask(){
 
@@ -45,6 +47,9 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
         notify = not;
         time= stime;
         catId=categoryId;
+        taskNotify = not;
+        taskTime = stime;
+        taskCatId = categoryId;
     }
 
     @Override
@@ -60,7 +65,7 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
         JSONParser.initialize(context);
         JSONParser jParser = new JSONParser();
         try {
-            return jParser.getOffersData(context,time,catId);
+            return jParser.getOffersData(context,taskTime,taskCatId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -79,9 +84,9 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
         Utility.hideProgress();
 
         if (result != null) {
-            notify.onEmvendorOffersSuccess(result);
+            taskNotify.onEmvendorOffersSuccess(result);
         } else {
-            notify.onEmvendorOffersFailure();
+            taskNotify.onEmvendorOffersFailure();
         }
     }
 
@@ -92,6 +97,9 @@ public class EmvendorOffersListAsyncTask extends AsyncTask<Object, Object, Strin
         this.notify = notifier;
         time = stime;
         catId=catIdd;
+        taskNotify = notifier;
+        taskTime = stime;
+        taskCatId = catIdd;
     }
 
     @Override
