@@ -21,12 +21,15 @@ import org.json.JSONException;
 public class EmvendorPickuplocationImageAsynctask extends AsyncTask<Object, Object, String> implements EmvendorPickuplocationImageNotifierExternal {
     private final String TAG = this.getClass().getSimpleName();
     /**
-     * These fields are static, so the instance created in executeTask reads what setValues or the
-     * constructor stored last. A later call replaces them for every instance.
+     * These fields are static and a later call replaces them for every instance, so each task
+     * copies them into its own fields when it is created or its values are set.
      */
     public static Context context;
     public static EmvendorPickuplocationImageNotifier notify;
     public static String id;
+    private Context taskContext = context;
+    private EmvendorPickuplocationImageNotifier taskNotify = notify;
+    private String taskId = id;
 
     public EmvendorPickuplocationImageAsynctask() {
     }
@@ -36,6 +39,9 @@ public class EmvendorPickuplocationImageAsynctask extends AsyncTask<Object, Obje
         this.context = context;
         notify = not;
         id = locId;
+        taskContext = context;
+        taskNotify = not;
+        taskId = locId;
     }
 
     /**
@@ -50,10 +56,10 @@ public class EmvendorPickuplocationImageAsynctask extends AsyncTask<Object, Obje
     @Override
     protected String doInBackground(Object... params) {
         Logger.i(TAG, "PickuplocationImageAsynctask doInBackground");
-        JSONParser.initialize(context);
+        JSONParser.initialize(taskContext);
         JSONParser jParser = new JSONParser();
         try {
-            return jParser.getPickupImageData(id);
+            return jParser.getPickupImageData(taskId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -69,9 +75,9 @@ public class EmvendorPickuplocationImageAsynctask extends AsyncTask<Object, Obje
     protected void onPostExecute(String result) {
         Logger.i(TAG, "PickuplocationImageAsynctask onPostExecute" + result);
         if (result != null) {
-            notify.PickuplocationSuccess(result);
+            taskNotify.PickuplocationSuccess(result);
         } else {
-            notify.PickuplocationFailure();
+            taskNotify.PickuplocationFailure();
         }
     }
 
@@ -93,5 +99,8 @@ public class EmvendorPickuplocationImageAsynctask extends AsyncTask<Object, Obje
         this.context = context;
         this.notify = notifier;
         id = locationId;
+        taskContext = context;
+        taskNotify = notifier;
+        taskId = locationId;
     }
 }
