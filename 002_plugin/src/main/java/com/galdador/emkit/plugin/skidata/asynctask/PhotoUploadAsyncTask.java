@@ -42,9 +42,13 @@ public class PhotoUploadAsyncTask extends AsyncTask<String, Void, String> implem
 		try {
 			File file = new File(params[0]);
 			RandomAccessFile in = new RandomAccessFile(file, "r");
-			byte[] bytes = new byte[(int) in.length()];
-			in.readFully(bytes);
-			in.close();
+			byte[] bytes;
+			try {
+				bytes = new byte[(int) in.length()];
+				in.readFully(bytes);
+			} finally {
+				in.close();
+			}
 			JSONObject body = new JSONObject();
 			body.put("FileName", file.getName());
 			body.put("Image", Base64.encodeToString(bytes, Base64.NO_WRAP));
