@@ -17,7 +17,8 @@ import org.json.JSONException;
 
 /**
  * Sends a wallet card update for userID and accountprofileId with JsonString. Unlike the other
- * tasks, it never shows or hides a progress indicator. Every input is a shared static field.
+ * tasks, it never shows or hides a progress indicator. Every input is also kept in a shared static
+ * field, but each task runs with its own copy of the values it was given.
  */
 public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String> implements EmkitWalletCardUpdateExternal {
 
@@ -35,6 +36,12 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
     public static String JsonString;
     public static String accountprofileId;
 
+    private Context taskContext;
+    private EmkitWalletCardUpdateNotifier taskNotify;
+    private String taskUserID;
+    private String taskJsonString;
+    private String taskAccountprofileId;
+
 
     public WalletCardUpdateAsyncTask() {
     }
@@ -47,6 +54,11 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
         Log.d(TAG, "WalletCardAsyncTask");
         context = mContext;
         notify = mnotify;
+        taskContext = mContext;
+        taskNotify = mnotify;
+        taskUserID = userID;
+        taskAccountprofileId = accountprofileId;
+        taskJsonString = JsonString;
         this.accountprofileId = accountprofileId;
         this.userID = userID;
         this.JsonString = JsonString;
@@ -61,14 +73,14 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
     @Override
     protected String doInBackground(Object... args) {
         Log.d(TAG, "WalletCardAsyncTask doInBackground");
-        JSONParser.initialize(context);
+        JSONParser.initialize(taskContext);
         JSONParser jParser = new JSONParser();
         String string = null;
 
         try {
             // If any of the three caught exceptions occurs, string stays null and onPostExecute
             // reports onEmkitWalletCardUpdateError.
-            string = jParser.getWalletCardUpdateData(userID, accountprofileId, JsonString);
+            string = jParser.getWalletCardUpdateData(taskUserID, taskAccountprofileId, taskJsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -83,9 +95,9 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
     protected void onPostExecute(String url) {
         Log.d(TAG, "WalletCardAsyncTask onPostExecute" + url);
         if (url != null) {
-            notify.onEmkitWalletCardUpdateRes(url);
+            taskNotify.onEmkitWalletCardUpdateRes(url);
         } else {
-            notify.onEmkitWalletCardUpdateError();
+            taskNotify.onEmkitWalletCardUpdateError();
         }
     }
 
@@ -118,6 +130,11 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
         WalletCardUpdateAsyncTask.context = context;
         WalletCardUpdateAsyncTask.notify = notify;
         WalletCardUpdateAsyncTask.userID = userID;
+        taskContext = context;
+        taskNotify = notify;
+        taskUserID = userID;
+        taskAccountprofileId = accountprofileId;
+        taskJsonString = JsonString;
         this.accountprofileId = accountprofileId;
         this.JsonString = JsonString;
     }
