@@ -17,8 +17,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Posts jsonString to url and reports the response to notify. All state is static and shared
- * across instances.
+ * Posts jsonString to url and reports the response to notify. Each instance keeps the url,
+ * jsonString and notify that were current when it was created.
  */
 public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> implements WalletPostExternalNotifier {
 
@@ -35,7 +35,14 @@ public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> imple
     public static String url;
     public static String jsonString;
 
+    private final WalletPostNotifier mNotify;
+    private final String mUrl;
+    private final String mJsonString;
+
     public WalletPostAsyncTask() {
+        mNotify = notify;
+        mUrl = url;
+        mJsonString = jsonString;
     }
 
     /**
@@ -46,6 +53,9 @@ public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> imple
         Log.d(TAG, "WalletPostAsyncTask");
         context = mContext;
         notify = mnotify;
+        mNotify = mnotify;
+        mUrl = url;
+        mJsonString = jsonString;
     }
 
     @Override
@@ -66,7 +76,7 @@ public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> imple
         try {
             // If any of the three caught exceptions occurs, string stays null and
             // onWalletPostError fires.
-            string = jParser.getWalletXMLPOSTData(url, jsonString);
+            string = jParser.getWalletXMLPOSTData(mUrl, mJsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -82,9 +92,9 @@ public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> imple
         Log.d(TAG, "WalletPostAsyncTask onPostExecute" + url);
         Utility.hideProgress();
         if (url != null) {
-            notify.onWalletPostRes(url);
+            mNotify.onWalletPostRes(url);
         } else {
-            notify.onWalletPostError();
+            mNotify.onWalletPostError();
         }
     }
 
