@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 /**
  * Fetches true-cash data using currenttime, username, password and token, then reports to notify.
- * Every field is static, so concurrent callers overwrite each other's inputs.
+ * The inputs are also kept in static fields; each instance keeps its own copy for its run.
  */
 public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, String> implements EmkitTruecashDataExternal {
 
@@ -37,13 +37,30 @@ public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, Strin
     public static String password;
     public static String token;
 
+    private Context taskContext;
+    private EmkitTrueCashDataNotifier taskNotify;
+    private String taskCurrenttime;
+    private String taskUsername;
+    private String taskPassword;
+    private String taskToken;
+
 
     public WalletTruecashDataAsyncTask() {
+        captureValues();
+    }
+
+    private void captureValues() {
+        taskContext = context;
+        taskNotify = notify;
+        taskCurrenttime = currenttime;
+        taskUsername = username;
+        taskPassword = password;
+        taskToken = token;
     }
 
     /**
-     * The this. assignments write static fields, so every instance now sees these credentials and
-     * this time value.
+     * The this. assignments write static fields, so every instance made later sees these
+     * credentials and this time value.
      */
     public WalletTruecashDataAsyncTask(Context mContext,
                                        EmkitTrueCashDataNotifier mnotify,
@@ -58,29 +75,29 @@ public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, Strin
         this.username = username;
         this.password = password;
         this.token = token;
+        captureValues();
     }
 
     @Override
     protected void onPreExecute() {
         Log.d(TAG, "WalletTruecashDataAsyncTask onPreExecute");
-        Utility.showProgress(WalletTruecashDataAsyncTask.context,
+        Utility.showProgress(taskContext,
                 WalletTruecashDataAsyncTask.this);
         super.onPreExecute();
     }
 
     @Override
     protected String doInBackground(Object... args) {
-        // Reads the statics at run time, so a later setValues or constructor call before this
-        // point changes what is sent.
-        Log.d(TAG, "WalletTruecashDataAsyncTask doInBackground" + currenttime);
-        JSONParser.initialize(context);
+        // Reads this instance's own copy of the inputs, taken when it was built or given values.
+        Log.d(TAG, "WalletTruecashDataAsyncTask doInBackground" + taskCurrenttime);
+        JSONParser.initialize(taskContext);
         JSONParser jParser = new JSONParser();
         String string = null;
 
         try {
             // If any of the three caught exceptions occurs, string stays null and the caller gets
             // onEmkitTrueCashDataError.
-            string = jParser.getWalletTruecashData(currenttime, username, password, token);
+            string = jParser.getWalletTruecashData(taskCurrenttime, taskUsername, taskPassword, taskToken);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -96,9 +113,9 @@ public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, Strin
         Log.d(TAG, "WalletTruecashDataAsyncTask onPostExecute" + url);
         Utility.hideProgress();
         if (url != null) {
-            notify.onEmkitTrueCashDataRes(url);
+            taskNotify.onEmkitTrueCashDataRes(url);
         } else {
-            notify.onEmkitTrueCashDataError();
+            taskNotify.onEmkitTrueCashDataError();
         }
     }
 
@@ -118,6 +135,7 @@ public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, Strin
         this.username = username;
         this.password = password;
         this.token = token;
+        captureValues();
     }
 
     /**
