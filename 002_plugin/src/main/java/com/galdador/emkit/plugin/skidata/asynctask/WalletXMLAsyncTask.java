@@ -16,8 +16,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Fetches wallet XML data for customerProfileId and reports it to notify. All state is static and
- * shared across instances.
+ * Fetches wallet XML data for customerProfileId and reports it to notify. The inputs are static and
+ * shared across instances; each task keeps the values that were current when it started.
  */
 public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implements WalletXMLNotifierExternal {
 
@@ -33,11 +33,15 @@ public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implem
     public static WalletXMLNotifier notify;
     public static String customerProfileId;
 
+    private Context taskContext;
+    private WalletXMLNotifier taskNotify;
+    private String taskProfileId;
+
     public WalletXMLAsyncTask() {
     }
 
     /**
-     * Does not set customerProfileId. doInBackground reads whatever setValues last stored.
+     * Does not set customerProfileId. The task uses whatever setValues last stored when it starts.
      */
     public WalletXMLAsyncTask(Context mContext, WalletXMLNotifier mnotify) {
         context = mContext;
@@ -46,6 +50,9 @@ public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implem
 
     @Override
     protected void onPreExecute() {
+        taskContext = WalletXMLAsyncTask.context;
+        taskNotify = WalletXMLAsyncTask.notify;
+        taskProfileId = WalletXMLAsyncTask.customerProfileId;
         Utility.showProgress(WalletXMLAsyncTask.context,
                 WalletXMLAsyncTask.this);
         super.onPreExecute();
@@ -53,14 +60,14 @@ public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implem
 
     @Override
     protected String doInBackground(Object... args) {
-        JSONParser.initialize(context);
+        JSONParser.initialize(taskContext);
         JSONParser jParser = new JSONParser();
         String string = null;
 
         try {
             // If any of the three caught exceptions occurs, string stays null and onWalletXMLError
             // fires.
-            string = jParser.getWalletXMLData(customerProfileId);
+            string = jParser.getWalletXMLData(taskProfileId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -75,9 +82,9 @@ public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implem
     protected void onPostExecute(String url) {
         Utility.hideProgress();
         if (url != null) {
-            notify.onWalletXMLRes(url);
+            taskNotify.onWalletXMLRes(url);
         } else {
-            notify.onWalletXMLError();
+            taskNotify.onWalletXMLError();
         }
     }
 
