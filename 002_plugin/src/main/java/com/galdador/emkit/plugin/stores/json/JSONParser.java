@@ -52,7 +52,8 @@ public class JSONParser {
 
 		}
 
-		Logger.i(TAG, "getStoresList url is " + url);
+		Logger.i(TAG, "getStoresList url is " + (emkitAPIKey != null && emkitAPIKey.length() > 0
+				? url.replace(emkitAPIKey, "<api key>") : url));
 
 		HTTPPoster mHttpPoster = new HTTPPoster();
 		try {
