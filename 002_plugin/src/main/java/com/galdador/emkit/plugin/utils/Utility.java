@@ -100,8 +100,11 @@ public class Utility implements UtilityExternal {
 		}
 		saved.put(card);
 		FileOutputStream out = new FileOutputStream(getcardListPath(context));
-		out.write(saved.toString().getBytes("UTF-8"));
-		out.close();
+		try {
+			out.write(saved.toString().getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -113,9 +116,13 @@ public class Utility implements UtilityExternal {
 			return new JSONArray();
 		}
 		RandomAccessFile in = new RandomAccessFile(file, "r");
-		byte[] bytes = new byte[(int) in.length()];
-		in.readFully(bytes);
-		in.close();
+		byte[] bytes;
+		try {
+			bytes = new byte[(int) in.length()];
+			in.readFully(bytes);
+		} finally {
+			in.close();
+		}
 		return new JSONArray(new String(bytes, "UTF-8"));
 	}
 
