@@ -2,8 +2,10 @@ package com.galdador.emkit.pulltorefresh.library;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -12,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +54,25 @@ public class PullToRefreshBaseTest {
 
 		view.onRefreshComplete();
 		pull(view, 400);
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refreshedFrom[0]);
+	}
+
+	@Test
+	public void pullRefreshesWhenTheListTakesTheDrag() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PullToRefreshListView view = new PullToRefreshListView(activity, null);
+		view.getRefreshableView().setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(40, "row")));
+		view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				refreshedFrom[0] = refreshView.getCurrentMode();
+			}
+		});
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int dy = 0; dy <= 400; dy += 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, dy == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+		}
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refreshedFrom[0]);
 	}
 }
