@@ -12,8 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emvenue.model.EmvenueEventList;
 import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +31,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,5 +236,15 @@ public class EmVenueTest {
         assertEquals("Tickets.com", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
         WebView webview = (WebView) screen.findViewById(R.id.webview);
         assertEquals(url.toString(), shadowOf(webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aViewAskedForWithoutAnEventIdOpensNothing() {
+        EmVenue.emvenueEvents = new Gson().fromJson("{\"eventList\":[{\"externalEventId1\":\"E1\"}]}",
+                EmvenueEventList.class).getEventList();
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("eMShopCategory", "food");
+        assertFalse(EmVenue.getInstance(context).displayeMVenueView(EmVenueViewType.EMVENUEVIEW_SHOP, values));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
