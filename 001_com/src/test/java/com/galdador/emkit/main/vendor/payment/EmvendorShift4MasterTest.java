@@ -89,6 +89,15 @@ public class EmvendorShift4MasterTest {
     }
 
     @Test
+    public void anAddressWrappedInAPageIsWhitelistedToo() throws Exception {
+        serve("shift4/ipaddress.GET", "<html><head><title>IP</title></head><body>Current IP Address: 203.0.113.8</body></html>");
+        serve("servicebus/shift4.POST", "{\"i4go_server\":\"http://127.0.0.1:8765/i4go\"}");
+        new EmvendorShift4Master(RuntimeEnvironment.getApplication()).whitelistDeviceIP(new Card());
+        await();
+        assertTrue(sent("servicebus/shift4.POST").contains("i4go_clientIP=203.0.113.8"));
+    }
+
+    @Test
     public void cardIsNotRegisteredWithoutTheServersAnswer() throws Exception {
         HashMap<String, String> card = new HashMap<String, String>();
         card.put("Last4Digits", "1111");
