@@ -152,9 +152,10 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
                 if (EmkitInitialization.stores.getDirectory().size() > 0) {
                     for (int k = 0; k < EmkitInitialization.stores.getDirectory().size(); k++) {
 
+                        if (EmkitInitialization.stores.getDirectory().get(k).getPoi_list() == null) continue;
                         for (StoresPoiList mapData : EmkitInitialization.stores.getDirectory().get(k).getPoi_list()) {
 
-                            if (mapData.getCustom_metadata_1().equals(TenentId)) {
+                            if (mapData.getCustom_metadata_1() != null && mapData.getCustom_metadata_1().equals(TenentId)) {
                                 poiId=mapData.getPoi_id();
                                 // This break leaves only the inner loop, so the outer loop goes on
                                 // through later directories. Within a directory the first match is
