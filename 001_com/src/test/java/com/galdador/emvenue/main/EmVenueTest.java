@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emvenue.model.EmvenueEventList;
+import com.galdador.emvenue.plugin.holder.Attractions;
 import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
 import com.google.gson.Gson;
+import com.lanmefen.wemdev.activity.WemDeeplinkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -160,6 +163,86 @@ public class EmVenueTest {
         activity.emVenueMenuSuccess(later);
         assertEquals(later, StoreDetails.getMenuListData(context, "carousel_menu_2"));
         assertEquals("2026-01-03 10:00:00", StoreDetails.getlastupdatedTime(context));
+    }
+
+    @Test
+    public void aVenuesNewerMenuReplacesItsCacheThoughAnotherVenueSavedALaterOne() {
+        Intent intent = new Intent(context, EmVenueBaseActivity.class).putExtra("emvenueId", 2);
+        EmVenueBaseActivity activity = Robolectric.buildActivity(EmVenueBaseActivity.class, intent).setup().get();
+        activity.emVenueMenuSuccess(MENU);
+        StoreDetails.savelastupdatedTime(context, "2026-02-01 10:00:00"); // another venue's menu
+        String later = MENU.replace("2026-01-02", "2026-01-03");
+        activity.emVenueMenuSuccess(later);
+        assertEquals(later, StoreDetails.getMenuListData(context, "carousel_menu_2"));
+    }
+
+    private static Fragment show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void eventRowsSplitTheirTitlesAndClearAnEarlierDescription() {
+        EmVenueEventFragment fragment = (EmVenueEventFragment) show(EmVenue.getInstance(context).displayEventsView());
+        fragment.EventsListSuccess("{\"eventList\":[{\"eventTitle\":\"Match: Preview\"},"
+                + "{\"eventTitle\":\"Plain\"},{\"eventTitle\":\"Final:\"}]}");
+        RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.event_recyclerview);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        TextView des = (TextView) row.itemView.findViewById(R.id.event_des);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Preview", des.getText().toString());
+        rows.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", des.getText().toString());
+        rows.getAdapter().bindViewHolder(row, 2);
+        assertEquals("Final", ((TextView) row.itemView.findViewById(R.id.event_name)).getText().toString());
+    }
+
+    @Test
+    public void eventDetailsShowATitleEndingInAColonAndNoonAsTwelvePm() {
+        WemDeeplinkActivity activity = Robolectric.buildActivity(WemDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/Event Details/7"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmvenueEventDetails details = (EmvenueEventDetails) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        details.EventsListSuccess("{\"eventList\":[{\"eventId\":\"7\",\"eventTitle\":\"Sale:\",\"eventDescriptionHTML\":\"\","
+                + "\"eventStartDate\":\"2026-01-02 12:00:00\",\"eventEndDate\":\"2026-01-02 13:30:00\"}]}");
+        assertEquals("Sale", ((TextView) details.getView().findViewById(R.id.event_name)).getText().toString());
+        assertEquals("From 12 PM - 01 PM", ((TextView) details.getView().findViewById(R.id.event_timing)).getText().toString());
+    }
+
+    @Test
+    public void attractionsGridKeepsTheFeaturedOnesWhenAFlagIsMissing() {
+        EmvenueGridViewFragment fragment = (EmvenueGridViewFragment) show(
+                EmVenue.getInstance(context).displayEmVenueInlineView(EmvenueListType.GRIDVIEW, "3", null));
+        fragment.emvenueHomeStreamMenuListSuccess("[{\"NodeName\":\"Shop\"},{\"NodeName\":\"Ride\",\"FeaturedAttraction\":\"1\"}]");
+        RecyclerView grid = (RecyclerView) fragment.getView().findViewById(R.id.gridview_recycler_view);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void attractionDetailsOpenWhenADirectoryPoiHasNoTenant() {
+        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[{},{\"poi_list\":[{\"poi_id\":\"5\"}]}]}",
+                com.galdador.emkit.main.stores.StoreDetails.class);
+        EmvenueGridViewFragment.finalAttractions = new Gson().fromJson("{\"NodeName\":\"Ride\",\"TenantId\":\"12\"}", Attractions.class);
+        WemDeeplinkActivity activity = Robolectric.buildActivity(WemDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/Grid Details"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ride", ((TextView) activity.findViewById(R.id.headertext)).getText().toString());
+    }
+
+    @Test
+    public void experienceLinkWithoutAUriOnlyFinishes() {
+        assertTrue(Robolectric.buildActivity(EmVenueExperienceActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aTicketLinkReplyWithoutAnAccountTellsTheUser() {
+        EmVenueTDCActivity activity = Robolectric.buildActivity(EmVenueTDCActivity.class).setup().get();
+        activity.signalResponse("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(context.getString(R.string.autolink_errormsg_desc),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
