@@ -3,16 +3,20 @@ package com.galdador.emvenue.main;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emvenue.model.EmvenueEventList;
+import com.galdador.emvenue.model.EmvenueHours;
 import com.galdador.emvenue.plugin.holder.Attractions;
 import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
@@ -243,6 +247,81 @@ public class EmVenueTest {
         assertFalse(activity.isFinishing());
         assertEquals(context.getString(R.string.autolink_errormsg_desc),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void vendorOffersShowWhenTheVenueOffersRequestFails() throws Exception {
+        EmvenueOffersFragment fragment = (EmvenueOffersFragment) EmVenue.getInstance(context).displayOffersView();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView offers = (RecyclerView) fragment.getView().findViewById(R.id.offers_recyclerview);
+        fragment.onEmvendorOffersSuccess("[{\"cardId\":\"c1\",\"cardName\":\"Card deal\",\"details\":{}}]");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return offers.getAdapter() != null;
+            }
+        });
+        assertEquals(1, offers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListEntryWithAnIconButNoHighResolutionIconStillBinds() {
+        EmvenueListViewFragment fragment = (EmvenueListViewFragment) EmVenue.getInstance(context)
+                .displayEmVenueInlineView(EmvenueListType.LISTVIEW, "3", null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.emvenueHomeStreamMenuListSuccess("{\"menulist\":[{\"subMenuList\":[{\"value\":\"Hotel\",\"icon\":\"bed\",\"icon_2x\":\"\"}]}]}");
+        RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.List_recycler_view);
+        RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(first, 0);
+    }
+
+    @Test
+    public void hoursTextKeepsWordsThatHoldTo() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmvenueHours hours = new Gson().fromJson("{\"emvenueHouresList\":[{\"Day\":\"Monday\",\"TodayHours\":\"9 a.m. to 5 p.m. Stores vary\"}]}", EmvenueHours.class);
+        View row = new EmvenueSpinnerBaseAdapter(activity, hours.getEmvenueHouresList()).getView(0, null, new LinearLayout(activity));
+        assertEquals("9 am - 5 pm Stores vary", ((TextView) row.findViewById(R.id.hours_time_textView)).getText().toString());
+    }
+
+    @Test
+    public void aVerticalMenuItemWithoutASignUpFlagOpensItsLink() {
+        StoreDetails.saveAppUserId(context, "u1");
+        EmvenueVerticalViewFragment fragment = new EmvenueVerticalViewFragment();
+        fragment.setArguments(new Bundle());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.emVenueMenuSuccess("{\"lastupdatedtime\":\"2026-01-02 10:00:00\",\"menulist\":[{\"subMenuList\":["
+                + "{\"value\":\"Hours\",\"deeplink_url\":\"wemdev://wem/HOURS\"}]}]}");
+        ListView list = (ListView) fragment.getView().findViewById(R.id.emvenue_vertical_listview);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(Uri.parse("wemdev://wem/HOURS"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aVenueMenuIsComparedWithItsOwnCachedTime() {
+        StoreDetails.saveAppUserId(context, "u1");
+        StoreDetails.saveMenuListData(context, "carousel_menu_2", MENU);
+        StoreDetails.savelastupdatedTime(context, "2026-02-01 10:00:00");
+        Intent intent = new Intent(context, FragmentActivity.class).putExtra("emvenueId", 2);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        EmvenueViewFragment fragment = (EmvenueViewFragment) EmVenue.getInstance(context).returningView(EmVenueType.SABRES);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        String later = MENU.replace("2026-01-02", "2026-01-03");
+        fragment.emVenueMenuSuccess(later);
+        assertEquals(later, StoreDetails.getMenuListData(context, "carousel_menu_2"));
+    }
+
+    @Test
+    public void aMenuReplyAfterTheScreenIsLeftIsDropped() {
+        StoreDetails.saveAppUserId(context, "u1");
+        Intent intent = new Intent(context, FragmentActivity.class).putExtra("emvenueId", 2);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        EmvenueViewFragment fragment = (EmvenueViewFragment) EmVenue.getInstance(context).returningView(EmVenueType.SABRES);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.emVenueMenuSuccess(MENU);
+        assertEquals(null, StoreDetails.getMenuListData(context, "carousel_menu_2"));
     }
 
     @Test

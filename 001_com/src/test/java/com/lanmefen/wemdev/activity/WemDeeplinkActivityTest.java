@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.galdador.emvenue.main.EmVenue;
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.bubblelist.BubblePickerActivity;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,15 @@ public class WemDeeplinkActivityTest {
     public void appHostLinksAreParsedFromTheUri() {
         WemDeeplinkActivity[] opened = new WemDeeplinkActivity[1];
         assertEquals("7", shown("wemdev://app/offers/7", opened).getArguments().getString("offerdetailsPos"));
+    }
+
+    @Test
+    public void anOfferLinkWithNoLoadedOfferIgnoresTaps() {
+        EmVenue.emvenueOffersList = null;
+        WemDeeplinkActivity[] opened = new WemDeeplinkActivity[1];
+        Fragment details = shown("wemdev://app/offers/7", opened);
+        details.getView().findViewById(R.id.offers_details_location).performClick();
+        details.getView().findViewById(R.id.offers_details_web).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
