@@ -498,6 +498,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 								"JSONObject value is ::" + jObject.toString());
 					} catch (Exception e) {
 						Logger.i("cartdialog ", "Exception e ::" + e);
+						return;
 					}
 
 					((Activity) mContext).runOnUiThread(new Runnable() {
@@ -608,6 +609,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 								"JSONObject value is ::" + jObject.toString());
 					} catch (Exception e) {
 						Logger.i("cartdialog ", "Exception e ::" + e);
+						return;
 					}
 
 					((Activity) mContext).runOnUiThread(new Runnable() {
@@ -899,6 +901,9 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 		// Every delivery option resets the carrier radio to flat fee and hides both account
 		// fields, so a carrier must be picked again after switching.
 		shipradio.setChecked(true);
+		shipping_radio_type = String.format(mContext.getResources()
+				.getString(R.string.emkit_cartdialog_shipping),
+				pref.getString("SHIPPING_FLAT_FEE", ""));
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		upsaccnumbertext.setVisibility(View.GONE);
@@ -919,6 +924,9 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 	}
 	public void shippingbuttonAction() {
 		shipradio.setChecked(true);
+		shipping_radio_type = String.format(mContext.getResources()
+				.getString(R.string.emkit_cartdialog_shipping),
+				pref.getString("SHIPPING_FLAT_FEE", ""));
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);
@@ -954,6 +962,9 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 	}
 	public void nongamedaybuttonAction() {
 		shipradio.setChecked(true);
+		shipping_radio_type = String.format(mContext.getResources()
+				.getString(R.string.emkit_cartdialog_shipping),
+				pref.getString("SHIPPING_FLAT_FEE", ""));
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);
