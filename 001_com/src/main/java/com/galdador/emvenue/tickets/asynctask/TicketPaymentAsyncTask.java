@@ -63,7 +63,7 @@ public class TicketPaymentAsyncTask extends AsyncTask<String, Void, String>
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        Logger.i(TAG, "TicketDetailsAsyncTask onPostExecute" + result);
+        Logger.i(TAG, "TicketDetailsAsyncTask onPostExecute");
         if(result != null)
             notifier.ticketPaymentSuccess(result);
         else
