@@ -275,6 +275,65 @@ public class TicketPurchaseTest {
         assertTrue(prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).isShown());
     }
 
+    /** Picks one grounds ticket and buys it, then waits for the cart's line. */
+    private void openCart() throws Exception {
+        RecyclerView prices = openShop();
+        prices.getChildAt(0).findViewById(R.id.add_textview).performClick();
+        prices.getChildAt(1).findViewById(R.id.emvenue_buy_ticket_textview).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView cart = (RecyclerView) screen.get().findViewById(R.id.recycler_view);
+                return cart != null && cart.getChildCount() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void aCheckoutReplyWithoutServiceChargesStillShowsTheCart() throws Exception {
+        command("check_out", "{\"command1\":{\"result\":\"0\",\"service_charges\":[]}}");
+        openCart();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) screen.get().findViewById(R.id.total_ans_textview)).getText().toString().equals("$50.00");
+            }
+        });
+    }
+
+    @Test
+    public void minusOnACartLineReturnsOneSeat() throws Exception {
+        command("seats_return_held", "{\"command1\":{\"result\":\"0\"}}");
+        openCart();
+        RecyclerView cart = (RecyclerView) screen.get().findViewById(R.id.recycler_view);
+        cart.getChildAt(0).findViewById(R.id.minus_textview).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(tmp.getRoot(), "emvenue/tickets/wem/command.seats_return_held.POST.body").isFile();
+            }
+        });
+        assertTrue(sent("seats_return_held").contains("\"num_seats\":1"));
+    }
+
+    @Test
+    public void signingUpToATicketAccountOpensTheWallet() throws Exception {
+        openCart();
+        screen.get().findViewById(R.id.pga_wallet_button).performClick();
+        waitFor(shown(R.id.bottom_layout));
+        screen.get().findViewById(R.id.bottom_layout).performClick();
+        waitFor(shown(R.id.login_button));
+        for (int id : new int[] {R.id.firstname, R.id.lastname, R.id.email, R.id.password}) {
+            ((TextView) screen.get().findViewById(id)).setText("ann@example.org");
+        }
+        screen.get().findViewById(R.id.login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "777".equals(EmVenue.currentAccountId);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent walletIntent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(EmvendorWalletDialogActivity.class.getName(), walletIntent.getComponent().getClassName());
+    }
+
     @Test
     public void aRefusedPaymentShowsTheServersErrorAndNoConfirmation() throws Exception {
         command("payment_request", "{\"command1\":{\"result\":\"4\",\"error_detail\":\"Card declined\"}}");
