@@ -551,6 +551,10 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 
 		System.out.println("Jordan deeplinkvalue inside " + temp);
 
+		// Without "//" the URI has no host to route on, so the frame is left as it is.
+		if (temp.indexOf("//") == -1) {
+			return;
+		}
 		String[] deepArr1 = temp.substring(temp.indexOf("//"))
 				.split("\\/");
 
@@ -634,6 +638,10 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 		else if (deepArr1[2].equals("tenants")) {
 
 			headertext.setText("");
+			// Without an id segment only the header is cleared.
+			if (deepArr1.length < 4) {
+				return;
+			}
 
 			Logger.i("", "the response of eventdetailsJson json is1::: "
 					+ deepArr1[3]);
