@@ -70,4 +70,12 @@ public class CheckingFavActivityTest {
         assertEquals(BubblePickerActivity.class.getName(), next());
         assertNull(next());
     }
+
+    @Test
+    public void anUnparsableFavouritesReplyGoesToThePicker() {
+        CheckingFavActivity activity = Robolectric.buildActivity(CheckingFavActivity.class).create().get();
+        next();
+        activity.onEmkitGetFavouriteStoresPoiListSuccess("<html>Service Unavailable</html>");
+        assertEquals(BubblePickerActivity.class.getName(), next());
+    }
 }

@@ -170,4 +170,11 @@ public class MainActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void backClosesASearchOpenedByLink() {
+        MainActivity activity = (MainActivity) opened("search").getActivity();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
 }

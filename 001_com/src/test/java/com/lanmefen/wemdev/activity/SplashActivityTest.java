@@ -1,5 +1,6 @@
 package com.lanmefen.wemdev.activity;
 
+import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -60,5 +62,14 @@ public class SplashActivityTest {
         assertEquals(BubblePickerActivity.class.getName(), routed());
         assertEquals("true", prefs().getString("bubbleflag", null));
         assertEquals(MainActivity.class.getName(), routed());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayEndsOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -80,4 +80,11 @@ public class WemDeeplinkActivityTest {
         details.getView().findViewById(R.id.offers_details_web).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void aStoreLinkWithoutItsTenantKeepsTheScreen() {
+        WemDeeplinkActivity[] opened = new WemDeeplinkActivity[1];
+        shown("wemdev://tenants/", opened);
+        assertEquals("", ((TextView) opened[0].findViewById(R.id.headertext)).getText().toString());
+    }
 }

@@ -10,6 +10,7 @@ import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.categories.CategoriesList;
 import com.galdador.emkit.main.stores.StoreDetails;
+import com.galdador.emkit.main.umberco.holders.EmkitStoresList;
 import com.google.gson.Gson;
 import com.lanmefen.wemdev.R;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -50,7 +52,9 @@ public class BubblePickerActivityTest {
         EmkitInitialization.stores = null;
         EmkitInitialization.emkitcategoriesList = null;
         EmkitInitialization.emkitTopcategoriesList = null;
+        EmkitInitialization.emkitStoresList = null;
         BubblePickerActivity.categoriesList = null;
+        BubbleShopFragment.categoriesList = null;
     }
 
     private static List<String> texts(View view, List<String> found) {
@@ -133,5 +137,51 @@ public class BubblePickerActivityTest {
         assertTrue(shop.isFinishing());
         assertEquals(BubblePickerEatActivity.class.getName(),
                 shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void seeMoreShowsTheSecondPageOfCachedCategories() throws Exception {
+        StringBuilder categories = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            categories.append(i == 0 ? "" : ",").append("{\"CategoryId\":\"" + i + "\",\"CategoryName\":\"C" + i + "\",\"CategoryType\":\"Shop\"}");
+        }
+        EmkitInitialization.emkitcategoriesList = new Gson().fromJson("{\"categories\":[" + categories + "]}", CategoriesList.class);
+        BubblePickerActivity shop = openShop("[]");
+        for (int i = 0; i < 200 && EmkitInitialization.emkitTopcategoriesList == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shop.findViewById(R.id.seemore).performClick();
+        assertEquals(5, shop.itemArrayList.size());
+        assertEquals("C15", shop.itemArrayList.get(0).getTitle());
+    }
+
+    @Test
+    public void poisOfACategoryShowWithoutTopCategories() {
+        EmkitInitialization.stores = new Gson().fromJson("{\"directory\":[{\"poi_list\":[{\"poi_id\":\"5\",\"poi_title\":\"Shoe Box\","
+                + "\"poi_multi_categories\":[{\"category_id\":\"11\"}]}]}]}", StoreDetails.class);
+        EmkitInitialization.emkitStoresList = new Gson().fromJson("{\"emkitStores\":[{\"NodeId\":\"5\",\"NodeName\":\"Shoe Box\",\"TenantCategory\":\"11\"}]}",
+                EmkitStoresList.class);
+        EmkitInitialization.emkitcategoriesList = new Gson().fromJson("{\"categories\":[]}", CategoriesList.class);
+        BubblePickerActivity shop = Robolectric.buildActivity(BubblePickerActivity.class).setup().get();
+        Globalclass.selectedCatitems.add("11");
+        shop.processofPois();
+        assertEquals("Shoe Box", shop.itemArrayList.get(0).getTitle());
+    }
+
+    @Test
+    public void eatCategoriesSeeMoreAddsEachCategoryOnce() {
+        StringBuilder categories = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            categories.append(i == 0 ? "" : ",").append("{\"CategoryId\":\"" + i + "\",\"NodeName\":\"E" + i + "\",\"CategoryType\":\"Eat\"}");
+        }
+        BubbleMainClass main = Robolectric.buildActivity(BubbleMainClass.class).setup().get();
+        BubbleShopFragment.categoriesList = new Gson().fromJson("{\"categories\":[" + categories + "]}", CategoriesList.class);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.bubble_frame, new BubbleEatFragment()).commitNow();
+        main.findViewById(R.id.seemore).performClick();
+        List<String> shown = texts(main.findViewById(R.id.list1), new ArrayList<String>());
+        texts(main.findViewById(R.id.list2), shown);
+        assertEquals(20, new HashSet<String>(shown).size());
+        assertEquals(20, shown.size());
     }
 }
