@@ -1,5 +1,6 @@
 package com.lanmefen.wemdev.activity;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -24,6 +26,7 @@ import java.nio.file.Files;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,31 @@ public class PreviewActivityTest {
                 settle(1);
             }
             assertTrue(uploaded.length() > 0);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void twoReceiptsLeaveNoLoadingDialogUp() throws Exception {
+        String base = "http://" + RuntimeEnvironment.getApplication().getString(R.string.emkit_server_domain);
+        backend = BackendStandIn.start(data.getRoot(), Uri.parse(base).getPort());
+        try {
+            reply("POST", "/signalr/" + RuntimeEnvironment.getApplication().getString(R.string.emkit_ziploop_presigned_endpoint),
+                    "{\"Data\":[\"" + base + "/upload/r.jpg?sig=1\"],\"Success\":\"true\"}");
+            GlobalClass.imageList.clear();
+            for (String name : new String[] {"r1.jpg", "r2.jpg"}) {
+                GlobalClass.imageList.add(new DataModel(name, "content://media/external/images/media/" + name,
+                        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), name));
+            }
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+            for (int i = 0; i < 200 && preview.dataimageList.size() < 2; i++) {
+                settle(1);
+            }
+            settle(5);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing());
+            }
         } finally {
             backend.stop();
         }
