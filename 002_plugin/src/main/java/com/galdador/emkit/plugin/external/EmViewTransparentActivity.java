@@ -71,8 +71,8 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 	public static Dialog progressDlg;
 	public static boolean isCloseActivity =  true;
 	/**
-	 * Set to true when init starts a CardAsyncTask and cleared in displayeMCardForCardId. While it
-	 * is true, a further init does not start a second fetch.
+	 * Set to true when init starts a CardAsyncTask and cleared in displayeMCardForCardId and
+	 * onCardError. While it is true, a further init does not start a second fetch.
 	 */
 	public static boolean isInProcess = false ;
 
@@ -428,6 +428,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 
 				});
 				
+				if (card_new_close != null)
 				card_new_close.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
@@ -473,6 +474,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 				
 
 				
+				if (card_new_delete != null)
 				card_new_delete.setOnClickListener(new View.OnClickListener() 
 				{
 					
@@ -486,6 +488,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 					}
 					}
 				});
+				if (card_new_share != null)
 				card_new_share.setOnClickListener(new View.OnClickListener() 
 				{
 					
@@ -615,6 +618,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 	public void onCardError()
 	{
 		Logger.d(TAG, "onCardError");
+		isInProcess = false;
 	}
 
 
@@ -732,7 +736,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 		// Index 0 of the returned list is the most recently active task.
 		List<android.app.ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(10);
 		// Kill the process when this is the only activity left in the task
-		if(taskList.get(0).numActivities == 1 && taskList.get(0).topActivity.getClassName().equals(this.getClass().getName())) 
+		if(taskList.get(0).numActivities == 1 && taskList.get(0).topActivity.getClassName().equals(context.getClass().getName())) 
 		{
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
@@ -743,7 +747,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 	public void onCardClosed(Context context) 
 	{
 		Logger.d(TAG, "from emview transparent activity oncard closed");
-		((Activity)context.getApplicationContext()).finish();
+		((Activity)context).finish();
 	}
 	
 	@Override
