@@ -440,7 +440,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 						launchIntent.putExtra(Intent.EXTRA_STREAM, getUri());
 					}
 
-					launchIntent.setData(Uri.parse(""));
+					launchIntent.setDataAndType(Uri.parse(""), "image/jpeg");
 					// Pins the Gmail compose screen directly, so no action is set on this intent.
 					launchIntent.setClassName("com.google.android.gm",
 							"com.google.android.gm.ComposeActivityGmail");
@@ -487,6 +487,13 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 					 // Returns early, so an Instagram share never reaches the ShareCallBack notice
 					 // or the tracking fields below.
 					 return ;
+				} else {
+
+					launchIntent.setAction(Intent.ACTION_SEND);
+					launchIntent.setType("text/plain");
+					launchIntent.putExtra(Intent.EXTRA_TEXT, getMessage());
+					launchIntent
+							.setPackage(resInfo.activityInfo.packageName);
 				}
 				
 
@@ -636,6 +643,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 		setMessage(message);
 		setFileLink(fileLink);
 		setImageLink(imageLink);
+		setUri(null);
 		onShareClick();
 
 	}
