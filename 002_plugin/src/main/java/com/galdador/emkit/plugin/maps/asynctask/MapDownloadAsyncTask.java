@@ -77,12 +77,13 @@ public class MapDownloadAsyncTask extends AsyncTask<String, Void, String> implem
 
     public void executeTask() {
         // Each call builds its own executor: 60 core threads, 80 at most, and a queue of 80.
-        // Threads above the core count exit after 10 ms idle.
+        // All threads, core ones included, exit after 10 ms idle.
         int mCorePoolSize = 60;
         int mMaximumPoolSize = 80;
         int mKeepAliveTime = 10;
         BlockingQueue<Runnable> mDecodeWorkQueue = new LinkedBlockingQueue<Runnable>(mMaximumPoolSize);
-        Executor mCustomThreadPoolExecutor = new ThreadPoolExecutor(mCorePoolSize, mMaximumPoolSize, mKeepAliveTime, TimeUnit.MILLISECONDS, mDecodeWorkQueue);
+        ThreadPoolExecutor mCustomThreadPoolExecutor = new ThreadPoolExecutor(mCorePoolSize, mMaximumPoolSize, mKeepAliveTime, TimeUnit.MILLISECONDS, mDecodeWorkQueue);
+        mCustomThreadPoolExecutor.allowCoreThreadTimeOut(true);
         new MapDownloadAsyncTask(context, url, nameUrl)
                 .executeOnExecutor(mCustomThreadPoolExecutor);
     }
@@ -115,6 +116,10 @@ public class MapDownloadAsyncTask extends AsyncTask<String, Void, String> implem
                         {
                             fout.write(buf, 0, size);
                         }
+                    } catch (IOException e) {
+                        // A partial file would be kept for good, since existing files are skipped.
+                        f.delete();
+                        throw e;
                     }
                 }
             }
