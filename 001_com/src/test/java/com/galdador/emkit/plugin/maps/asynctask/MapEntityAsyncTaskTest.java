@@ -66,4 +66,37 @@ public class MapEntityAsyncTaskTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void eachCallerGetsItsOwnReply() throws Exception {
+        File file = new File(tmp.getRoot(), "api/dynamicentity/Players.POST");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "[]".getBytes("UTF-8"));
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+            final Map<String, String> replies = new HashMap<String, String>();
+            for (final String caller : new String[]{"first", "second"}) {
+                EmkitInstance.getInstance(context).getMapEntityListDetails(context, new MapPlayerListNotifier() {
+                    public void onEmkitPlayerListSuccess(String result, String type) {
+                        replies.put(caller, result);
+                    }
+
+                    public void onEmkitPlayerListFailure() {
+                        replies.put(caller, "failure");
+                    }
+                }, "Players", "7");
+            }
+            for (int i = 0; i < 200 && replies.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[]", replies.get("first"));
+            assertEquals("[]", replies.get("second"));
+        } finally {
+            backend.stop();
+        }
+    }
 }
