@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -50,6 +52,18 @@ public class CardsTest {
 		assertEquals("42", shown.getCardId());
 		assertEquals("Half price", shown.getDetails().getTitle().getValue());
 		assertEquals(3, shown.getPageId()[0]);
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void aCardOpensInTheTabletDialog() {
+		CardDetails card = new Gson().fromJson("{\"cardId\":\"42\",\"pageId\":[3],\"details\":{\"title\":{\"value\":\"Half price\"}}}", CardDetails.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMCardActivity.class)
+				.putExtra("fromFile", true).putExtra("cardDetails", card);
+
+		Robolectric.buildActivity(EMCardActivity.class, intent).setup();
+
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
