@@ -252,8 +252,7 @@ public class EmVenueTest {
     @Test
     public void vendorOffersShowWhenTheVenueOffersRequestFails() throws Exception {
         EmvenueOffersFragment fragment = (EmvenueOffersFragment) EmVenue.getInstance(context).displayOffersView();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        show(fragment);
         final RecyclerView offers = (RecyclerView) fragment.getView().findViewById(R.id.offers_recyclerview);
         fragment.onEmvendorOffersSuccess("[{\"cardId\":\"c1\",\"cardName\":\"Card deal\",\"details\":{}}]");
         waitFor(new Callable<Boolean>() {
@@ -268,8 +267,7 @@ public class EmVenueTest {
     public void aListEntryWithAnIconButNoHighResolutionIconStillBinds() {
         EmvenueListViewFragment fragment = (EmvenueListViewFragment) EmVenue.getInstance(context)
                 .displayEmVenueInlineView(EmvenueListType.LISTVIEW, "3", null);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        show(fragment);
         fragment.emvenueHomeStreamMenuListSuccess("{\"menulist\":[{\"subMenuList\":[{\"value\":\"Hotel\",\"icon\":\"bed\",\"icon_2x\":\"\"}]}]}");
         RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.List_recycler_view);
         RecyclerView.ViewHolder first = rows.getAdapter().createViewHolder(rows, 0);
@@ -289,8 +287,7 @@ public class EmVenueTest {
         StoreDetails.saveAppUserId(context, "u1");
         EmvenueVerticalViewFragment fragment = new EmvenueVerticalViewFragment();
         fragment.setArguments(new Bundle());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        show(fragment);
         fragment.emVenueMenuSuccess("{\"lastupdatedtime\":\"2026-01-02 10:00:00\",\"menulist\":[{\"subMenuList\":["
                 + "{\"value\":\"Hours\",\"deeplink_url\":\"wemdev://wem/HOURS\"}]}]}");
         ListView list = (ListView) fragment.getView().findViewById(R.id.emvenue_vertical_listview);
