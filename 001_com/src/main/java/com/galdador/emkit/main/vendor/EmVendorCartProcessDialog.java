@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -405,7 +406,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
             // The buy-now cost must parse as a number. "4.5" shows as "$4.50" followed by the
             // money unit.
             if (entryItem.vendorProduct.getRewards().get(0).getBuyNowCost() != null && !entryItem.vendorProduct.getRewards().get(0).getBuyNowCost().equals(""))
-                itemDescription_price.setText("$" + String.format("%.2f", Double.parseDouble(entryItem.vendorProduct.getRewards().get(0).getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
+                itemDescription_price.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(entryItem.vendorProduct.getRewards().get(0).getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
         }
 
         final TextView itemPoints = (TextView) dialogView.findViewById(R.id.itemPoints);
@@ -1623,7 +1624,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                         // The price updates only when the matched reward has a buy-now cost, which
                         // must parse as a number.
                         if (entryItem.vendorProduct.getRewards().get(m).getBuyNowCost() != null && !entryItem.vendorProduct.getRewards().get(m).getBuyNowCost().equals(""))
-                            itemDescription_price.setText("$" + String.format("%.2f", Double.parseDouble(entryItem.vendorProduct.getRewards().get(m).getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
+                            itemDescription_price.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(entryItem.vendorProduct.getRewards().get(m).getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
                     }
                 }
             }
@@ -1683,7 +1684,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                                 }
                             }
                             if (reward.getBuyNowCost() != null && !reward.getBuyNowCost().equals(""))
-                                itemDescription_price.setText("$" + String.format("%.2f", Double.parseDouble(reward.getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
+                                itemDescription_price.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(reward.getBuyNowCost())) + " " + mContext.getResources().getString(R.string.emvendor_mycart_money_unit));
 
                             Logger.i("", "reward id is5::::" + reward.getBuyNowCost());
                         }

@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -492,7 +493,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 						if (swipePosition == 0) {
 							EmkitInstance.getInstance(getActivity()).getQRData(getActivity(),
 								EmVendorWalletFragment.this, sp.getString("QRcardId", ""));
-							currentbalance_textview.setText("$" + String.format("%.2f", CardCurrentBalance));
+							currentbalance_textview.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
 						} else {
 							// The token and type are static and overwritten only when the profile
 							// supplies them. A profile without UserData3 or UserData1 therefore
@@ -541,7 +542,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 					} else {
 						// Without defaultcardFlag, the balance is formatted with two decimals, so
 						// 3.5 shows as "$3.50".
-						account_textView.setText("$" + String.format("%.2f", CardCurrentBalance));
+						account_textView.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
 						if (accountprofilelist.get(swipePosition).getUserData3() != null) {
 							currentCardtoken = accountprofilelist.get(swipePosition).getUserData3();
 						}
@@ -1083,7 +1084,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 			}
 			currentBalance = balance.getCurrentBalance();
 			CardCurrentBalance = balance.getCurrentBalance();
-			currentbalance_textview.setText("$" + String.format("%.2f", CardCurrentBalance));
+			currentbalance_textview.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
 			Logger.i(TAG, "the current balence is:::" + currentBalance);
 			RelativeLayout defaulttextlyt = (RelativeLayout) view.findViewById(R.id.defaulttextlyt);
 			defaulttextlyt.setVisibility(View.GONE);
@@ -1414,7 +1415,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 				// "$12.50", and any other first field shows "$0.00".
 				if (stringList.get(0).equals("0")) {
 					account_textView.setText("$"
-						+ String.format("%.2f", Float.parseFloat(stringList.get(2))));
+						+ String.format(Locale.US, "%.2f", Float.parseFloat(stringList.get(2))));
 				} else {
 
 					account_textView.setText("$" + "0.00");
@@ -1529,7 +1530,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 							EmkitInstance.getInstance(getActivity()).getQRData(getActivity(),
 								EmVendorWalletFragment.this, sp.getString("QRcardId", ""));
 
-							currentbalance_textview.setText("$" + String.format("%.2f", CardCurrentBalance));
+							currentbalance_textview.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
 						} else {
 							if (accountprofilelist != null) {
 								SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",
@@ -1614,7 +1615,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 					} else {
 						// Without defaultcardFlag, the account line shows the formatted stored
 						// balance before the TruCash balance replaces it.
-						account_textView.setText("$" + String.format("%.2f", CardCurrentBalance));
+						account_textView.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
 						if (accountprofilelist != null) {
 
 							SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",

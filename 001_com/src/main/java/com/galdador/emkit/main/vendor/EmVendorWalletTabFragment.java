@@ -46,6 +46,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.json.XML;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -639,7 +640,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 						if (ei.walletDynamicSeatsLoadeds.getCurrentBalance() != null) {
 							// The back face puts no space before "$". The front-face variants
 							// below use " $", for example " $12.50".
-							balanceanstext.setText("$" + String.format("%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
+							balanceanstext.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
 						}
 						accountanstext.setText(ei.walletDynamicSeatsLoadeds.getSeatID());
 						balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
@@ -726,7 +727,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 				}
 				} else if (ei.category.equals("loaded")) {
 					if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null) {
-						String round = String.format("%.2f",
+						String round = String.format(Locale.US, "%.2f",
 								Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()));
 						front_balanceanstext.setText(" $" + round);
 					}
@@ -748,7 +749,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 					frontpage_view.setVisibility(View.VISIBLE);
 				}else if (ei.category.equals("seatloaded")) {
 					if (ei.walletDynamicSeatsLoadeds.getCurrentBalance() != null) {
-						front_balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
+						front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
 					}
 					front_accountanstext.setText(ei.walletDynamicSeatsLoadeds.getSeatID());
 					front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
@@ -835,7 +836,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 					}
 					} else if (ei.category.equals("loaded")) {
 						if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null) {
-							String round = String.format("%.2f",
+							String round = String.format(Locale.US, "%.2f",
 									Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()));
 							front_balanceanstext.setText(" $" + round);
 						}
@@ -858,7 +859,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 						master_back_imageview.setVisibility(View.GONE);
 					}else if (ei.category.equals("seatloaded")) {
 						if (ei.walletDynamicSeatsLoadeds.getCurrentBalance() != null) {
-							front_balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
+							front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
 						}
 						front_accountanstext.setText(ei.walletDynamicSeatsLoadeds.getSeatID());
 						front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
@@ -1027,7 +1028,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 					// example " $7.00", and shows the ticket row only when a seat id is present.
 					Logger.i(TAG, "going to ::3");
 					if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null) {
-						String round = String.format("%.2f",
+						String round = String.format(Locale.US, "%.2f",
 								Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()));
 						front_balanceanstext.setText(" $" + round);
 					}
@@ -1058,7 +1059,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 				}else if (ei.category.equals("seatloaded")) {
 					Logger.i(TAG, "going to ::4");
 					if (ei.walletDynamicSeatsLoadeds.getCurrentBalance() != null) {
-						front_balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
+						front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
 					}
 					front_accountanstext.setText(ei.walletDynamicSeatsLoadeds.getSeatID());
 					front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
@@ -1155,7 +1156,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 							+ "(" + fmtDiscountString(discount_percentage)
 							+ "%)");
 			disscount_ans_textview.setText("-$"
-											+ String.format("%.2f",
+											+ String.format(Locale.US, "%.2f",
 											Double.parseDouble(
 													"" + disstaxamount)));
 			//Tax
@@ -1172,7 +1173,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 			Logger.i(TAG, "discountedProcessAmount is3" + taxamount);
 
 			tax_ans_textview.setText("$"
-                                        + String.format("%.2f",
+                                        + String.format(Locale.US, "%.2f",
 											Double.parseDouble(
                                             "" + taxamount)));
 
@@ -1180,7 +1181,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 			Logger.i(TAG, "discountedProcessAmount is4" + totalamount);
 
 			total_ans_textview.setText("$"
-										+ String.format("%.2f",
+										+ String.format(Locale.US, "%.2f",
                                         Double.parseDouble(
                                         "" + totalamount)));
 
@@ -1346,7 +1347,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                                 }
 								//Creating Qr code based on type of card
 								EmkitInstance.getInstance(getActivity()).getQRData(getActivity(),EmVendorWalletTabFragment.this, sp.getString("QRcardId",""),type);
-								currentbalance_textview.setText(""+"$"+String.format("%.2f",CardCurrentBalance));
+								currentbalance_textview.setText(""+"$"+String.format(Locale.US, "%.2f",CardCurrentBalance));
 								
 							} else {
 								
@@ -2079,7 +2080,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
            
             // This text view is formatted to two decimals, e.g. 12.5 shows as "$12.50". The other
             // balance views concatenate the raw Double and show "$12.5".
-            currentbalance_textview.setText("$"+String.format("%.2f",CardCurrentBalance));
+            currentbalance_textview.setText("$"+String.format(Locale.US, "%.2f",CardCurrentBalance));
 
             Logger.i(TAG,
                     "the current balence is:::" + balance);
@@ -2470,7 +2471,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 				  if(balanceAmount != null){
 					  
 					  if(balanceAmount.get(0).equals("0")){
-						  currentbalance_textview.setText("$" +String.format("%.2f", Double.parseDouble(balanceAmount.get(2))));
+						  currentbalance_textview.setText("$" +String.format(Locale.US, "%.2f", Double.parseDouble(balanceAmount.get(2))));
 						  
 					  }else{
 						  currentbalance_textview.setText("$0.0");	
@@ -2636,7 +2637,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 	    			// parseDouble throw.
 	    			if(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getCurrentBalance()!=null)
 	    			{
-	    				front_balanceanstext.setText(" $" + String.format("%.2f",Double.parseDouble(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getCurrentBalance())));
+	    				front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f",Double.parseDouble(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getCurrentBalance())));
 	    			}
 	    			front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
 	    			if(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getSeatID() !=null && ! ((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getSeatID().equals(""))
@@ -2654,7 +2655,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 	    		{
 	    			if(entry.walletDynamicSeatsLoadeds.getCurrentBalance()!=null)
 	    			{
-	    				front_balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(entry.walletDynamicSeatsLoadeds.getCurrentBalance())));
+	    				front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(entry.walletDynamicSeatsLoadeds.getCurrentBalance())));
 	    			}
 	    			front_accountanstext.setText(entry.walletDynamicSeatsLoadeds.getSeatID());
 	    			front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
@@ -3582,7 +3583,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                             // " $12.50". String.format uses the default locale, so the decimal
                             // separator can be a comma.
                             if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null)
-                                balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
+                                balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
 
                             balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
                             // The ticket row is filled only when the first loaded entry has a
@@ -3619,7 +3620,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                             EmkitInstance.getInstance(getActivity()).getQRData(getActivity(), EmVendorWalletTabFragment.this, ei.walletDynamicSeatsLoadeds.getSeatID(), 1);
 
                             if (ei.walletDynamicSeatsLoadeds.getCurrentBalance() != null)
-                                balanceanstext.setText(" $" + String.format("%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
+                                balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.walletDynamicSeatsLoadeds.getCurrentBalance())));
                             accountanstext.setText(ei.walletDynamicSeatsLoadeds.getSeatID());
                             balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
                             accounttext.setText(getResources().getString(R.string.emvendor_mywallet_ticket));
@@ -3732,7 +3733,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                             EmkitInstance.getInstance(EmVendorWalletTabFragment.this.getActivity()).getQRData(EmVendorWalletTabFragment.this.getActivity(), EmVendorWalletTabFragment.this, sp.getString("QRcardId", ""), 0);
                             // Formats to two decimals with the default locale, so 12.5 shows as
                             // "$12.50". Some locales print a decimal comma instead.
-                            currentbalance_textview.setText("$" + String.format("%.2f", CardCurrentBalance));
+                            currentbalance_textview.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
                         } else {
                             if (accountprofilelist != null) {
 

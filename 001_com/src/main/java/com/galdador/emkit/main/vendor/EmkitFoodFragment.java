@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 
 import microsoft.aspnet.signalr.client.SignalrExternalNotifier;
@@ -386,7 +387,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
             // Only the first reward's cost is shown, formatted to two decimals. "4.5" becomes
             // "$4.50" followed by the money unit. A null or empty cost leaves the text as it was.
             if (ei.vendorProduct.getRewards().get(0).getBuyNowCost() != null && !ei.vendorProduct.getRewards().get(0).getBuyNowCost().equals(""))
-                viewHolder.price_textView.setText("$" + String.format("%.2f", Double.parseDouble(ei.vendorProduct.getRewards().get(0).getBuyNowCost()))//Converting the cash to string
+                viewHolder.price_textView.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.vendorProduct.getRewards().get(0).getBuyNowCost()))//Converting the cash to string
 
                         + " " + getResources().getString(R.string.emvendor_mycart_money_unit));
 

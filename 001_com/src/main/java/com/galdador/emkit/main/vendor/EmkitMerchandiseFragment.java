@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 
 import microsoft.aspnet.signalr.client.SignalrExternalNotifier;
@@ -123,7 +124,7 @@ public class EmkitMerchandiseFragment extends Fragment implements SignalRNotifie
 			if(ei.vendorProduct.getRewards().get(0).getBuyNowCost()!=null&&!ei.vendorProduct.getRewards().get(0).getBuyNowCost().equals("")){
 				// Formats to two decimals, e.g. "12.5" becomes "12.50", shown as "$12.50" plus the
 				// unit string. A non-numeric cost throws NumberFormatException.
-				String installmentPrice=String.format("%.2f", Double.parseDouble(ei.vendorProduct.getRewards().get(0).getBuyNowCost()));
+				String installmentPrice=String.format(Locale.US, "%.2f", Double.parseDouble(ei.vendorProduct.getRewards().get(0).getBuyNowCost()));
 				viewHolder.price_textView.setText("$"+installmentPrice+" "+getResources().getString(R.string.emvendor_mycart_money_unit));
 			}
 			String imgURL = null;

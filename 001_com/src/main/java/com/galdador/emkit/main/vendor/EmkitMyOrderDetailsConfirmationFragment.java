@@ -27,6 +27,7 @@ import com.galdador.emkit.main.vendor.inapppurchase.notifiers.EmvendorInAppOrder
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -303,7 +304,7 @@ public class EmkitMyOrderDetailsConfirmationFragment extends Fragment implements
             // A null or empty cost skips setting the price. A non-numeric cost throws
             // NumberFormatException from parseDouble.
             if (data.getItems().get(position).getReward().getBuyNowCost() != null && !data.getItems().get(position).getReward().getBuyNowCost().equals(""))
-                item_price.setText("($" + String.format("%.2f", Double.parseDouble("" + data.getItems().get(position).getReward().getBuyNowCost())) + ")");
+                item_price.setText("($" + String.format(Locale.US, "%.2f", Double.parseDouble("" + data.getItems().get(position).getReward().getBuyNowCost())) + ")");
 
             return view;
         }

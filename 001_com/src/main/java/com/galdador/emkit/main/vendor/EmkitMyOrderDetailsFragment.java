@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -507,7 +508,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 						getReward().getBuyNowCost()) * Float
 						.parseFloat(data.getItems().get(position)
 								.getQuantity());
-				total.setText("$"+String.format("%.2f",Double.parseDouble(i + "")));
+				total.setText("$"+String.format(Locale.US, "%.2f",Double.parseDouble(i + "")));
 			}
 
 			item.setTypeface(EmVendorUtility.UniversLTStdCn);

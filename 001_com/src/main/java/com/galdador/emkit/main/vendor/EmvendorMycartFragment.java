@@ -401,7 +401,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
 
                                 }
                             }
-                            subtotal_ans_textview.setText("$" + String.format("%.2f", Double.parseDouble(subtotalamount + "")));
+                            subtotal_ans_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(subtotalamount + "")));
 
                             SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                             taxvalue = pref.getString("taxvalue", "1");
@@ -411,9 +411,9 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                             // empty cost are left out of the subtotal. A parse error skips the
                             // rest of this block and leaves the labels as they were.
                             double taxamount = (subtotalamount / 100.0) * Double.parseDouble(taxvalue);
-                            tax_ans_textview.setText("$" + String.format("%.2f", Double.parseDouble(taxamount + "")));
+                            tax_ans_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(taxamount + "")));
                             totalamount = (double) subtotalamount + taxamount;
-                            total_ans_textview.setText("$" + String.format("%.2f", Double.parseDouble(totalamount + "")));
+                            total_ans_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(totalamount + "")));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -726,11 +726,11 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
             viewHolder.quantity_textview.setText(data.getItems().get(position).getQuantity());
             try {
                 if (data.getItems().get(position).getReward().getBuyNowCost() != null && !data.getItems().get(position).getReward().getBuyNowCost().equals("")) {
-                    viewHolder.amount_textview.setText("($" + String.format("%.2f", Double.parseDouble(data.getItems().get(position).getReward().getBuyNowCost() + "")) + ")");
+                    viewHolder.amount_textview.setText("($" + String.format(Locale.US, "%.2f", Double.parseDouble(data.getItems().get(position).getReward().getBuyNowCost() + "")) + ")");
                     float amount = Float.parseFloat(data.getItems().get(position).getReward().getBuyNowCost()) * Float.parseFloat(data.getItems().get(position).getQuantity());
                     // Row price is unit cost times quantity, e.g. "4.50" x 3 gives "$13.50", while
                     // the amount label shows the unit cost as "($4.50)".
-                    viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble(amount + "")));
+                    viewHolder.price_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(amount + "")));
 
                 }
 
@@ -749,7 +749,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                             int j = i;
                             if (data.getItems().get(position).getReward().getBuyNowCost() != null && !data.getItems().get(position).getReward().getBuyNowCost().equals("")) {
                                 float amount = Float.parseFloat(data.getItems().get(position).getReward().getBuyNowCost()) * Float.parseFloat(j + "");
-                                viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble(amount + "")));
+                                viewHolder.price_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(amount + "")));
                             }
                             viewHolder.quantity_textview.setText(j + "");
                             // The label and row price change before the server answers; the reload
@@ -812,7 +812,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
                             int j = i;
                             if (data.getItems().get(position).getReward().getBuyNowCost() != null && !data.getItems().get(position).getReward().getBuyNowCost().equals("")) {
                                 float amount = Float.parseFloat(data.getItems().get(position).getReward().getBuyNowCost()) * Float.parseFloat(j + "");
-                                viewHolder.price_textview.setText("$" + String.format("%.2f", Double.parseDouble(amount + "")));
+                                viewHolder.price_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble(amount + "")));
                             }
                             viewHolder.quantity_textview.setText(j + "");
                             // This sends the raised quantity the same way as the minus button;

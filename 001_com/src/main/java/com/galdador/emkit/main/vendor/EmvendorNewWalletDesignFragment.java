@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class EmvendorNewWalletDesignFragment extends Fragment implements WalletNotifier, EmkitWalletLoadedNotifier, EmkitWalletSeatLoadedNotifier, DefaultCardNotifier, QrcodeNotifier{
 
@@ -526,14 +527,14 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				// The label shows the percentage through fmtDiscountString, so "10.0" reads
 				// "(10%)".
 				disscount_textview.setText(getResources().getString(R.string.emvendor_mycart_mcdisscount)+"("+fmtDiscountString(discount_percentage)+"%)");
-				disscount_ans_textview.setText("-$"+String.format("%.2f", Double.parseDouble(""+disstaxamount)));
+				disscount_ans_textview.setText("-$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+disstaxamount)));
 
 				tax_ans_textview.setText(shppingdeatilsList.get(1));
 
 				String taxamount = shppingdeatilsList.get(1).replace("$", "");
 				double totalamount = discountamount+(Double.parseDouble(taxamount));
 				Logger.i(TAG, "discountedProcessAmount is4"+totalamount);
-				total_ans_textview.setText("$"+String.format("%.2f", Double.parseDouble(""+totalamount)));
+				total_ans_textview.setText("$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+totalamount)));
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -562,7 +563,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				Logger.i(TAG, "discountedProcessAmount is2"+discountamount);
 
 				disscount_textview.setText(getResources().getString(R.string.emvendor_mycart_mcdisscount)+"("+fmtDiscountString(discount_percentage)+"%)");
-				disscount_ans_textview.setText("-$"+String.format("%.2f", Double.parseDouble(""+disstaxamount)));
+				disscount_ans_textview.setText("-$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+disstaxamount)));
 
 				SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
 				String taxvalue = pref.getString("taxvalue", "1");
@@ -572,11 +573,11 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				double taxamount = (discountamount/100)*Double.parseDouble(taxvalue);
 				Logger.i(TAG, "discountedProcessAmount is3"+taxamount);
 
-				tax_ans_textview.setText("$"+String.format("%.2f", Double.parseDouble(""+taxamount)));
+				tax_ans_textview.setText("$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+taxamount)));
 				double totalamount = discountamount+taxamount;
 
 				Logger.i(TAG, "discountedProcessAmount is4"+totalamount);
-				total_ans_textview.setText("$"+String.format("%.2f", Double.parseDouble(""+totalamount)));
+				total_ans_textview.setText("$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+totalamount)));
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -642,7 +643,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 			// The balance is formatted to two places, so "12.5" shows "$12.50". A null balance
 			// leaves the previous text in place.
 			if(emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()!=null)
-				balanceanstext.setText("$"+String.format("%.2f", Double.parseDouble(emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
+				balanceanstext.setText("$"+String.format(Locale.US, "%.2f", Double.parseDouble(emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
 
 			balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
 			// The ticket line appears only when the first loaded entry has a non-empty seat id.
@@ -665,7 +666,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 		if(walletDynamicSeatsLoadeds!=null)
 		{
 			if(walletDynamicSeatsLoadeds.getCurrentBalance()!=null)
-				balanceanstext.setText("$"+String.format("%.2f", Double.parseDouble(walletDynamicSeatsLoadeds.getCurrentBalance())));
+				balanceanstext.setText("$"+String.format(Locale.US, "%.2f", Double.parseDouble(walletDynamicSeatsLoadeds.getCurrentBalance())));
 			accountanstext.setText(walletDynamicSeatsLoadeds.getSeatID());
 			balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
 			accounttext.setText(getResources().getString(R.string.emvendor_mywallet_ticket));

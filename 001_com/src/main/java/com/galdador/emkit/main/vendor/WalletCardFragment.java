@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -2246,7 +2247,7 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                             // The balance is shown with two decimals, so "12.5" becomes "$12.50".
                             // String.format uses the device's default locale, so the decimal
                             // separator can be a comma.
-                            blance_textView.setText("$" + String.format("%.2f", Double
+                            blance_textView.setText("$" + String.format(Locale.US, "%.2f", Double
                                     .parseDouble(emkitWalletLoadedClass.getWalletLoaded()
                                             .get(0).getCurrentBalance())));
                         }
@@ -2273,7 +2274,7 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                             if (emkitWalletDynamicSeatsLoaded.get(childPosition)
                                     .getCurrentBalance() != null) {
                                 txtTitle.setText(emkitWalletDynamicSeatsLoaded.get(childPosition).getSeatID());
-                                blance_textView.setText("$" + String.format("%.2f", Double
+                                blance_textView.setText("$" + String.format(Locale.US, "%.2f", Double
                                         .parseDouble(emkitWalletDynamicSeatsLoaded.get(
                                                 childPosition).getCurrentBalance())));
                             } else {
