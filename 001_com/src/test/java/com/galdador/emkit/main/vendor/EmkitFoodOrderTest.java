@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
@@ -281,6 +282,17 @@ public class EmkitFoodOrderTest {
         until(wallet::isFinishing);
         assertTrue(wallet.isFinishing());
         EmVendorWalletTabFragment.walletCompleted = 0;
+    }
+
+    @Test
+    public void aDecimalCommaDevicePaysTheCartWithTheLoadedValueToo() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            loadedValueEqualToTheTotalPaysForTheCart();
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
