@@ -228,9 +228,10 @@ public class EmkitMyOrderDetailsConfirmationFragment extends Fragment implements
 
         int totalHeight = 0;
         View view = null;
-        // AT_MOST mode measures the rows within the list's width, so long titles wrap. Before
-        // layout, getWidth() is 0.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        // AT_MOST caps each row at the list's width so long text wraps. Before layout getWidth()
+        // is 0, and the screen width is used.
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
+                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // One row view is passed back as the convert view for every position, so only one row
             // is inflated.
