@@ -18,8 +18,8 @@ import org.json.JSONException;
 
 /**
  * Fetches wallet card data off the UI thread and reports it to notify. context and notify are
- * static, so all instances share them, and the last constructor or setValues call decides where
- * results go.
+ * static, so all instances share them; each task keeps the values that were current when it
+ * started.
  */
 public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> implements WalletNotifierExternal {
 
@@ -34,12 +34,14 @@ public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> imple
 
     public static WalletNotifier notify;
 
+    private Context taskContext;
+    private WalletNotifier taskNotify;
+
     public WalletCardAsyncTask() {
     }
 
     /**
-     * Overwrites the shared context and notify for every instance, including a task that is
-     * already queued.
+     * Overwrites the shared context and notify for every instance that has not started yet.
      */
     public WalletCardAsyncTask(Context mContext, WalletNotifier mnotify) {
         Logger.i(TAG, "WalletCardAsyncTask");
@@ -50,6 +52,8 @@ public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> imple
     @Override
     protected void onPreExecute() {
         Logger.i(TAG, "WalletCardAsyncTask onPreExecute");
+        taskContext = WalletCardAsyncTask.context;
+        taskNotify = WalletCardAsyncTask.notify;
         Utility.showProgress(WalletCardAsyncTask.context,
                 WalletCardAsyncTask.this);
         super.onPreExecute();
@@ -58,7 +62,7 @@ public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> imple
     @Override
     protected String doInBackground(Object... args) {
         Logger.i(TAG, "WalletCardAsyncTask doInBackground");
-        JSONParser.initialize(context);
+        JSONParser.initialize(taskContext);
         JSONParser jParser = new JSONParser();
         String string = null;
 
@@ -81,9 +85,9 @@ public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> imple
         Logger.i(TAG, "WalletCardAsyncTask onPostExecute" + url);
         Utility.hideProgress();
         if (url != null) {
-            notify.onWalletRes(url);
+            taskNotify.onWalletRes(url);
         } else {
-            notify.onWalletError();
+            taskNotify.onWalletError();
         }
     }
 
