@@ -19,6 +19,7 @@ import com.galdador.emkit.main.vendor.inapppurchase.EmvendorInappMaster;
 import com.galdador.emvenue.main.EmVenue;
 import com.galdador.emvenue.main.EmVenueViewType;
 import com.galdador.emvenue.main.R;
+import com.galdador.emvenue.utils.EmVenueUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,9 @@ public class TicketPurchaseTest {
 
     @After
     public void tearDown() {
+        // A test that ends before its last reply (the minus button's) leaves the progress dialog up;
+        // the next test would dismiss it outside its own looper.
+        EmVenueUtility.hideProgressDlg();
         backend.stop();
     }
 
