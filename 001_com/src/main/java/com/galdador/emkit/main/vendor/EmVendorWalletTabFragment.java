@@ -600,11 +600,11 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 						dots_layout.setVisibility(View.VISIBLE);
 						confirm_textview_type1.setVisibility(View.VISIBLE);
 						master_imageview.setVisibility(View.GONE);
-						// Back-face balance example: "12.5" becomes "$12.50". String.format uses
-						// the default locale, so the decimal separator follows it.
+						// Back-face balance example: "12.5" becomes "$12.50", with a decimal point
+						// on every device locale.
 						if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null) {
 							String round = String
-									.format("%.2f",
+									.format(Locale.US, "%.2f",
 											Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()));
 							balanceanstext.setText("$" + round);
 						}
@@ -3580,8 +3580,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 
                             // Only the first entry of getWalletLoaded() is used, so the list must
                             // not be empty. The balance must parse as a number, and "12.5" becomes
-                            // " $12.50". String.format uses the default locale, so the decimal
-                            // separator can be a comma.
+                            // " $12.50", with a decimal point on every device locale.
                             if (ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance() != null)
                                 balanceanstext.setText(" $" + String.format(Locale.US, "%.2f", Double.parseDouble(ei.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
 
@@ -3731,8 +3730,8 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
                             // Uses the QR card id from the shared preferences, or an empty id if
                             // none was saved.
                             EmkitInstance.getInstance(EmVendorWalletTabFragment.this.getActivity()).getQRData(EmVendorWalletTabFragment.this.getActivity(), EmVendorWalletTabFragment.this, sp.getString("QRcardId", ""), 0);
-                            // Formats to two decimals with the default locale, so 12.5 shows as
-                            // "$12.50". Some locales print a decimal comma instead.
+                            // Formats to two decimals with a decimal point, so 12.5 shows as
+                            // "$12.50" on every device locale.
                             currentbalance_textview.setText("$" + String.format(Locale.US, "%.2f", CardCurrentBalance));
                         } else {
                             if (accountprofilelist != null) {

@@ -343,7 +343,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 						}
 						subtotal_ans_textview.setText("$"
 								+ String.format(
-										"%.2f",
+										Locale.US, "%.2f",
 										Double.parseDouble(subtotalamount + "")));
 						
 						SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
@@ -354,7 +354,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 						double taxamount = subtotalamount/100.0 * Double.parseDouble(taxvalue);
 						tax_ans_textview.setText("$"
 								+ String.format(
-										"%.2f",
+										Locale.US, "%.2f",
 										Double.parseDouble(taxamount + "")));
 						
 						// totalamount is stored but not shown here. The displayed total comes from
@@ -615,7 +615,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 														total_ans_textview
 																.setText("$"
 																		+ String.format(
-																				"%.2f",
+																				Locale.US, "%.2f",
 																				Double.parseDouble(totalamount
 																						+ "")));
 													} catch (Exception e) {
@@ -727,7 +727,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 				unitprice=unitprice.replace("-", "");
 				total.setText("-$"
 						+ String.format(
-								"%.2f",
+								Locale.US, "%.2f",
 								Double.parseDouble(unitprice
 										+ "")));
 			} else {
@@ -744,7 +744,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 				}
 				total.setText("$"
 						+ String.format(
-								"%.2f",
+								Locale.US, "%.2f",
 								Double.parseDouble(unitprice
 										+ "")));
 			}
@@ -816,7 +816,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 														total_ans_textview
 																.setText("$"
 																		+ String.format(
-																				"%.2f",
+																				Locale.US, "%.2f",
 																				Double.parseDouble(totalamount
 																						+ "")));
 													} catch (Exception e) {

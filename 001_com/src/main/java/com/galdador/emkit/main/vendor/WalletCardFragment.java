@@ -2244,9 +2244,8 @@ public class WalletCardFragment extends Fragment implements WalletNotifier,
                         txtTitle.setTextSize(12);
                         txtTitle.setText(getResources().getString(R.string.emvendor_wallet_expires_text) + formattedTime);
                         if (emkitWalletLoadedClass.getWalletLoaded().get(childPosition).getCurrentBalance() != null) {
-                            // The balance is shown with two decimals, so "12.5" becomes "$12.50".
-                            // String.format uses the device's default locale, so the decimal
-                            // separator can be a comma.
+                            // The balance is shown with two decimals, so "12.5" becomes "$12.50"
+                            // on every device locale.
                             blance_textView.setText("$" + String.format(Locale.US, "%.2f", Double
                                     .parseDouble(emkitWalletLoadedClass.getWalletLoaded()
                                             .get(0).getCurrentBalance())));
