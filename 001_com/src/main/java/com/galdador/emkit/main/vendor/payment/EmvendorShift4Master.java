@@ -108,27 +108,23 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 		
 		Logger.i(TAG, "the Shift4IpAddressSuccess response is"+res);
 		
-		if(res!=null && new IPv46AddressValidator().validateIP(res))
+		IPv46AddressValidator ipAddressValidator = new IPv46AddressValidator();
+		if(res!=null && ipAddressValidator.validateIP(res))
 		{
-			IPv46AddressValidator ipAddressValidator = new IPv46AddressValidator();
 			// Only a reply that passes IPv4/IPv6 validation is saved and registered here. A non-null
 			// reply that fails validation is parsed below as a wrapped reply.
-			if(ipAddressValidator.validateIP(res))
-			   {
-				Logger.i(TAG, "ipaddress is valid");
-				// The address is saved before the service call starts, so it stays saved whether
-				// that call succeeds or fails.
-				SharedPreferences pref = context.getSharedPreferences("emkit_info", 0); // 0 - for private mode
-				SharedPreferences.Editor editor = pref.edit();
-				editor.putString("Shift4IpAddress", res);
-				editor.commit(); // commit changes
-			   
-				EmvendorShift4ServiceAsyncTask task = new EmvendorShift4ServiceAsyncTask(ServiceNotifier, context);
-			  	// The IP must come first and the token second, matching params[0] and params[1] in
-			  	// the service task.
-			  	task.execute(res,context.getResources().getString(R.string.emvendor_shift4_accesstoken));
-				 
-			}
+			Logger.i(TAG, "ipaddress is valid");
+			// The address is saved before the service call starts, so it stays saved whether
+			// that call succeeds or fails.
+			SharedPreferences pref = context.getSharedPreferences("emkit_info", 0); // 0 - for private mode
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putString("Shift4IpAddress", res);
+			editor.commit(); // commit changes
+
+			EmvendorShift4ServiceAsyncTask task = new EmvendorShift4ServiceAsyncTask(ServiceNotifier, context);
+			// The IP must come first and the token second, matching params[0] and params[1] in
+			// the service task.
+			task.execute(res,context.getResources().getString(R.string.emvendor_shift4_accesstoken));
 		}
 		else if(res!=null)
 		{
