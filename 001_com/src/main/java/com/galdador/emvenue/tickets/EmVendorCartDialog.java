@@ -256,7 +256,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
         fedexradio = (RadioButton) dialogView.findViewById(R.id.fedexradio);
         // The flat-fee label is built from SHIPPING_FLAT_FEE, which is empty if unset. The carrier
         // labels come straight from SHIPPING_OPTION_4 and SHIPPING_OPTION_3.
-        shipradio.setText(String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE","")));
+        shipradio.setText(flatFeeLabel());
         upsradio.setText(pref.getString("SHIPPING_OPTION_4",""));
         fedexradio.setText(pref.getString("SHIPPING_OPTION_3",""));
         shipradio.setTypeface(EmVenueUtility.htfbolditalic);
@@ -264,7 +264,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
         fedexradio.setTypeface(EmVenueUtility.htfbolditalic);
         // The default is the flat-fee label, so a shipping order placed without any carrier click
         // is sent as flat-fee shipping.
-        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+        shipping_radio_type = flatFeeLabel();
 
         shipradio.setOnClickListener(new View.OnClickListener() {
 
@@ -675,7 +675,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
      */
     public void gameDayButtonAction() {
         shipradio.setChecked(true);
-        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+        shipping_radio_type = flatFeeLabel();
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         upsaccnumbertext.setVisibility(View.GONE);
@@ -695,7 +695,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
 
     public void shippingbuttonAction() {
         shipradio.setChecked(true);
-        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+        shipping_radio_type = flatFeeLabel();
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         editLayout.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
 
     public void nongamedaybuttonAction() {
         shipradio.setChecked(true);
-        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+        shipping_radio_type = flatFeeLabel();
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         editLayout.setVisibility(View.GONE);
@@ -794,13 +794,19 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
 
     }
 
+    /** The flat-fee carrier label, which is also the shipping type sent for flat-fee shipping. */
+    private String flatFeeLabel()
+    {
+        return String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+    }
+
     /**
      * The flat-fee choice keeps payment info visible. The carrier actions hide it and show only
      * their own account field.
      */
     public void shipradioAction()
     {
-        shipping_radio_type = String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),pref.getString("SHIPPING_FLAT_FEE",""));
+        shipping_radio_type = flatFeeLabel();
         bottom_next_button_layout.setVisibility(View.VISIBLE);
         bottom_update_button_layout.setVisibility(View.GONE);
         editLayout.setVisibility(View.GONE);

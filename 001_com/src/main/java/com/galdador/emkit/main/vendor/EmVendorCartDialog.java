@@ -279,11 +279,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 			upsradio = (RadioButton) dialogView.findViewById(R.id.upsradio);
 			fedexradio = (RadioButton) dialogView.findViewById(R.id.fedexradio);
 
-			shipradio
-					.setText(String.format(
-							mContext.getResources().getString(
-									R.string.emkit_cartdialog_shipping),
-							pref.getString("SHIPPING_FLAT_FEE", "")));
+			shipradio.setText(flatFeeLabel());
 			// UPS shows SHIPPING_OPTION_4 and FedEx shows SHIPPING_OPTION_3. The restore logic
 			// after 720 compares saved details against these same keys.
 			upsradio.setText(pref.getString("SHIPPING_OPTION_4", ""));
@@ -293,11 +289,9 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 			upsradio.setTypeface(EmVendorUtility.RobotoBd);
 			fedexradio.setTypeface(EmVendorUtility.RobotoBd);
 
-			// Built with the same format and arguments as the flat-fee radio text. Anything not
-			// equal to the UPS or FedEx label is treated as flat fee when the request is built.
-			shipping_radio_type = String.format(mContext.getResources()
-					.getString(R.string.emkit_cartdialog_shipping),
-					pref.getString("SHIPPING_FLAT_FEE", ""));
+			// The same label as the flat-fee radio text. Anything not equal to the UPS or FedEx label
+			// is treated as flat fee when the request is built.
+			shipping_radio_type = flatFeeLabel();
 			shipradio.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -901,9 +895,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 		// Every delivery option resets the carrier radio to flat fee and hides both account
 		// fields, so a carrier must be picked again after switching.
 		shipradio.setChecked(true);
-		shipping_radio_type = String.format(mContext.getResources()
-				.getString(R.string.emkit_cartdialog_shipping),
-				pref.getString("SHIPPING_FLAT_FEE", ""));
+		shipping_radio_type = flatFeeLabel();
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		upsaccnumbertext.setVisibility(View.GONE);
@@ -924,9 +916,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 	}
 	public void shippingbuttonAction() {
 		shipradio.setChecked(true);
-		shipping_radio_type = String.format(mContext.getResources()
-				.getString(R.string.emkit_cartdialog_shipping),
-				pref.getString("SHIPPING_FLAT_FEE", ""));
+		shipping_radio_type = flatFeeLabel();
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);
@@ -962,9 +952,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 	}
 	public void nongamedaybuttonAction() {
 		shipradio.setChecked(true);
-		shipping_radio_type = String.format(mContext.getResources()
-				.getString(R.string.emkit_cartdialog_shipping),
-				pref.getString("SHIPPING_FLAT_FEE", ""));
+		shipping_radio_type = flatFeeLabel();
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);
@@ -1044,15 +1032,17 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 				});
 
 	}
+	/** The flat-fee carrier label, which is also the shipping type sent for flat-fee shipping. */
+	private String flatFeeLabel() {
+		return String.format(mContext.getResources().getString(R.string.emkit_cartdialog_shipping),
+				pref.getString("SHIPPING_FLAT_FEE", ""));
+	}
 	/**
 	 * Flat fee is the only carrier choice that shows the payment section. UPS and FedEx hide it
 	 * and show their account number field instead.
 	 */
 	public void shipradioAction() {
-		shipping_radio_type = String.format(
-				mContext.getResources()
-						.getString(R.string.emkit_cartdialog_shipping),
-				pref.getString("SHIPPING_FLAT_FEE", ""));
+		shipping_radio_type = flatFeeLabel();
 		bottom_next_button_layout.setVisibility(View.VISIBLE);
 		bottom_update_button_layout.setVisibility(View.GONE);
 		editLayout.setVisibility(View.GONE);
