@@ -68,18 +68,14 @@ public class HTTPPoster {
 
 	private ResponseHolder write(HttpURLConnection connection, String body) throws IOException, InvalidResponseCode {
 		connection.setDoOutput(true);
-		OutputStream out = null;
 		try {
-			out = connection.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-		} catch (IOException e) {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException ignored) {
-				}
+			OutputStream out = connection.getOutputStream();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
 			}
+		} catch (IOException e) {
 			connection.disconnect();
 			throw e;
 		}
