@@ -115,15 +115,21 @@ public class Utility implements UtilityExternal {
 		if (!file.exists()) {
 			return new JSONArray();
 		}
+		return new JSONArray(new String(readFile(file), "UTF-8"));
+	}
+
+	/**
+	 * The whole content of a file.
+	 */
+	public static byte[] readFile(File file) throws IOException {
 		RandomAccessFile in = new RandomAccessFile(file, "r");
-		byte[] bytes;
 		try {
-			bytes = new byte[(int) in.length()];
+			byte[] bytes = new byte[(int) in.length()];
 			in.readFully(bytes);
+			return bytes;
 		} finally {
 			in.close();
 		}
-		return new JSONArray(new String(bytes, "UTF-8"));
 	}
 
 	/**

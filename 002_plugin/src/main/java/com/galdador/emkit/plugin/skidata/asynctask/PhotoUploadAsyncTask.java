@@ -9,10 +9,10 @@ import com.galdador.emkit.main.PhotoUploadNotifier;
 import com.galdador.emkit.plugin.skidata.json.InvalidResponseCode;
 import com.galdador.emkit.plugin.skidata.json.JSONParser;
 import com.galdador.emkit.plugin.skidata.utils.Logger;
+import com.galdador.emkit.plugin.utils.Utility;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,14 +41,7 @@ public class PhotoUploadAsyncTask extends AsyncTask<String, Void, String> implem
 		JSONParser jParser = new JSONParser();
 		try {
 			File file = new File(params[0]);
-			RandomAccessFile in = new RandomAccessFile(file, "r");
-			byte[] bytes;
-			try {
-				bytes = new byte[(int) in.length()];
-				in.readFully(bytes);
-			} finally {
-				in.close();
-			}
+			byte[] bytes = Utility.readFile(file);
 			JSONObject body = new JSONObject();
 			body.put("FileName", file.getName());
 			body.put("Image", Base64.encodeToString(bytes, Base64.NO_WRAP));
