@@ -204,9 +204,6 @@ public class EmVendorUtility implements WalletNotifier, EmkitGetFavouriteStoresP
     }
 
     /**
-     * Id of the drawable with this name, or 0 when there is none.
-     */
-    /**
      * Adds links for the web addresses, phone numbers and emails in html while keeping the
      * anchors the HTML already has, which Linkify would otherwise drop.
      */
@@ -228,6 +225,9 @@ public class EmVendorUtility implements WalletNotifier, EmkitGetFavouriteStoresP
         return text;
     }
 
+    /**
+     * Id of the drawable with this name, or 0 when there is none.
+     */
     public static int getResourceId(String name, Context context) {
         if (name == null || name.length() == 0) {
             return 0;
