@@ -468,10 +468,7 @@ public class EmkitCategoriesFragment extends Fragment implements CategoriesListN
             // pre-condition
             return;
         }
-        // AT_MOST caps each row at the list's width so long text wraps. Before layout getWidth()
-        // is 0, and the screen width is used.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+        int desiredWidth = EmVendorUtility.listRowWidthSpec(listView);
         int totalHeight = 50;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {

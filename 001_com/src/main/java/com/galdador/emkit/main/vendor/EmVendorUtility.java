@@ -15,6 +15,7 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -223,6 +224,15 @@ public class EmVendorUtility implements WalletNotifier, EmkitGetFavouriteStoresP
             text.setSpan(anchors[k], starts[k], ends[k], flags[k]);
         }
         return text;
+    }
+
+    /**
+     * Width spec for measuring a list's rows: AT_MOST caps each row at the list's width so long
+     * text wraps. Before layout getWidth() is 0, and the screen width is used.
+     */
+    public static int listRowWidthSpec(ListView listView) {
+        return View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
+                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
     }
 
     /**

@@ -228,10 +228,7 @@ public class EmkitMyOrderDetailsConfirmationFragment extends Fragment implements
 
         int totalHeight = 0;
         View view = null;
-        // AT_MOST caps each row at the list's width so long text wraps. Before layout getWidth()
-        // is 0, and the screen width is used.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+        int desiredWidth = EmVendorUtility.listRowWidthSpec(listView);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             // One row view is passed back as the convert view for every position, so only one row
             // is inflated.

@@ -859,8 +859,7 @@ public class EmkitMyOrderDetailsFragment extends Fragment implements
 		if (listAdapter == null)
 			return;
 
-		int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-				: listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+		int desiredWidth = EmVendorUtility.listRowWidthSpec(listView);
 		int totalHeight = 0;
 		View view = null;
 		// One view is passed back as convertView for each position, so all rows are measured with

@@ -840,8 +840,7 @@ public class EmvendorMycartFragment extends Fragment implements PickUpLocationNo
             return;
         }
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+        int desiredWidth = EmVendorUtility.listRowWidthSpec(listView);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {

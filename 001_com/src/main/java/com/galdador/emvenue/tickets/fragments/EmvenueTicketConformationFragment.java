@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.GalleryShareButton;
+import com.galdador.emkit.main.vendor.EmVendorUtility;
 import com.galdador.emvenue.main.EmVenue;
 import com.galdador.emvenue.main.EmVenueViewType;
 import com.galdador.emvenue.main.R;
@@ -219,10 +220,7 @@ public class EmvenueTicketConformationFragment extends Fragment {
         if (listAdapter == null)
             return;
 
-        // AT_MOST caps each row at the list's width so long text wraps. When this runs from
-        // onCreateView the list has not been laid out, so getWidth() is 0 and the screen width is used.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-                : listView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
+        int desiredWidth = EmVendorUtility.listRowWidthSpec(listView);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
