@@ -10,6 +10,7 @@ import android.widget.Switch;
 
 import com.galdador.emkit.main.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class EmkitSettingsActivityTest {
 
+	private SharedPreferences pref;
+	private Switch location;
+
+	@Before
+	public void openSettings() {
+		EmkitSettingsActivity activity = Robolectric.buildActivity(EmkitSettingsActivity.class).setup().get();
+		pref = activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+		location = (Switch) activity.findViewById(R.id.location_switch);
+	}
+
 	private void answer(int button) {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -31,10 +42,6 @@ public class EmkitSettingsActivityTest {
 
 	@Test
 	public void locationTrackingGoesOffOnlyAfterTheWarningIsConfirmed() {
-		EmkitSettingsActivity activity = Robolectric.buildActivity(EmkitSettingsActivity.class).setup().get();
-		SharedPreferences pref = activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-		Switch location = (Switch) activity.findViewById(R.id.location_switch);
-
 		location.setChecked(true);
 		assertEquals("1", pref.getString("locationswitchValue", null));
 
@@ -50,10 +57,6 @@ public class EmkitSettingsActivityTest {
 
 	@Test
 	public void dismissingTheWarningLeavesLocationTrackingOn() {
-		EmkitSettingsActivity activity = Robolectric.buildActivity(EmkitSettingsActivity.class).setup().get();
-		SharedPreferences pref = activity.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-		Switch location = (Switch) activity.findViewById(R.id.location_switch);
-
 		location.setChecked(true);
 		location.setChecked(false);
 		ShadowAlertDialog.getLatestDialog().cancel();
