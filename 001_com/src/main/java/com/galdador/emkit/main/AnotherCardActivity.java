@@ -118,7 +118,7 @@ public class AnotherCardActivity extends Activity implements
 				extras.putString("emkit_url", emkit_url);
 				extras.putString("campaignid", campaignid);
 				notificationIntent.putExtras(extras);
-				notificationIntent.setFlags(0x10000000 | 0x04000000);
+				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				AnotherCardActivity.this.startActivity(notificationIntent);
 				AnotherCardActivity.this.finish();
 			}
