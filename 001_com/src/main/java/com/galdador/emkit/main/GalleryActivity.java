@@ -340,14 +340,13 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				PackageManager localPackageManager = ctx.getPackageManager();
 				String str2;
 				try {
-					ApplicationInfo localApplicationInfo2 = localPackageManager
+					ApplicationInfo localApplicationInfo = localPackageManager
 							.getApplicationInfo(ctx.getPackageName(), 0);
-					ApplicationInfo localApplicationInfo3 = localApplicationInfo2;
-					if (localApplicationInfo3 != null) {
+					if (localApplicationInfo != null) {
 						// The folder is named after the app label; an empty label saves straight
 						// into DCIM.
 						str2 = (String) localPackageManager
-								.getApplicationLabel(localApplicationInfo3);
+								.getApplicationLabel(localApplicationInfo);
 					} else {
 						str2 = "";
 					}
