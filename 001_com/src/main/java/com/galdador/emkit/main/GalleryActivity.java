@@ -338,25 +338,25 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				}
 
 				PackageManager localPackageManager = ctx.getPackageManager();
-				String str2;
+				String appLabel;
 				try {
 					ApplicationInfo localApplicationInfo = localPackageManager
 							.getApplicationInfo(ctx.getPackageName(), 0);
 					if (localApplicationInfo != null) {
 						// The folder is named after the app label; an empty label saves straight
 						// into DCIM.
-						str2 = (String) localPackageManager
+						appLabel = (String) localPackageManager
 								.getApplicationLabel(localApplicationInfo);
 					} else {
-						str2 = "";
+						appLabel = "";
 					}
 				} catch (PackageManager.NameNotFoundException localNameNotFoundException1) {
-					str2 = "";
+					appLabel = "";
 				}
 
 				getApplicationContext().getPackageName();
 				data1 = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + "/DCIM/" + str2 + "";
+						.getAbsolutePath() + "/DCIM/" + appLabel + "";
 				
 				File dir = new File(data1);
 				dir.mkdirs();
