@@ -118,10 +118,10 @@ public class DiscountMapListActivity extends Fragment implements
 	  return null;
 	 }
 	 @Override
-	 protected void onPostExecute (Void abc) {
+	 protected void onPostExecute (Void result) {
 		 discountMapAdapter.notifyDataSetChanged ();
 		 listView.onRefreshComplete ();
-		 super.onPostExecute (abc);
+		 super.onPostExecute (result);
 	 }
 	 @Override
 	 protected void onCancelled () { }
