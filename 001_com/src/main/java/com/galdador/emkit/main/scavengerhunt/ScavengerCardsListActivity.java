@@ -130,9 +130,9 @@ public class ScavengerCardsListActivity extends Activity implements
 				&& cardsList.getScavengerCards().size() > 0) {
 			Logger.i(TAG, "cardsList scavnger Id is :"
 					+ cardsList.getScavengerCards().get(0).getScavengerId());
-			ScavengerCardsAdapter obj = new ScavengerCardsAdapter(this,
+			ScavengerCardsAdapter adapter = new ScavengerCardsAdapter(this,
 					cardsList);
-			scavenger_cards_listview.setAdapter(obj);
+			scavenger_cards_listview.setAdapter(adapter);
 		}
 	}
 
