@@ -166,13 +166,13 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
     public void onNotificationCategoriesSuccess(String notificationCategories) {
 
         Logger.i(TAG,"onNotificationCategoriesSuccess "+notificationCategories);
-        java.lang.reflect.Type fooType = new TypeToken<ArrayList<NotificationCategories>>() {
+        java.lang.reflect.Type categoriesType = new TypeToken<ArrayList<NotificationCategories>>() {
         }.getType();
 
                     // Replaces the whole list. States are requested only after this, so the
                     // matching in onNotificationStatesSuccess has categories to work on.
                     categoriesList = new Gson().fromJson(
-                            notificationCategories, fooType);
+                            notificationCategories, categoriesType);
            getEmkit(getApplicationContext()).getNotificationStates(getApplicationContext(),this);
     }
 
@@ -194,11 +194,11 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
         if(!notificationStates.equals("{}")) {
             Logger.i(TAG, "onNotificationStatesSuccess " + notificationStates);
             ScavengerUtility.hideProgressDlg();
-            java.lang.reflect.Type fooType = new TypeToken<NotificationStates>() {
+            java.lang.reflect.Type statesType = new TypeToken<NotificationStates>() {
             }.getType();
 
             this.notificationStates = new Gson().fromJson(
-                    notificationStates, fooType);
+                    notificationStates, statesType);
             Logger.i(TAG, "getBreakingNews " + this.notificationStates.getBreakingNews());
         try{
             JSONObject jobj= new JSONObject(notificationStates);
