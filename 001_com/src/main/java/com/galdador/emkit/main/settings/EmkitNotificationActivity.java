@@ -202,12 +202,12 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
             Logger.i(TAG, "getBreakingNews " + this.notificationStates.getBreakingNews());
         try{
             JSONObject jobj= new JSONObject(notificationStates);
-            JSONObject i = new JSONObject(notificationStates);
+            JSONObject statesJson = new JSONObject(notificationStates);
             // stateIds and stateValues are parallel lists: index k pairs a key with its value.
-            Iterator iterator = i.keys();
+            Iterator iterator = statesJson.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                String value = i.getString(key);
+                String value = statesJson.getString(key);
                 stateIds.add(key);
                 stateValues.add(value);
                 Logger.i(TAG, "key stateValues" + value);
