@@ -1218,8 +1218,8 @@ public EditProfileUpdatedAsyncExternal GetEditProfileUpdatedAsyncExternal(){
 					JSONArray listjson = (JSONArray) new JSONTokener(Membertype)
 							.nextValue();
 					for (int iRes = 0; iRes < listjson.length(); iRes++) {
-						JSONObject musicObject20 = listjson.getJSONObject(iRes);
-						if(musicObject20.getString("RoleID").equalsIgnoreCase(mContext.getResources()
+						JSONObject roleObject = listjson.getJSONObject(iRes);
+						if(roleObject.getString("RoleID").equalsIgnoreCase(mContext.getResources()
 								.getString(R.string.emkit_vendor_sthroleid))){
 							MembershipType = "Season Ticket Holder";
 						}
