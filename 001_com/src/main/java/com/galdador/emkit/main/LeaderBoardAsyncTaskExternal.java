@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface LeaderBoardAsyncTaskExternal {
     void executeTask(String strUrl);
-    void setValues(LeaderBoardNotifier listener, Context context, int i, String x, String y);
+    void setValues(LeaderBoardNotifier listener, Context context, int pageNo, String roleId, String sType);
 }
