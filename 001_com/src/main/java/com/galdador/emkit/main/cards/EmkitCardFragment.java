@@ -140,7 +140,7 @@ public class EmkitCardFragment extends Fragment implements ViewAccessNotifier {
                 return;
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and text height. The
             // margins are pixels: 25 at the sides, 150 on top.
-            LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(-1,-2));
+            LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             relativeParams.setMargins(25,150,25,0);
                 errorView.setTypeface(EmVendorUtility.UniversLTStdCn);
                 errorView.setText(String.format(getResources().getString(R.string.emkit_cards_empty_msg),getResources().getString(R.string.app_name)));
