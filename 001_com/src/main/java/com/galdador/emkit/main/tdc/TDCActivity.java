@@ -17,7 +17,6 @@ import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.Logger;
 import com.galdador.emkit.main.R;
 import com.galdador.emkit.main.UserData;
-import com.galdador.emkit.main.UserData_ProfileProperties;
 import com.galdador.emkit.main.vendor.EmVendorUtility;
 import com.google.gson.Gson;
 
@@ -74,12 +73,12 @@ public class TDCActivity extends Activity implements EmkitAutoLinkNotifier ,
 						
 						for(int i=0;i<tempHolder.getProfileProperties().size();i++){
 							Logger.i(TAG, "getPropertyName"+
-								((UserData_ProfileProperties) tempHolder.getProfileProperties().get(i)).getPropertyName());
+								tempHolder.getProfileProperties().get(i).getPropertyName());
 							// The first profile property whose name equals this resource string
 							// wins. Later duplicates are ignored because of the break.
-							if(((UserData_ProfileProperties) tempHolder.getProfileProperties().get(i)).getPropertyName()
+							if(tempHolder.getProfileProperties().get(i).getPropertyName()
 									.equals(getResources().getString(R.string.emkit_tdc_skidata_prop))){
-								ticketAccountID = ((UserData_ProfileProperties) tempHolder.getProfileProperties().get(i))
+								ticketAccountID = tempHolder.getProfileProperties().get(i)
 										.getPropertyValue();
 								Logger.d(TAG, "ticketAccountID: "+ticketAccountID);
 								break;
