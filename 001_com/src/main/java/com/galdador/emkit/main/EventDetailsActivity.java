@@ -138,7 +138,7 @@ public class EventDetailsActivity extends Activity implements RSVPAppNotifier{
 			if(listItem2.getInvitations()!=null && listItem2.getInvitations().size()!=0) {
 				// Only the first invitation is used. Its four IDs are what the submit button
 				// sends.
-				Invitation invitations = (Invitation) listItem2.getInvitations().get(0);
+				Invitation invitations = listItem2.getInvitations().get(0);
 				
 				InvitationID = invitations.getInvitationID();
 				PortalID = invitations.getPortalID();
