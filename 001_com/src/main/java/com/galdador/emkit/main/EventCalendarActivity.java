@@ -353,10 +353,10 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		// The title comes from the first event's start date, so it shows the year of that event
 		// only.
 		String month = getDate(
-				((Events) eventLstDt.getEventsList().get(0))
+				eventLstDt.getEventsList().get(0)
 						.getEventStartDate(), "", "MMM");
 		String year = getDate(
-				((Events) eventLstDt.getEventsList().get(0))
+				eventLstDt.getEventsList().get(0)
 						.getEventStartDate(), "", "yyyy");
 		TextView month_title = (TextView) findViewById(R.id.month_title);
 		month_title.setText(month + " " + year);
@@ -366,7 +366,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		   sectionHeader="";
 			for (int i = 0; i < eventLstDt.getEventsList().size(); i++) {
 				sectionHeader = getDate(
-						((Events) eventLstDt.getEventsList().get(i))
+						eventLstDt.getEventsList().get(i)
 								.getEventStartDate(), "",
 						"EEEE, MMMM dd");
 				
@@ -377,7 +377,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 					items.add(new SectionItem(sectionHeader)); 
 					preHeader = sectionHeader;
 				}
-				items.add(new Ski_EntryItem("",((Events) eventLstDt.getEventsList().get(i)).getEventName()+" - "+ getTime(((Events) eventLstDt.getEventsList().get(i)).getEventStartDate()),((Events) eventLstDt.getEventsList().get(i))));
+				items.add(new Ski_EntryItem("",eventLstDt.getEventsList().get(i).getEventName()+" - "+ getTime(eventLstDt.getEventsList().get(i).getEventStartDate()),eventLstDt.getEventsList().get(i)));
 			}
 			Logger.d(TAG, "Adapter:ListSize: " + items.size());
 			SkiEntryAdapter adapter = new SkiEntryAdapter(this, items);
@@ -409,7 +409,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 	private String AddToEventsList(String preHeader, EventsList eventLstDt, int i){
 		
 		String sectionHeader = getDate(
-				((Events) eventLstDt.getEventsList().get(i))
+				eventLstDt.getEventsList().get(i)
 						.getEventStartDate(), "",
 				"EEEE, MMMM dd");
 		Logger.d(TAG, "Header: "+sectionHeader);
@@ -417,7 +417,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 			items.add(new SectionItem(sectionHeader));
 			preHeader=sectionHeader;
 		}
-		items.add(new Ski_EntryItem("",((Events) eventLstDt.getEventsList().get(i)).getEventName()+" - "+ getTime(((Events) eventLstDt.getEventsList().get(i)).getEventStartDate()),((Events) eventLstDt.getEventsList().get(i))));
+		items.add(new Ski_EntryItem("",eventLstDt.getEventsList().get(i).getEventName()+" - "+ getTime(eventLstDt.getEventsList().get(i).getEventStartDate()),eventLstDt.getEventsList().get(i)));
 		return preHeader;
 	}
 	
@@ -435,7 +435,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 	private MyLinkedMap<String, EventsList> getMonthlyData (EventsList eventListData ){
 		MyLinkedMap<String, EventsList> monthData = new	MyLinkedMap<String, EventsList>();
 		for(int i=0; i< eventListData.getEventsList().size(); i++){
-			String month = getDate(((Events) eventListData.getEventsList().get(i))
+			String month = getDate(eventListData.getEventsList().get(i)
 							.getEventStartDate(), "", "MMM");
 			if(monthData.get(month) != null){
 				EventsList  tempList= monthData.get(month);
@@ -444,7 +444,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		else{
 			List<Events > tempList = new ArrayList<Events>();
 			Events evnt = new Events();
-			evnt= (Events) eventListData.getEventsList().get(i);
+			evnt= eventListData.getEventsList().get(i);
 			tempList.add(evnt);
 			EventsList  evntLst= new EventsList();
 			evntLst.setEventsList(tempList);
