@@ -125,8 +125,8 @@ public class MyCardActivity extends Activity implements CardsListNotifier {
 		});
 		
 		
-		ImageView tv =(ImageView)findViewById(R.id.refresh);
-		tv.setOnClickListener(new View.OnClickListener() {
+		ImageView refresh_imageView =(ImageView)findViewById(R.id.refresh);
+		refresh_imageView.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
 				
