@@ -64,8 +64,7 @@ public class MiniCardImplementation
         tv.setTextSize(20);
         // The params were set just above, so this cast to RelativeLayout.LayoutParams succeeds.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-        // -1 equals RelativeLayout.TRUE, which switches the rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.setMargins(10, 10, 10, 10);
         tv.setLayoutParams(params);
 
