@@ -326,8 +326,7 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
                     file.delete();
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                // The literal 1001 equals TAKE_PICTURE, which onActivityResult checks for.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, TAKE_PICTURE);
 
             }
         });
