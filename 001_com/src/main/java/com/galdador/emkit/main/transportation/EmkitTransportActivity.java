@@ -307,9 +307,9 @@ public class EmkitTransportActivity extends AppCompatActivity {
     static boolean isPackageInstalled(final Context context, final String packageName) {
         final PackageManager packageManager = context.getPackageManager();
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws matters,
-            // since NameNotFoundException means the package is absent.
-            packageManager.getPackageInfo(packageName, 1);
+            // Only whether the lookup throws matters, since NameNotFoundException means the
+            // package is absent.
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
