@@ -2,6 +2,7 @@ package com.galdador.emkit.main.umberco;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,10 +130,10 @@ public class EmkitStoresDetailsFragment extends Fragment implements EmkitOffersL
         phonenumber_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is PackageManager.PERMISSION_GRANTED. ACTION_CALL places the call directly and
-                // needs CALL_PHONE. When that is not granted, this tap only requests it with
-                // request code 1, and the call is made on a later tap.
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != 0) {
+                // ACTION_CALL places the call directly and needs CALL_PHONE. When that is not
+                // granted, this tap only requests it with request code 1, and the call is made on
+                // a later tap.
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -150,7 +151,7 @@ public class EmkitStoresDetailsFragment extends Fragment implements EmkitOffersL
         phone_text.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
-                                              if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != 0) {
+                                              if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                   ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
                                               } else {
                                                   Intent callIntent = new Intent(Intent.ACTION_CALL);
