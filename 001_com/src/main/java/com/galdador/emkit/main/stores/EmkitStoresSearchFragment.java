@@ -286,10 +286,10 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
             // Rows are read from the fragment's items field, the same list this adapter was built
             // with. convertView is ignored and a fresh row is inflated for every position, so no
             // heart state or listener carries over between rows.
-            final EmkitStoresSearchItem i = items.get(position);
-                if (i != null) {
-                    if (i.isSection()) {
-                        final SearchSectionItem si = (SearchSectionItem) i;
+            final EmkitStoresSearchItem searchItem = items.get(position);
+                if (searchItem != null) {
+                    if (searchItem.isSection()) {
+                        final SearchSectionItem si = (SearchSectionItem) searchItem;
                         v = vi.inflate(R.layout.emkit_map_list_item, null);
                         v.setOnClickListener(null);
                         v.setOnLongClickListener(null);
@@ -306,7 +306,7 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                             Logger.i(TAG,"si.flag"+si.flag);
                     } else {
                         v = vi.inflate(R.layout.emkit_stores_search_list_item, null);
-                        final EmkitStoresSearchEntryItem ei1=(EmkitStoresSearchEntryItem)i;
+                        final EmkitStoresSearchEntryItem ei1=(EmkitStoresSearchEntryItem)searchItem;
                         TextView title_textView=(TextView)v.findViewById(R.id.title_textView);
                         TextView level_textView=(TextView)v.findViewById(R.id.level_textView);
                         ImageView search_imageView=(ImageView)v.findViewById(R.id.search_imageView);
