@@ -183,9 +183,9 @@ public class DiscountsMapActivity extends Fragment implements
 				.fromResource(R.drawable.emkit_skidata_map_store);
 
 		MarkerOptions markerOptions = new MarkerOptions();
-		LatLng sydney = new LatLng(Double.parseDouble(latitude.trim()),
+		LatLng discountLocation = new LatLng(Double.parseDouble(latitude.trim()),
 				Double.parseDouble(longitude.trim()));
-		markerOptions.position(sydney);
+		markerOptions.position(discountLocation);
 		markerOptions.icon(bitmapDescriptor);
 		markerOptions.draggable(true);
 		markerOptions.title("" + title);
@@ -222,7 +222,7 @@ public class DiscountsMapActivity extends Fragment implements
 		// The camera jumps to zoom 10 on the marker, then animates the zoom to 10 over 2000 ms.
 		mMap.addMarker(markerOptions).showInfoWindow();
 		// move the camera to the marker with the zoom level
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10));
+		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(discountLocation, 10));
 
 		mMap.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
 	}
