@@ -74,12 +74,12 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
             SharedPreferences pref = getSharedPreferences("emkit_info", 0);
             String loginStatus=pref.getString("login_res",null);
             Logger.i(TAG,"going to deeplink 1"+loginStatus);
-            if(loginStatus == null || ((String)loginStatus).equals("null"))
+            if(loginStatus == null || loginStatus.equals("null"))
                 loginStatus="0";
             Logger.e("loginStatus value is", loginStatus == null ? "null" : (loginStatus + "  value "));
             // Any stored value other than "0" counts as logged in and opens the home fragment with
             // the deep link.
-            if(loginStatus != null && (loginStatus==null || !((String)loginStatus).equals("0"))){
+            if(loginStatus != null && (loginStatus==null || !loginStatus.equals("0"))){
                 Logger.i(TAG,"going to deeplink 3");
                 // The container and the shared transaction are published on EmkitInitialization
                 // before the fragment is created.
@@ -110,12 +110,12 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
                 SharedPreferences pref = getSharedPreferences("emkit_info", 0);
                 String loginStatus=pref.getString("login_res",null);
                 Logger.i(TAG,"going to deeplink 1"+loginStatus);
-                if(loginStatus == null || ((String)loginStatus).equals("null"))
+                if(loginStatus == null || loginStatus.equals("null"))
                     loginStatus="0";
-                if(loginStatus == null || ((String)loginStatus).equals("null"))
+                if(loginStatus == null || loginStatus.equals("null"))
                     loginStatus="0";
                 Logger.e("loginStatus value is", loginStatus == null ? "null" : (loginStatus + "  value "));
-                if(loginStatus != null && (loginStatus==null || !((String)loginStatus).equals("0"))){
+                if(loginStatus != null && (loginStatus==null || !loginStatus.equals("0"))){
                     Logger.i(TAG,"going to deeplink not 1");
                     MemberHomeFragment ev = new MemberHomeFragment();
                     Bundle bundle = new Bundle();
