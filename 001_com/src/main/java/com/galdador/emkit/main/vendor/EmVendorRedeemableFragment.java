@@ -247,7 +247,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 				CategoryItems[0]="All";
 				int index=1;
 				while (keys.hasMoreElements()) {
-			            String key = (String) keys.nextElement();				        
+			            String key = keys.nextElement();				        
 			            CategoryItems[index]=key;
 			            index++;
 	            }		

@@ -545,14 +545,14 @@ public class EmVendorSignupActivity extends Activity implements RegistrationAppN
 		     	 	int RoleGroupID = 0;
 		     		String memtype= null;
 		     		if (Roles.size() > 0) {
-		     			UserData_Roles userroles0 = (UserData_Roles)Roles.get(0);
+		     			UserData_Roles userroles0 = Roles.get(0);
 		     			RoleID = userroles0.getRoleID();
 		     			RoleGroupID = userroles0.getRoleID();
 		     			memtype= userroles0.getName();
 		     		}
 		     		// The role of group 156 determines the member type
 		     		for (int i = 0; i < Roles.size(); i++) {
-		     			UserData_Roles userroles = (UserData_Roles)Roles.get(i);
+		     			UserData_Roles userroles = Roles.get(i);
 		     			if (userroles.getRoleGroupID()==156) {
 		     				RoleID = userroles.getRoleID();
 		     				RoleGroupID = userroles.getRoleID();
