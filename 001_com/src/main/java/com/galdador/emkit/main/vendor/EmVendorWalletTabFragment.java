@@ -1560,7 +1560,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
         if (tempHolder != null) {
             if (tempHolder.getSeats().size() > 0) {
                 if (i >= 0 && i < tempHolder.getSeats().size()) {
-                    UserData_Seats seat = (UserData_Seats) tempHolder.getSeats().get(i);
+                    UserData_Seats seat = tempHolder.getSeats().get(i);
                 }
             }
 
@@ -2635,15 +2635,15 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 	    			frontpage_view.setVisibility(View.VISIBLE);
 	    			// Only the first WalletLoaded element is used. A non-numeric balance makes
 	    			// parseDouble throw.
-	    			if(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getCurrentBalance()!=null)
+	    			if(entry.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance()!=null)
 	    			{
-	    				front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f",Double.parseDouble(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getCurrentBalance())));
+	    				front_balanceanstext.setText(" $" + String.format(Locale.US, "%.2f",Double.parseDouble(entry.emkitWalletLoadedClass.getWalletLoaded().get(0).getCurrentBalance())));
 	    			}
 	    			front_balancetext.setText(getResources().getString(R.string.emvendor_mywallet_balance));
-	    			if(((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getSeatID() !=null && ! ((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getSeatID().equals(""))
+	    			if(entry.emkitWalletLoadedClass.getWalletLoaded().get(0).getSeatID() !=null && ! entry.emkitWalletLoadedClass.getWalletLoaded().get(0).getSeatID().equals(""))
 	    			{
 	    				front_accounttext.setText(getResources().getString(R.string.emvendor_mywallet_ticket));
-	    				front_accountanstext.setText(" "+ ((WalletLoaded) entry.emkitWalletLoadedClass.getWalletLoaded().get(0)).getSeatID());
+	    				front_accountanstext.setText(" "+ entry.emkitWalletLoadedClass.getWalletLoaded().get(0).getSeatID());
 	    			}
 	    			else
 	    			{
@@ -2779,7 +2779,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 				   
 			    for (int i = 0; i < savedList.getBalanceList().size(); i++) {
 			    	
-			    	EmkitLocalCard savedCard = (EmkitLocalCard) savedList.getBalanceList().get(i);
+			    	EmkitLocalCard savedCard = savedList.getBalanceList().get(i);
 				    
 				    // Saved cards are matched on GatewayPaymentProfileID, not on
 				    // PaymentAccountProfileID.
