@@ -134,7 +134,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 	 */
 	private void setDataValuesAndShow(Context context) {
 		dialogBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		dialogView = prepareLayout(context, inflater, pageIndex);
 		dialogBuilder.setView(dialogView);
 		alertDialog = dialogBuilder.create();

@@ -115,7 +115,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 		// leaves tempHolder unset.
 		res = EmkitInstance.getSKIDATAInstance(getContext()).getStoreDetailsExternal()
 			.getLogInResExternal(getContext());
-		sp = (SharedPreferences) this.getActivity().getSharedPreferences(
+		sp = this.getActivity().getSharedPreferences(
 			"emkit_info", Context.MODE_PRIVATE);
 
 		// The lists are fields, so they outlive the view. Both are emptied before the new view
@@ -675,7 +675,7 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 	public void onResume() {
 		super.onResume();
 		// The preferences are fetched again on every resume, as well as in onCreateView.
-		sp = (SharedPreferences) this.getActivity().getSharedPreferences(
+		sp = this.getActivity().getSharedPreferences(
 			"emkit_info", Context.MODE_PRIVATE);
 	}
 
