@@ -238,7 +238,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 			View footerView = ((LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.emkit_cartlist_footer, null, false);
-			// Added before any adapter is set at 1354. Before API 19, a ListView only accepted
+			// Added before any adapter is set. Before API 19, a ListView only accepted
 			// footers added before setAdapter.
 			cartListView.addFooterView(footerView);
 
@@ -281,7 +281,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 
 			shipradio.setText(flatFeeLabel());
 			// UPS shows SHIPPING_OPTION_4 and FedEx shows SHIPPING_OPTION_3. The restore logic
-			// after 720 compares saved details against these same keys.
+			// in the cart-list next button compares saved details against these same keys.
 			upsradio.setText(pref.getString("SHIPPING_OPTION_4", ""));
 			fedexradio.setText(pref.getString("SHIPPING_OPTION_3", ""));
 
@@ -318,7 +318,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 			shippingbutton.setTypeface(EmVendorUtility.RobotoBd);
 			nongamedaybutton.setTypeface(EmVendorUtility.RobotoBd);
 
-			// Default matching gamedaybutton being checked at 317. setChecked does not call the
+			// Default matching gamedaybutton being checked below. setChecked does not call the
 			// click listener, so gameDayButtonAction does not run here.
 			shipping_type = "PickUp";
 			shipping_mode = "0";
@@ -1377,8 +1377,8 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener,
 						new EmVendorUtility().getWalletCardList(mContext);
 						Logger.i("cartdialog ", "23022016 From if  ::");
 						// Saved delivery choice from the server. It is kept here and only applied
-						// when the user moves to the delivery page (see the restore block after
-						// 720).
+						// when the user moves to the delivery page (see the restore block in the
+						// cart-list next button).
 						shipping_payment_option = cartData.getData().getShipping();
 						shipping_payment_option_type = cartData.getData().getShippingDetails();
 						
