@@ -164,12 +164,12 @@ public class EmVendorWalletFragment extends Fragment implements AnimationListene
 			}
 		}
 		Logger.i(TAG, "EmVendorWalletFragment in response3");
-		List<UserData_ProfileProperties> socialPoint = tempHolder.getProfileProperties();
+		List<UserData_ProfileProperties> profileProperties = tempHolder.getProfileProperties();
 		// Every branch reassigns both imageName and view, so only the last property in the list
 		// decides the layout. A later property with another name resets the card to the starter
 		// layout. The code below expects at least one property, because view is inflated only
 		// inside this loop.
-		for (UserData_ProfileProperties name : socialPoint) {
+		for (UserData_ProfileProperties name : profileProperties) {
 			Logger.i(TAG, "the name of getPropertyName is::" + name.getPropertyName());
 			Logger.i(TAG, "the name of getPropertyValue is::" + name.getPropertyValue());
 
