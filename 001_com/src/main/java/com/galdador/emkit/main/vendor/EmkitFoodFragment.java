@@ -119,8 +119,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
 
         cartCount_textview.setTypeface(EmVendorUtility.UniversLTStdCn);
         nodata_item.setTypeface(EmVendorUtility.UniversLTStdCn);
-        // 8 is View.GONE.
-        cartCount_textview.setVisibility(8);
+        cartCount_textview.setVisibility(View.GONE);
 
         // A fragment kept on the back stack gets onCreateView again when it returns, and these
         // fields survive. The lists are cleared so a repeat load does not append to the old
@@ -132,7 +131,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
         }
         category_spinner = (Spinner) v.findViewById(R.id.category_spinner);
 
-        category_spinner.setVisibility(8);
+        category_spinner.setVisibility(View.GONE);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler);
         food_location_listview = (ListView) v.findViewById(R.id.food_location_listview);
         food_location_listview.setVisibility(View.GONE);
@@ -143,7 +142,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
         recyclerView.setLayoutManager(layoutManager);
 
         category_listview = (ListView) v.findViewById(R.id.category_listview);
-        category_listview.setVisibility(8);
+        category_listview.setVisibility(View.GONE);
 
         bottom_layout = (LinearLayout) v.findViewById(R.id.bottom_layout);
 
@@ -279,7 +278,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
                 // category list and does not leave the screen.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Logger.i(TAG, "KEYCODE_BACK is calling");
-                    category_listview.setVisibility(8);
+                    category_listview.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     bottom_layout.setVisibility(View.VISIBLE);
                     onBackPress = true;
@@ -909,7 +908,7 @@ public class EmkitFoodFragment extends Fragment implements SignalRNotifier, Sign
         category_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                category_listview.setVisibility(8);
+                category_listview.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 bottom_layout.setVisibility(View.VISIBLE);
 
