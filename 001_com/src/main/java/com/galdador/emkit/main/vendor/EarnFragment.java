@@ -125,14 +125,14 @@ public class EarnFragment extends Fragment
                         for (int i = 0; i < descriptionList.size(); i++)
                         {
                             if(descriptionList.get(i)!=null) {
-                                descList[i] = (String) descriptionList.get(i);
+                                descList[i] = descriptionList.get(i);
                                 Logger.i("Earnfragment", "15022016 descList List :" + descList[i]);
                             }
                         }
                         for (int i = 0; i < enableArrayList.size(); i++)
                         {
                             if(enableArrayList.get(i)!=null) {
-                                enableList[i] = (String) enableArrayList.get(i);
+                                enableList[i] = enableArrayList.get(i);
                                 Logger.i("Earnfragment", "15022016 enableList List :" + enableList[i]);
                             }
                         }
