@@ -302,9 +302,9 @@ public class EmkitBenefitsFragment extends Fragment implements EmkitBenefitStats
 		Gson gson = new Gson();
 		benefitsStatsResponse = gson.fromJson(jsonString,
 				EmkitBenefitsStatsResponse.class);
-		Logger.i(TAG, "the size of playerRecentStatsInfo"+((EmkitSections) benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0)).getKeyValues().size());
-		 keyValues = ((EmkitSections) benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0)).getKeyValues();
-		 sectionData = ((EmkitSections) benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0)).getSectionData();
+		Logger.i(TAG, "the size of playerRecentStatsInfo"+benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0).getKeyValues().size());
+		 keyValues = benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0).getKeyValues();
+		 sectionData = benefitsStatsResponse.getPlayerRecentStatsInfo().getSections().get(0).getSectionData();
 		 footerText = benefitsStatsResponse.getFootertext();
 		 footerTV.setTypeface(EmVendorUtility.htfbookcondenced);
 		 if(footerText!=null){
