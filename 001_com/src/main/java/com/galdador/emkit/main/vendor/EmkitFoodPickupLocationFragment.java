@@ -644,7 +644,7 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
 
     private void callingOrderDetail() {
         // The stored login response is JSON that is parsed into UserData below.
-        String res = (String) EmkitInstance.getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getLogInResExternal(getActivity());
+        String res = EmkitInstance.getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getLogInResExternal(getActivity());
         if (res != null && res.length() > 0) {
             Logger.d(TAG, "The Res is: " + res);
         }
@@ -824,7 +824,7 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
             viewHolder.price_textView.setTypeface(EmVendorUtility.UniversLTStdBoldCn);
 
 
-            final EmVendorItem i = (EmVendorItem) items.get(position);
+            final EmVendorItem i = items.get(position);
             // Every item must be an EmVendorRedeemableEntryItem, or this cast throws
             // ClassCastException.
             final EmVendorRedeemableEntryItem ei = (EmVendorRedeemableEntryItem) i;
