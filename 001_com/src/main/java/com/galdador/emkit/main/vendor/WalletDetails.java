@@ -40,7 +40,7 @@ import com.galdador.emkit.main.vendor.payment.notifiers.EmvendorShift4AddcardNot
 import com.galdador.emkit.main.vendor.payment.notifiers.EmvendorShift4ServiceNotifier;
 import com.galdador.emkit.main.vendor.payment.notifiers.EmvendorShift4VerifyCardNotifier;
 import com.galdador.emkit.main.vendor.payment.notifiers.EmvendorSkidataAddcardNotifier;
-import com.galdador.emkit.main.vendor.wheelwidget.Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel;
+import com.galdador.emkit.main.vendor.wheelwidget.Emkit_Wheel_ArrayWheelAdapter;
 import com.galdador.emkit.main.vendor.wheelwidget.Emkit_Wheel_OnWheelChangedListener;
 import com.galdador.emkit.main.vendor.wheelwidget.Emkit_Wheel_OnWheelScrollListener;
 import com.galdador.emkit.main.vendor.wheelwidget.Emkit_Wheel_WheelView;
@@ -1196,7 +1196,7 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 	}
 
 	private void initWheel(int id, String[] cities) {
-		Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel adapter_1 = new Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel(
+		Emkit_Wheel_ArrayWheelAdapter adapter_1 = new Emkit_Wheel_ArrayWheelAdapter(
 				getActivity(), cities);
 		Emkit_Wheel_WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(adapter_1);

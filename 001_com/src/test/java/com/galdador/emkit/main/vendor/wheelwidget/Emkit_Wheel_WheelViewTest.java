@@ -21,7 +21,7 @@ public class Emkit_Wheel_WheelViewTest {
 
     private Emkit_Wheel_WheelView wheel(boolean cyclic) {
         Emkit_Wheel_WheelView wheel = new Emkit_Wheel_WheelView(RuntimeEnvironment.getApplication());
-        wheel.setViewAdapter(new Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel<String>(
+        wheel.setViewAdapter(new Emkit_Wheel_ArrayWheelAdapter<String>(
                 RuntimeEnvironment.getApplication(), new String[]{"01", "02", "03", "04"}));
         wheel.setCyclic(cyclic);
         wheel.addChangingListener(new Emkit_Wheel_OnWheelChangedListener() {

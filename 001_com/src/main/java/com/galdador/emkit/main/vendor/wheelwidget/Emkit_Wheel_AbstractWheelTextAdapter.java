@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Wheel adapter whose items are text rows; subclasses give the text of each index.
  */
-public abstract class Emkit_Wheel_AbstractEmkitWheelWheelTextAdapter implements Emkit_Wheel_WheelViewAdapter {
+public abstract class Emkit_Wheel_AbstractWheelTextAdapter implements Emkit_Wheel_WheelViewAdapter {
 
     protected Context context;
     private List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
-    protected Emkit_Wheel_AbstractEmkitWheelWheelTextAdapter(Context context) {
+    protected Emkit_Wheel_AbstractWheelTextAdapter(Context context) {
         this.context = context;
     }
 

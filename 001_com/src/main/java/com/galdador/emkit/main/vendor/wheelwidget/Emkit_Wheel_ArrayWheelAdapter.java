@@ -6,7 +6,7 @@ import android.content.Context;
  * The simple Array wheel adapter
  * @param <T> the element type
  */
-public class Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel<T> extends Emkit_Wheel_AbstractEmkitWheelWheelTextAdapter {
+public class Emkit_Wheel_ArrayWheelAdapter<T> extends Emkit_Wheel_AbstractWheelTextAdapter {
     
     // items
     private T items[];
@@ -16,7 +16,7 @@ public class Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel<T> extends Emkit_
      * @param context the current context
      * @param items the items
      */
-    public Emkit_Wheel_ArrayWheelAdapterEmkitEmkitWheelWheel(Context context, T items[]) {
+    public Emkit_Wheel_ArrayWheelAdapter(Context context, T items[]) {
         // The array is kept by reference, so later changes to it show in the wheel.
         super(context);
         this.items = items;
