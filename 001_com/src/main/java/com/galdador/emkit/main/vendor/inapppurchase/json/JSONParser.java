@@ -505,10 +505,10 @@ public class JSONParser {
     }
 
     private String getAuthorization(Context mContext){
-        String username1= EmkitInstance.getSKIDATAInstance(mContext).getStoreDetailsExternal().getUserNameExternal(mContext) + ":" + EmkitInstance.getSKIDATAInstance(mContext).getStoreDetailsExternal().getPasswordExternal(mContext);
+        String credentials= EmkitInstance.getSKIDATAInstance(mContext).getStoreDetailsExternal().getUserNameExternal(mContext) + ":" + EmkitInstance.getSKIDATAInstance(mContext).getStoreDetailsExternal().getPasswordExternal(mContext);
         Logger.i(TAG, "createInAppOrder credentials set");
 
-        String base64_sign = Base64.encodeToString(username1.getBytes(), Base64.NO_WRAP);
+        String base64_sign = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         String auth1 = "Basic " + base64_sign;
         return auth1;
     }
