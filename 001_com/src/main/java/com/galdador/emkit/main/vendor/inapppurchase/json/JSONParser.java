@@ -509,7 +509,6 @@ public class JSONParser {
         Logger.i(TAG, "createInAppOrder credentials set");
 
         String base64_sign = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-        String auth1 = "Basic " + base64_sign;
-        return auth1;
+        return "Basic " + base64_sign;
     }
 }
