@@ -41,13 +41,13 @@ public class JSONParser {
 	public String getwhitelistDeviceIP(Context context, String i4go_clientIP, String i4go_accessToken) throws IOException, JSONException, InvalidResponseCode {
 		Logger.i(TAG, "getwhitelistDeviceIP ");
 		Logger.i(TAG, "getwhitelistDeviceIP url" + i4go_clientIP);
-		String cancelMobileBookingUrl = null;
+		String whitelistUrl = null;
 		String vendorName = context.getResources().getString(R.string.emvendor_shift4_service_url);
 		String serviceUrl = context.getResources().getString(R.string.emvendor_service_bus_url);
 		// The service-bus resource is a format pattern; the Shift4 service resource fills its
 		// placeholder to build the final URL.
-		cancelMobileBookingUrl = String.format(serviceUrl, vendorName);
-		Logger.i(TAG, "getwhitelistDeviceIP url is::: " + cancelMobileBookingUrl);
+		whitelistUrl = String.format(serviceUrl, vendorName);
+		Logger.i(TAG, "getwhitelistDeviceIP url is::: " + whitelistUrl);
 		HTTPPoster poster = new HTTPPoster();
 
 		HashMap<String, String> cnfrmHdrMap = new HashMap<String, String>();
@@ -59,7 +59,7 @@ public class JSONParser {
 		// I/O and cast failures are only printed here, so callers see them as a null return, the
 		// same as a rejected response.
 		try {
-			ResponseHolder response = poster.doPost(cancelMobileBookingUrl, cnfrmHdrMap, "");
+			ResponseHolder response = poster.doPost(whitelistUrl, cnfrmHdrMap, "");
 
 			if (response != null) {
 				String str = response.getResponseStr();
@@ -133,15 +133,15 @@ public class JSONParser {
 	 * Plain GET to the configured IP-address URL; the body is returned without parsing.
 	 */
 	public String getDeviceIPAddress(Context context) throws IOException, JSONException, InvalidResponseCode {
-		String addCardUrl = null;
-		addCardUrl  = context.getResources().getString(R.string.emvendor_shift4_ipaddress_url);
+		String ipAddressUrl = null;
+		ipAddressUrl  = context.getResources().getString(R.string.emvendor_shift4_ipaddress_url);
 
 		Logger.i(TAG, "getDeviceIPAddress ");
-		Logger.i(TAG, "getDeviceIPAddress url is::: " + addCardUrl);
+		Logger.i(TAG, "getDeviceIPAddress url is::: " + ipAddressUrl);
 		HTTPPoster poster = new HTTPPoster();
 
 		try {
-			ResponseHolder response = poster.doGet(addCardUrl);
+			ResponseHolder response = poster.doGet(ipAddressUrl);
 
 			if (response != null) {
 				String str = response.getResponseStr();
@@ -163,16 +163,16 @@ public class JSONParser {
 	 * Unlike getaddshift4card, this sends both the field map and the request string.
 	 */
 	public String getaddshift4Verifycard(Context context, HashMap<String,String> jsonobject, String requestString) throws IOException, JSONException, InvalidResponseCode {
-		String addCardUrl = null;
-		addCardUrl  = context.getResources().getString(R.string.emvendor_shift4_verifycard_url1);
+		String verifyCardUrl = null;
+		verifyCardUrl  = context.getResources().getString(R.string.emvendor_shift4_verifycard_url1);
 
 		Logger.i(TAG, "getaddshift4Verifycard ");
-		Logger.i(TAG, "getaddshift4Verifycard url" + addCardUrl);
-		Logger.i(TAG, "getaddshift4Verifycard url is::: " + addCardUrl);
+		Logger.i(TAG, "getaddshift4Verifycard url" + verifyCardUrl);
+		Logger.i(TAG, "getaddshift4Verifycard url is::: " + verifyCardUrl);
 		HTTPPoster poster = new HTTPPoster();
 
 		try {
-			ResponseHolder response = poster.doPost(addCardUrl, jsonobject, requestString);
+			ResponseHolder response = poster.doPost(verifyCardUrl, jsonobject, requestString);
 
 			if (response != null) {
 				String str = response.getResponseStr();
