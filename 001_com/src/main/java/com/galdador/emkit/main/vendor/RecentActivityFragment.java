@@ -175,18 +175,18 @@ public class RecentActivityFragment extends Fragment implements
 	}
 
 	/**
-	 * One history row: title is the raw award timestamp, subtitle the activity name, and rrr the
+	 * One history row: title is the raw award timestamp, subtitle the activity name, and points the
 	 * points as text.
 	 */
 	public class EmVendorRaffleEntryItem implements EmVendorItem {
 		public final String title;
 		public final String subtitle;
-		public final String rrr;
+		public final String points;
 
-		public EmVendorRaffleEntryItem(String title, String subtitle, String rr) {
+		public EmVendorRaffleEntryItem(String title, String subtitle, String points) {
 			this.title = title;
 			this.subtitle = subtitle;
-			this.rrr = rr;
+			this.points = points;
 		}
 
 		public boolean isSection() {
@@ -247,7 +247,7 @@ public class RecentActivityFragment extends Fragment implements
 					mv.tvTitle
 							.setTypeface(EmVendorUtility.AveniNextLTProRegular);
 					mv.tvDesc = (TextView) v.findViewById(R.id.points_textView);
-					mv.tvDesc.setText(ei.rrr);
+					mv.tvDesc.setText(ei.points);
 					mv.tvDesc.setTypeface(EmVendorUtility.AveniNextLTProRegular);
 
 					mv.tvpoints = (TextView) v
