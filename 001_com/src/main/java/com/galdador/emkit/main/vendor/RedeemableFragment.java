@@ -26,7 +26,6 @@ import com.galdador.emkit.main.BidNowPostData;
 import com.galdador.emkit.main.BidNowResData;
 import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.ErrorNotifier;
-import com.galdador.emkit.main.Images;
 import com.galdador.emkit.main.LogInAppNotifier;
 import com.galdador.emkit.main.Logger;
 import com.galdador.emkit.main.R;
@@ -363,9 +362,9 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
 
                         // the last image of the list category wins
                         for (int j = 0; j < ei1.rrr.getImages().size(); j++) {
-                            if (((Images) ei1.rrr.getImages().get(j)).getImageCategoryTitle().equals(getActivity().getResources().getString(R.string.emkit_vendor_reward_listimage_categoryname))) {
+                            if (ei1.rrr.getImages().get(j).getImageCategoryTitle().equals(getActivity().getResources().getString(R.string.emkit_vendor_reward_listimage_categoryname))) {
 
-                                url = ((Images) ei1.rrr.getImages().get(j)).getSrc();
+                                url = ei1.rrr.getImages().get(j).getSrc();
 
                             }
                         }
