@@ -413,7 +413,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
     	ski_card_bck_balance.setText("$99.9999");
     	if(tempHolder!=null&&tempHolder.getSeats().size()>0)
     		if(index>=0&&index<tempHolder.getSeats().size()){
-    			UserData_Seats seats = (UserData_Seats) tempHolder.getSeats().get(index); 
+    			UserData_Seats seats = tempHolder.getSeats().get(index); 
     		}
     }
     
@@ -710,7 +710,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
 						// Radio ids equal list positions, so the checked id in onCheckedChanged
 						// indexes cardList directly.
 						button.setId(i);
-						button.setText((String) array[i]);
+						button.setText(array[i]);
 						hourButtonLayout.addView(button);
 					}
 
