@@ -808,7 +808,7 @@ public class LeaderboardFragment extends Fragment implements LeaderBoardNotifier
     private void setListViewHeight(ExpandableListView listView,
                                    int group) {
         Logger.i("LeaderBoardFragment", "setListViewHeight()");
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         // Rows are measured at the list's current exact width so wrapped text gives a true height.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),

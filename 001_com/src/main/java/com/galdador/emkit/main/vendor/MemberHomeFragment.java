@@ -760,7 +760,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 					for(int i=0; i<fm.getBackStackEntryCount(); ++i) {
 						fm.popBackStack();
 					}
-					FragmentActivity activity = (FragmentActivity) getActivity();
+					FragmentActivity activity = getActivity();
 					ft = activity.getSupportFragmentManager().beginTransaction();
 					MemberHomeFragment ev = new MemberHomeFragment();
 					ft.replace(EmkitInitialization.vg.getId(), ev).commitAllowingStateLoss();

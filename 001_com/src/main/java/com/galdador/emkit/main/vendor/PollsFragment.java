@@ -979,7 +979,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            date = (Date)formatter.parse(Date1);
+            date = formatter.parse(Date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -278,7 +278,7 @@ public class RecentActivityFragment extends Fragment implements
 			// present.
 			items.clear();
 			for (int i = 0; i < lcs.size(); i++) {
-				PointHolder rl = (PointHolder) lcs.get(i);
+				PointHolder rl = lcs.get(i);
 
 				items.add(new EmVendorRaffleEntryItem(rl.getAwardDate(), rl
 						.getPointActivityName(), ""
