@@ -988,10 +988,10 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
     			if(checkObject instanceof JSONObject){
     				JSONObject jsonObjDetails = jsonObjResponse.getJSONObject("profile").getJSONObject("paymentProfiles");
 			     if(jsonObjDetails.has("payment")){
-			    	 String obj = jsonObjDetails.getJSONObject("payment").getJSONObject("creditCard").getString("cardNumber");
-			   		 CreditCardNo = obj;
+			    	 String cardNumber = jsonObjDetails.getJSONObject("payment").getJSONObject("creditCard").getString("cardNumber");
+			   		 CreditCardNo = cardNumber;
 			   	   
-			   		 cardList.add(obj);
+			   		 cardList.add(cardNumber);
 			  	 }
     			}else if(checkObject instanceof JSONArray){
     				JSONArray jsonArrDetails = jsonObjResponse.getJSONObject("profile").getJSONArray("paymentProfiles");
@@ -1001,8 +1001,8 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
     						JSONObject payment = objectdata.getJSONObject("payment");
     						// the first card becomes the default one
     						if(i == 0){
-    							String obj = payment.getJSONObject("creditCard").getString("cardNumber");
-    							CreditCardNo = obj;
+    							String cardNumber = payment.getJSONObject("creditCard").getString("cardNumber");
+    							CreditCardNo = cardNumber;
     						}
     						cardList.add(payment.getJSONObject("creditCard").getString("cardNumber"));
     					}
