@@ -14,8 +14,8 @@ public class WalletData {
     public String getTitle() {
         return Title;
     }
-    public void setTitle(String tID) {
-        Title = tID;
+    public void setTitle(String title) {
+        Title = title;
     }
 
     public String getGatewayCustomerID() {
