@@ -917,8 +917,7 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 		Logger.i("", "Shift4ServiceSuccess res" + res);
 		if (res != null && res.length() > 0) {
 			Gson gson = new Gson();
-			String json = res;
-			EmvendorShift4Response shiftResponse = gson.fromJson(json,
+			EmvendorShift4Response shiftResponse = gson.fromJson(res,
 					EmvendorShift4Response.class);
 			Logger.i("WalletDetails",
 					"shiftResponse::" + shiftResponse.getI4go_server());
@@ -1262,8 +1261,7 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 		savebutton.setEnabled(true);
 		try {
 			Gson gson = new Gson();
-			String json = res;
-			EmvendorUpdateData updateData = gson.fromJson(json,
+			EmvendorUpdateData updateData = gson.fromJson(res,
 					EmvendorUpdateData.class);
 			if (updateData.getSuccess().equals("true")) {
 				showMessageDialog(getActivity().getResources().getString(
