@@ -290,13 +290,12 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                 MemberHomeFragment.progress.dismiss();
                                 TextView textview;
                                 SurveyAnswer surans = qn.getSurveyAnswer();
-                                int n = Integer.parseInt(surans.getAnswer());
-                                final int n2 = n;
+                                final int n = Integer.parseInt(surans.getAnswer());
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        rg.check(n2 - 1);
+                                        rg.check(n - 1);
                                     }
                                 });
 
@@ -745,13 +744,12 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
         if(answer.equals("")){
             answer = "1";
         }
-        int n = Integer.parseInt(answer);
+        final int n = Integer.parseInt(answer);
 
-        final int n2 = n;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rg.check(n2 - 1);
+                rg.check(n - 1);
             }
         });
 
