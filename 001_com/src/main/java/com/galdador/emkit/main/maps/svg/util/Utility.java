@@ -10,7 +10,6 @@ import com.galdador.emkit.main.EmkitProximityService;
 import com.galdador.emkit.main.Logger;
 import com.galdador.emkit.main.Maps;
 import com.galdador.emkit.main.R;
-import com.galdador.emkit.main.maps.Map_Item;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -43,19 +42,19 @@ public class Utility {
 			if (stores != null) {
 				if (stores.getMaps() != null && stores.getMaps().size() > 0) {
 					for (int i = 0; i < stores.getMaps().size(); i++) {
-						if(((Map_Item) stores.getMaps().get(i)).getMap_svg_image()!=null && !((Map_Item) stores.getMaps().get(i)).getMap_svg_image().equals("")){
+						if(stores.getMaps().get(i).getMap_svg_image()!=null && !stores.getMaps().get(i).getMap_svg_image().equals("")){
 							// the file name is the last path segment of the SVG URL
 							Pattern p = Pattern.compile(".*/\\s*(.*)");
-							Matcher m = p.matcher(((Map_Item) stores.getMaps().get(i)).getMap_svg_image());
+							Matcher m = p.matcher(stores.getMaps().get(i).getMap_svg_image());
 							if (m.find( )) {
 								Logger.i(TAG,"the last id is::"+m.group(1));
 								if (i == stores.getMaps().size()-1) {
 									Logger.i(TAG,"coming to true");
 									DownloadSvgMapAsyncTask asynctask = new DownloadSvgMapAsyncTask(true,context);
-									asynctask.execute(((Map_Item) stores.getMaps().get(i)).getMap_svg_image(),m.group(1)+".svg");
+									asynctask.execute(stores.getMaps().get(i).getMap_svg_image(),m.group(1)+".svg");
 								} else {
 									DownloadSvgMapAsyncTask asynctask = new DownloadSvgMapAsyncTask(false,context);
-									asynctask.execute(((Map_Item) stores.getMaps().get(i)).getMap_svg_image(),m.group(1)+".svg");
+									asynctask.execute(stores.getMaps().get(i).getMap_svg_image(),m.group(1)+".svg");
 								}
 							}
 						}
