@@ -2,7 +2,6 @@ package com.galdador.emkit.main.maps.path;
 
 import com.galdador.emkit.main.maps.svg.fragment.EmkitSvgFragment;
 import com.galdador.emkit.main.maps.zones.WalkableData;
-import com.galdador.emkit.main.maps.zones.WalkableLevel;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ public class ExampleUsage {
         Map<ExampleNode> myMap = new Map<ExampleNode>(122, 229, new ExampleFactory());
 
         // Cells marked 1 in the first level's matrix are walkable.
-        for(int i = 0; i < ((WalkableLevel)walkData.getLevels().get(0)).getMap_matrix().length; i++){
-            for(int j = 0; j < ((WalkableLevel)walkData.getLevels().get(0)).getMap_matrix()[i].length; j++){
+        for(int i = 0; i < walkData.getLevels().get(0).getMap_matrix().length; i++){
+            for(int j = 0; j < walkData.getLevels().get(0).getMap_matrix()[i].length; j++){
                 // Only the first level is read, and matrix row i becomes x, column j becomes y.
-                if(((WalkableLevel)walkData.getLevels().get(0)).getMap_matrix()[i][j] == 1){
+                if(walkData.getLevels().get(0).getMap_matrix()[i][j] == 1){
                     myMap.setWalkable(i, j, true);
                 }
             }
