@@ -120,7 +120,7 @@ public class GlobalMembers
 	    while (empty() == 0)
 	    {
 	    	QueueNode curr = (QueueNode)frontelement();
-	        PathPoint pt = (PathPoint)curr.getPt();	  	        
+	        PathPoint pt = curr.getPt();	  	        
 	        // The goal is checked on the front element before pop, so the found node stays in the
 	        // queue.
 	        if (pt.x == dest.x && pt.y == dest.y)
