@@ -1782,7 +1782,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
 
 
 
-        Set<String> keys = (Set<String>) bag.keySet();
+        Set<String> keys = bag.keySet();
         for(Iterator i = keys.iterator(); i.hasNext();) {
             String key = (String) i.next();
             PolylineOptions polylineOptions = new PolylineOptions();
