@@ -911,7 +911,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
      */
     private Bitmap getMarkerBitmapFromView(String logoUrl) {
 
-        View customMarkerView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.view_custom_marker, null);
+        View customMarkerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_custom_marker, null);
 
         CircularImageView markerImageView = (CircularImageView) customMarkerView.findViewById(R.id.profile_image);
         if (logoUrl != null && !logoUrl.equalsIgnoreCase("")) {
