@@ -1468,8 +1468,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 		
 		@JavascriptInterface
 		public void showToast(final String msg, double x, double y) {
-			final String temp = msg;
-			displayCustomDialog(temp, x, y);	
+			displayCustomDialog(msg, x, y);	
 		}
 
 		@JavascriptInterface
