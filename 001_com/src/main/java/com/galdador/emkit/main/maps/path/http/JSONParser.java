@@ -39,7 +39,7 @@ public class JSONParser {
 		ResponseHolder responseHolder = null;
 		try {
 			responseHolder = httpPoster.doGet(walkablepathUrl,
-					(HashMap<String, String>) httpParams);
+					httpParams);
 
 			if (responseHolder != null) {
 				String strejsonresponse = responseHolder.getResponseStr();
