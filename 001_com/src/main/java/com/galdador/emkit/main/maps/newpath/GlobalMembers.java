@@ -281,7 +281,7 @@ public class GlobalMembers
 	 */
 	public Object pop()
 	{
-		Object temp1 = null;
+		Object element = null;
 	
 		front1 = front;
 	
@@ -294,19 +294,19 @@ public class GlobalMembers
 		else
 			if (front1.ptr != null)
 			{
-				temp1 = front.info;
+				element = front.info;
 				front1 = front1.ptr;
 				front = front1;
 	
 			}
 			else
 			{
-				temp1 = front.info;
+				element = front.info;
 				front = null;
 				rear = null; // last element removed, the queue is now empty
 			}
 	
-		return temp1;
+		return element;
 	}
 	public void queuesize()
 	{
