@@ -79,9 +79,8 @@ public class GlobalMembers
 		}
 		else
 		{
-			PathCellInfo tempPtr = info;			
 			PathInfo path = new PathInfo();
-			path.setPathCellInfo(tempPtr);			
+			path.setPathCellInfo(info);			
 			mainPathInfo.add(path);
 		}		
 	}
