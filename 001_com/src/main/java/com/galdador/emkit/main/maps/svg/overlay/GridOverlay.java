@@ -36,7 +36,7 @@ public class GridOverlay extends SVGMapBaseOverlay {
     public GridOverlay(SVGMapView mapMainView) {
         this.mapMainView = mapMainView;
         this.paint = new Paint();
-        this.showLevel = 1;
+        this.showLevel = GRID_LEVEL;
         // 192 columns by 108 rows. draw skips everything if either is zero.
         numColumns = 192;
         numRows = 108;
