@@ -112,12 +112,12 @@ public class EmkitSVGMapActivity extends ActionBarActivity {
                 float[] coords = mapView.getMapCoordinateWithScreenCoordinate(coordinate.x, coordinate.y);
                 // Hit-test the tapped point against the indicator bounds at each parsed pivot
                 for(int i=0;i< SVGParser.SVGHandler.pivotArr.size();i++){
-                    String temp = SVGParser.SVGHandler.pivotArr.get(i);
-                    temp.split("\\-");
+                    String pivot = SVGParser.SVGHandler.pivotArr.get(i);
+                    pivot.split("\\-");
                     // Keeps the text from the last '-' onward, including the '-'. For example
                     // "p-120,340" gives "-120,340", so x = -120 and y = 340. With no '-',
                     // substring(-1) throws and the outer catch skips that pivot.
-                    String finalTemp = temp.substring(temp.lastIndexOf("-"));
+                    String finalTemp = pivot.substring(pivot.lastIndexOf("-"));
                     String [] finalArr= finalTemp.split("\\,");
                     try{
                         // A non-integer part such as "12.5" throws NumberFormatException, and that
@@ -172,8 +172,8 @@ public class EmkitSVGMapActivity extends ActionBarActivity {
 
                 locationOverlay2.setIndicatorArrowBitmap(mBitmap);
                 // The marker goes at the raw tapped map coordinate, not at the matched pivot.
-                PointF temp = new PointF(coords[0], coords[1]);
-                locationOverlay2.setPosition(temp);
+                PointF position = new PointF(coords[0], coords[1]);
+                locationOverlay2.setPosition(position);
                 locationOverlay2.setIndicatorCircleRotateDegree(90);
                 locationOverlay2.setMode(0);
                 locationOverlay2.setIndicatorArrowRotateDegree(-45);
