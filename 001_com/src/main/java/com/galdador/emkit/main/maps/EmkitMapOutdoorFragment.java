@@ -296,7 +296,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             layoutParams.width = known_width;
             layoutParams.height = known_height;
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             // Converts 10 dp and 120 dp to pixels. Example: at density 3.0 they become 30 and 360
             // px.
             int known_mar_top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat("10"), getResources().getDisplayMetrics());

@@ -219,7 +219,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
             layoutParams.height = height;
             // Passing 0 removes the top rule, and -1 (RelativeLayout.TRUE) sets the bottom one.
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             // At density 3.0, the 10 dp right margin is 30 px and the 120 dp bottom margin is 360
             // px.
             int rightmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
