@@ -35,7 +35,7 @@ import java.util.Map;
 public class BubbleEatFragment extends Fragment {
     /**
      * Static, so every instance shares it and it outlives the fragment's view. Rows built later
-     * read it to show earlier picks as selected. It holds category ids from arrayList2, not
+     * read it to show earlier picks as selected. It holds category ids from categoryIds, not
      * display names.
      */
     static public ArrayList<String> favoriateList = new ArrayList<>();
@@ -52,8 +52,8 @@ public class BubbleEatFragment extends Fragment {
      * page once the list overflows.
      */
     int bubblecount,totalBubbleCount;
-    ArrayList<String> arrayList1 = new ArrayList<String>();
-    ArrayList<String> arrayList2 = new ArrayList<String>();
+    ArrayList<String> categoryNames = new ArrayList<String>();
+    ArrayList<String> categoryIds = new ArrayList<String>();
     /**
      * x alternates 0/1 to pick between two layouts in the odd column. lastposition and
      * lastPoiposition mark where the next "see more" page starts for categories and for POIs.
@@ -242,12 +242,12 @@ public class BubbleEatFragment extends Fragment {
                 }else{//bubblelist flag for category
                     // Category paging. appendBubble leaves its end index in lastposition (see
                     // there), so the next page starts at that index.
-                    if(arrayList1.size()-lastposition >bubblecount){
+                    if(categoryNames.size()-lastposition >bubblecount){
                         appendBubble((lastposition),(lastposition+totalBubbleCount));
                         seemore.setVisibility(View.VISIBLE);
                     }
                     else{
-                        appendBubble((lastposition),(arrayList1.size()));
+                        appendBubble((lastposition),(categoryNames.size()));
                         seemore.setVisibility(View.GONE);
                     }
                 }
@@ -292,8 +292,8 @@ public class BubbleEatFragment extends Fragment {
         });
     }
     /**
-     * Renders categories at indices [firstpositon, size). The text comes from arrayList1 and the
-     * selection key from arrayList2 at the same index. size must not exceed arrayList1.size().
+     * Renders categories at indices [firstpositon, size). The text comes from categoryNames and the
+     * selection key from categoryIds at the same index. size must not exceed categoryNames.size().
      */
     private void appendBubble(int firstpositon, int size) {
         for (int i = firstpositon; i < size; i++) {
@@ -307,14 +307,14 @@ public class BubbleEatFragment extends Fragment {
                     ImageView chkeven =(ImageView)vi.findViewById(R.id.chkoddfirsttype);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final LinearLayout evenfirsttypell = (LinearLayout) vi.findViewById(R.id.evenfirsttypell);
                     // A final copy of i, so each listener toggles its own item.
                     final int position = i;
                     // Initial look follows favoriateList, so picks from an earlier visit show as
                     // selected.
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -331,8 +331,8 @@ public class BubbleEatFragment extends Fragment {
                         public void onClick(View view) {
                             // A tap toggles membership. The list stays free of duplicates because
                             // add only happens when contains is false.
-                            if (!favoriateList.contains(arrayList2.get(position))) {
-                                favoriateList.add(arrayList2.get(position));
+                            if (!favoriateList.contains(categoryIds.get(position))) {
+                                favoriateList.add(categoryIds.get(position));
                                 evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -340,7 +340,7 @@ public class BubbleEatFragment extends Fragment {
                             } else {
                                 // getFavPos returns an int, so remove(int) removes by index. The
                                 // index is never -1 here because contains was true.
-                                favoriateList.remove(getFavPos(arrayList2.get(position)));
+                                favoriateList.remove(getFavPos(categoryIds.get(position)));
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
                                 evenfirsttypell.setBackgroundResource(R.drawable.circle);
@@ -360,11 +360,11 @@ public class BubbleEatFragment extends Fragment {
                     ImageView chkeven =(ImageView)vi.findViewById(R.id.chkeven);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final LinearLayout evenfirsttypell = (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                     final int position = i;
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -379,14 +379,14 @@ public class BubbleEatFragment extends Fragment {
                     evenfirsttypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(position))) {
-                                favoriateList.add(arrayList2.get(position));
+                            if (!favoriateList.contains(categoryIds.get(position))) {
+                                favoriateList.add(categoryIds.get(position));
                                 evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
                                 chkeven.setVisibility(View.GONE);
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(position)));
+                                favoriateList.remove(getFavPos(categoryIds.get(position)));
                                 evenfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -409,10 +409,10 @@ public class BubbleEatFragment extends Fragment {
                     final ImageView chkoddfirst =(ImageView)vi.findViewById(R.id.chkoddfirsttype);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final int position = i;
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -427,8 +427,8 @@ public class BubbleEatFragment extends Fragment {
                     oddfirsttypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(position))) {
-                                favoriateList.add(arrayList2.get(position));
+                            if (!favoriateList.contains(categoryIds.get(position))) {
+                                favoriateList.add(categoryIds.get(position));
                                 oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -436,7 +436,7 @@ public class BubbleEatFragment extends Fragment {
                                 // tap. Rows in the even column keep it hidden.
                                 chkoddfirst.setVisibility(View.VISIBLE);
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(position)));
+                                favoriateList.remove(getFavPos(categoryIds.get(position)));
                                 oddfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -455,10 +455,10 @@ public class BubbleEatFragment extends Fragment {
                     textView.setTypeface(Utility.AveniNextLTProRegular);
                     final LinearLayout oddsecondtypell = (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                     final ImageView chkoddsecondtype =(ImageView)vi.findViewById(R.id.chkoddsecondtype);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final int position = i;
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             oddsecondtypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -473,14 +473,14 @@ public class BubbleEatFragment extends Fragment {
                     oddsecondtypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(position))) {
-                                favoriateList.add(arrayList2.get(position));
+                            if (!favoriateList.contains(categoryIds.get(position))) {
+                                favoriateList.add(categoryIds.get(position));
                                 oddsecondtypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
                                 chkoddsecondtype.setVisibility(View.VISIBLE);
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(position)));
+                                favoriateList.remove(getFavPos(categoryIds.get(position)));
                                 oddsecondtypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -505,9 +505,9 @@ public class BubbleEatFragment extends Fragment {
      */
     private void processofBubble(){
         // Cleared so a rebuilt view does not add the same categories twice.
-        if(arrayList1 != null){
-            arrayList1.clear();
-            arrayList2.clear();
+        if(categoryNames != null){
+            categoryNames.clear();
+            categoryIds.clear();
             multiCatagoriesList.clear();
         }
         if (BubbleShopFragment.categoriesList != null) {
@@ -523,16 +523,16 @@ public class BubbleEatFragment extends Fragment {
                 }
                 if(multiCatagoriesList != null && multiCatagoriesList.size() > 0){
                     // HashMap iteration order is unspecified, so bubble order need not match the
-                    // source order. Name and id are added in the same step, so arrayList1 and
-                    // arrayList2 stay index-aligned.
+                    // source order. Name and id are added in the same step, so categoryNames and
+                    // categoryIds stay index-aligned.
                     for (Map.Entry<String, String> entry : multiCatagoriesList.entrySet()) {
                         System.out.println(entry.getKey() + " :cart: " + entry.getValue());
-                        arrayList1.add(entry.getValue());
-                        arrayList2.add(entry.getKey());
+                        categoryNames.add(entry.getValue());
+                        categoryIds.add(entry.getKey());
                     }
                     // With bubblecount 10: 11 or more categories show 9 plus "see more", and
                     // exactly 10 show all 10.
-                    if (arrayList1.size() > bubblecount) {
+                    if (categoryNames.size() > bubblecount) {
                         // The bottom bar holds the submit for long lists. The inline bottom_submit
                         // is then hidden.
                         appendBubble(0, totalBubbleCount);
@@ -540,15 +540,15 @@ public class BubbleEatFragment extends Fragment {
                         botttm_layout.setVisibility(View.VISIBLE);
                         bottom_submit.setVisibility(View.GONE);
                     }
-                    else if (arrayList1.size() == 1){
+                    else if (categoryNames.size() == 1){
                         poiflag = true;
-                        processofpoiBubble(arrayList2.get(0), true);
+                        processofpoiBubble(categoryIds.get(0), true);
                     }
                     else {
-                        appendBubble(0, arrayList1.size());
+                        appendBubble(0, categoryNames.size());
                         seemore.setVisibility(View.GONE);
                         // More than 4 bubbles use the bottom bar. Up to 4 use the inline button.
-                        if(arrayList1.size() > 4){
+                        if(categoryNames.size() > 4){
                             botttm_layout.setVisibility(View.VISIBLE);
                             bottom_submit.setVisibility(View.GONE);
                         }
@@ -577,7 +577,7 @@ public class BubbleEatFragment extends Fragment {
                             Logger.i("","processofpoiBubble3");
                             if (maps.get(i).getPoi_list().get(k).getPoi_multi_categories() != null && maps.get(i).getPoi_list().get(k).getPoi_multi_categories().size() > 0) {
                                 for (int l = 0; l < maps.get(i).getPoi_list().get(k).getPoi_multi_categories().size(); l++) {
-                                    // multicatid must be a category id (the arrayList2 values),
+                                    // multicatid must be a category id (the categoryIds values),
                                     // not a display name.
                                     if (maps.get(i).getPoi_list().get(k).getPoi_multi_categories().get(l).getCategory_id().equals(multicatid)) {
                                         Logger.i("","processofpoiBubble4::::"+maps.get(i).getPoi_list().get(k).getPoi_id());

@@ -44,8 +44,8 @@ import java.util.Map;
 public class BubblePlayFragment extends Fragment implements EmkitFavouriteStoresPoiListNotifier {
     View v;
     LinearLayout list1, list2;
-    ArrayList<String> arrayList1 = new ArrayList<String>();
-    ArrayList<String> arrayList2 = new ArrayList<String>();
+    ArrayList<String> categoryNames = new ArrayList<String>();
+    ArrayList<String> categoryIds = new ArrayList<String>();
     /**
      * Toggles between 0 and 1 to alternate the two layouts used in the second column (odd
      * indices). It is never reset, so the alternation carries over across pages and across the
@@ -60,7 +60,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
     int bubblecount, lastposition, totalBubbleCount, lastPoiposition;
     Button submit, bottom_submit, seemore;
     /**
-     * Selected category ids, taken from arrayList2 and not from display names. It is static, so
+     * Selected category ids, taken from categoryIds and not from display names. It is static, so
      * selections outlive this fragment instance.
      */
     public static ArrayList<String> favoriateList = new ArrayList<String>();
@@ -488,7 +488,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
             @Override
             public void onClick(View view) {
                 // "See more" pages through whichever phase is current. The POI phase pages
-                // bubbleItemslist and the category phase pages arrayList1.
+                // bubbleItemslist and the category phase pages categoryNames.
                 if (poiflag) {
                     if (bubbleItemslist != null && bubbleItemslist.size() > 0) {
                         Logger.i("", "the bubbleItemslist size is" + (bubbleItemslist.size() - totalBubbleCount));
@@ -508,11 +508,11 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                 } else {
                     // lastposition holds the exclusive end of the last drawn page, so the next
                     // page starts there.
-                    if ((arrayList1.size() - lastposition) > bubblecount) {
+                    if ((categoryNames.size() - lastposition) > bubblecount) {
                         appendBubble(lastposition, lastposition + totalBubbleCount);
                         seemore.setVisibility(View.VISIBLE);
                     } else {
-                        appendBubble(lastposition, arrayList1.size());
+                        appendBubble(lastposition, categoryNames.size());
                         seemore.setVisibility(View.GONE);
                     }
 
@@ -587,14 +587,14 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     ImageView chkeven = (ImageView) vi.findViewById(R.id.chkoddfirsttype);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final LinearLayout evenfirsttypell = (LinearLayout) vi.findViewById(R.id.evenfirsttypell);
                     final int finalI = i;
                     // Initial look is grey with white medium text for an already-chosen category,
                     // else white circle with black regular text. The check image stays hidden
                     // either way.
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -611,8 +611,8 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                         public void onClick(View view) {
                             // Tapping toggles the category id in favoriateList and restyles the
                             // bubble to match.
-                            if (!favoriateList.contains(arrayList2.get(finalI))) {
-                                favoriateList.add(arrayList2.get(finalI));
+                            if (!favoriateList.contains(categoryIds.get(finalI))) {
+                                favoriateList.add(categoryIds.get(finalI));
                                 evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -621,7 +621,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
 
                                 // contains() was true just above, so the index is never -1 here.
                                 // The int overload removes by position.
-                                favoriateList.remove(getFavPos(arrayList2.get(finalI)));
+                                favoriateList.remove(getFavPos(categoryIds.get(finalI)));
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
                                 evenfirsttypell.setBackgroundResource(R.drawable.circle);
@@ -639,11 +639,11 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     final ImageView chkeven = (ImageView) vi.findViewById(R.id.chkeven);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final LinearLayout evenfirsttypell = (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                     final int finalI = i;
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -658,14 +658,14 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     evenfirsttypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(finalI))) {
-                                favoriateList.add(arrayList2.get(finalI));
+                            if (!favoriateList.contains(categoryIds.get(finalI))) {
+                                favoriateList.add(categoryIds.get(finalI));
                                 evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
                                 chkeven.setVisibility(View.GONE);
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(finalI)));
+                                favoriateList.remove(getFavPos(categoryIds.get(finalI)));
                                 evenfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -690,9 +690,9 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setTypeface(Utility.AveniNextLTProRegular);
                     final int finalI1 = i;
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -707,8 +707,8 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     oddfirsttypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(finalI1))) {
-                                favoriateList.add(arrayList2.get(finalI1));
+                            if (!favoriateList.contains(categoryIds.get(finalI1))) {
+                                favoriateList.add(categoryIds.get(finalI1));
                                 oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -717,7 +717,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                                 chkoddfirst.setVisibility(View.VISIBLE);
 
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(finalI1)));
+                                favoriateList.remove(getFavPos(categoryIds.get(finalI1)));
                                 oddfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -738,11 +738,11 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     textView.setTypeface(Utility.AveniNextLTProRegular);
                     LinearLayout oddsecondtypell = (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                     final ImageView chkoddsecondtype = (ImageView) vi.findViewById(R.id.chkoddsecondtype);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final LinearLayout evenfirsttypell = (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                     final int finalI1 = i;
                     if (favoriateList != null) {
-                        if (favoriateList.contains(arrayList2.get(i))) {
+                        if (favoriateList.contains(categoryIds.get(i))) {
                             evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -758,14 +758,14 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
                     oddsecondtypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!favoriateList.contains(arrayList2.get(finalI1))) {
-                                favoriateList.add(arrayList2.get(finalI1));
+                            if (!favoriateList.contains(categoryIds.get(finalI1))) {
+                                favoriateList.add(categoryIds.get(finalI1));
                                 evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
                                 chkoddsecondtype.setVisibility(View.VISIBLE);
                             } else {
-                                favoriateList.remove(getFavPos(arrayList2.get(finalI1)));
+                                favoriateList.remove(getFavPos(categoryIds.get(finalI1)));
                                 evenfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
@@ -790,11 +790,11 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
      * drawn.
      */
     private void processofBubble() {
-        if (arrayList1 != null) {
-            // arrayList1 is never null, so all three collections are always cleared before
+        if (categoryNames != null) {
+            // categoryNames is never null, so all three collections are always cleared before
             // refilling.
-            arrayList1.clear();
-            arrayList2.clear();
+            categoryNames.clear();
+            categoryIds.clear();
             multiCatagoriesList.clear();
         }
         CategoriesList categoriesList = BubbleShopFragment.categoriesList;
@@ -808,31 +808,31 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
 
             if (multiCatagoriesList != null && multiCatagoriesList.size() > 0) {
                 // HashMap iteration order is unspecified, so bubble order is not the category
-                // order. Names and ids are added in the same step, so index i in arrayList1 and
-                // arrayList2 always refers to the same category.
+                // order. Names and ids are added in the same step, so index i in categoryNames and
+                // categoryIds always refers to the same category.
                 for (Map.Entry<String, String> entry : multiCatagoriesList.entrySet()) {
                     System.out.println(entry.getKey() + " :cart: " + entry.getValue());
-                    arrayList1.add(entry.getValue());
-                    arrayList2.add(entry.getKey());
+                    categoryNames.add(entry.getValue());
+                    categoryIds.add(entry.getKey());
                 }
                 // More than bubblecount categories: draw the first page and show "see more". With
                 // 12 categories and a bubblecount of 10, indices 0–8 appear first.
-                if (arrayList1.size() > bubblecount) {
+                if (categoryNames.size() > bubblecount) {
                     appendBubble(0, totalBubbleCount);
                     seemore.setVisibility(View.VISIBLE);
                     botttm_layout.setVisibility(View.VISIBLE);
                     bottom_submit.setVisibility(View.GONE);
-                } else if (arrayList1.size() == 1) {
+                } else if (categoryNames.size() == 1) {
                     poiflag = true;
                     bottom_submit.setText(getResources().getString(R.string.submit));
                     submit.setText(getResources().getString(R.string.submit));
-                    processofpoiBubble(arrayList2.get(0), true);
+                    processofpoiBubble(categoryIds.get(0), true);
                 } else {
-                    appendBubble(0, arrayList1.size());
+                    appendBubble(0, categoryNames.size());
                     seemore.setVisibility(View.GONE);
                     // Above four bubbles the bottom layout with the in-list submit is used; up to
                     // four, the standalone bottom_submit is shown instead.
-                    if (arrayList1.size() > 4) {
+                    if (categoryNames.size() > 4) {
                         botttm_layout.setVisibility(View.VISIBLE);
                         bottom_submit.setVisibility(View.GONE);
                     } else {

@@ -51,13 +51,13 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
 
     /**
      * Display names of the shop categories. The entry at index i belongs to the id at the same
-     * index in arrayList2, and both are filled together.
+     * index in categoryIds, and both are filled together.
      */
-    ArrayList<String> arrayList1 = new ArrayList<>();
+    ArrayList<String> categoryNames = new ArrayList<>();
     /**
-     * Category ids, parallel to arrayList1. These ids, not the names, go into favoriteList.
+     * Category ids, parallel to categoryNames. These ids, not the names, go into favoriteList.
      */
-    ArrayList<String> arrayList2 = new ArrayList<>();
+    ArrayList<String> categoryIds = new ArrayList<>();
     /**
      * Layout-variant toggle for odd indices, always 0 or 1. It switches between oddlayoutnew and
      * oddlayoutsecondnew on successive odd bubbles. It is never reset, so the alternation carries
@@ -233,16 +233,16 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
 
                     }
                 } else {
-                    // Same paging as the POI branch, but over arrayList1 with lastposition as the
+                    // Same paging as the POI branch, but over categoryNames with lastposition as the
                     // start.
-                    if((arrayList1.size()-lastposition)>bubblecount)
+                    if((categoryNames.size()-lastposition)>bubblecount)
                     {
                         appendBubble(lastposition,(lastposition+totalBubbleCount));
                         seemore.setVisibility(View.VISIBLE);
                     }else
                     {
-                        Logger.i("","it is going to inside:::"+(arrayList1.size()-totalBubbleCount));
-                        appendBubble(lastposition,(arrayList1.size()));
+                        Logger.i("","it is going to inside:::"+(categoryNames.size()-totalBubbleCount));
+                        appendBubble(lastposition,(categoryNames.size()));
                         seemore.setVisibility(View.GONE);
                     }
 
@@ -295,7 +295,7 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
 
     /**
      * Builds category bubbles for indices firstpositon up to, but not including, size. size must
-     * not exceed arrayList1.size(), and arrayList2 must be at least as long. lastposition records
+     * not exceed categoryNames.size(), and categoryIds must be at least as long. lastposition records
      * the end so see more continues from it.
      */
     private void appendBubble(int firstpositon,int size) {
@@ -316,7 +316,7 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                    final    ImageView chkeven= (ImageView) vi.findViewById(R.id.chkoddfirsttype);
                    textView.setTextColor(getResources().getColor(R.color.black));
                    textView.setTypeface(Utility.AveniNextLTProRegular);
-                   textView.setText(arrayList1.get(i));
+                   textView.setText(categoryNames.get(i));
                    final    LinearLayout evenfirsttypell= (LinearLayout) vi.findViewById(R.id.evenfirsttypell);
                    final int finalI = i;
 
@@ -324,7 +324,7 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                      // example bubbles added by see more after a selection.
                      if(favoriteList!=null)
                      {
-                         if(favoriteList.contains(arrayList2.get(i)))
+                         if(favoriteList.contains(categoryIds.get(i)))
                          {
                              evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                              textView.setTextColor(getResources().getColor(R.color.white));
@@ -342,12 +342,12 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                    evenfirsttypell.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View view) {
-                           if(favoriteList.contains(arrayList2.get(finalI)))
+                           if(favoriteList.contains(categoryIds.get(finalI)))
                            {
                                // getFavPos returns an int, so this calls List.remove(int) and
                                // removes by index, not by value. The contains check above
                                // guarantees the index is never -1.
-                               favoriteList.remove(getFavPos(arrayList2.get(finalI)));
+                               favoriteList.remove(getFavPos(categoryIds.get(finalI)));
                                textView.setTextColor(getResources().getColor(R.color.black));
                                textView.setTypeface(Utility.AveniNextLTProRegular);
                                evenfirsttypell.setBackgroundResource(R.drawable.circle);
@@ -355,7 +355,7 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                            }else
                            {
                                // The contains check keeps each id at most once in favoriteList.
-                               favoriteList.add(arrayList2.get(finalI));
+                               favoriteList.add(categoryIds.get(finalI));
                                evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                textView.setTextColor(getResources().getColor(R.color.white));
                                textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -376,13 +376,13 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                   final  ImageView chkeven= (ImageView) vi.findViewById(R.id.chkeven);
                    textView.setTextColor(getResources().getColor(R.color.black));
                    textView.setTypeface(Utility.AveniNextLTProRegular);
-                   textView.setText(arrayList1.get(i));
+                   textView.setText(categoryNames.get(i));
                   final   LinearLayout evenfirsttypell= (LinearLayout) vi.findViewById(R.id.oddsecondtypell);
                   final int finalI = i;
 
                    if(favoriteList!=null)
                    {
-                       if(favoriteList.contains(arrayList2.get(i)))
+                       if(favoriteList.contains(categoryIds.get(i)))
                        {
                            evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                            textView.setTextColor(getResources().getColor(R.color.white));
@@ -400,18 +400,18 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                    evenfirsttypell.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View view) {
-                           if(favoriteList.contains(arrayList2.get(finalI)))
+                           if(favoriteList.contains(categoryIds.get(finalI)))
                            {
                                // Removes by index through getFavPos, as in the first even variant.
                                // The contains check keeps the index valid.
-                               favoriteList.remove(getFavPos(arrayList2.get(finalI)));
+                               favoriteList.remove(getFavPos(categoryIds.get(finalI)));
                                evenfirsttypell.setBackgroundResource(R.drawable.circle);
                                textView.setTextColor(getResources().getColor(R.color.black));
                                textView.setTypeface(Utility.AveniNextLTProRegular);
                                chkeven.setVisibility(View.GONE);
                            }else
                            {
-                               favoriteList.add(arrayList2.get(finalI));
+                               favoriteList.add(categoryIds.get(finalI));
                                evenfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                textView.setTextColor(getResources().getColor(R.color.white));
                                textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -438,12 +438,12 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                   final   ImageView chkoddfirst= (ImageView) vi.findViewById(R.id.chkoddfirsttype);
                    textView.setTextColor(getResources().getColor(R.color.black));
                    textView.setTypeface(Utility.AveniNextLTProRegular);
-                   textView.setText(arrayList1.get(i));
+                   textView.setText(categoryNames.get(i));
                   final int finalI = i;
 
                    if(favoriteList!=null)
                    {
-                       if(favoriteList.contains(arrayList2.get(i)))
+                       if(favoriteList.contains(categoryIds.get(i)))
                        {
                            oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                            textView.setTextColor(getResources().getColor(R.color.white));
@@ -462,18 +462,18 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                     oddfirsttypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if(favoriteList.contains(arrayList2.get(finalI)))
+                            if(favoriteList.contains(categoryIds.get(finalI)))
                             {
                                 // Removes by index through getFavPos. The contains check keeps the
                                 // index valid.
-                                favoriteList.remove(getFavPos(arrayList2.get(finalI)));
+                                favoriteList.remove(getFavPos(categoryIds.get(finalI)));
                                 oddfirsttypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
                                 chkoddfirst.setVisibility(View.GONE);
                             }else
                             {
-                                favoriteList.add(arrayList2.get(finalI));
+                                favoriteList.add(categoryIds.get(finalI));
                                 oddfirsttypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -496,12 +496,12 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                     textView.setTypeface(Utility.AveniNextLTProRegular);
                   final   LinearLayout oddsecondtypell = (LinearLayout) v1.findViewById(R.id.oddsecondtypell);
                   final   ImageView chkoddsecondtype = (ImageView) v1.findViewById(R.id.chkoddsecondtype);
-                    textView.setText(arrayList1.get(i));
+                    textView.setText(categoryNames.get(i));
                     final int finalI = i;
 
                     if(favoriteList!=null)
                     {
-                        if(favoriteList.contains(arrayList2.get(i)))
+                        if(favoriteList.contains(categoryIds.get(i)))
                         {
                             oddsecondtypell.setBackgroundResource(R.drawable.graycircle);
                             textView.setTextColor(getResources().getColor(R.color.white));
@@ -519,18 +519,18 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                     oddsecondtypell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if(favoriteList.contains(arrayList2.get(finalI)))
+                            if(favoriteList.contains(categoryIds.get(finalI)))
                             {
                                 // Removes by index through getFavPos. The contains check keeps the
                                 // index valid.
-                                favoriteList.remove(getFavPos(arrayList2.get(finalI)));
+                                favoriteList.remove(getFavPos(categoryIds.get(finalI)));
                                 oddsecondtypell.setBackgroundResource(R.drawable.circle);
                                 textView.setTextColor(getResources().getColor(R.color.black));
                                 textView.setTypeface(Utility.AveniNextLTProRegular);
                                 chkoddsecondtype.setVisibility(View.GONE);
                             }else
                             {
-                                favoriteList.add(arrayList2.get(finalI));
+                                favoriteList.add(categoryIds.get(finalI));
                                 oddsecondtypell.setBackgroundResource(R.drawable.graycircle);
                                 textView.setTextColor(getResources().getColor(R.color.white));
                                 textView.setTypeface(Utility.AveniNextLTProMedium);
@@ -583,29 +583,29 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                 for (Map.Entry<String, String> entry : multiCatagoriesList.entrySet()) {
                     System.out.println(entry.getKey() + " :cart: " + entry.getValue());
 
-                    arrayList1.add(entry.getValue());
-                    arrayList2.add(entry.getKey());
+                    categoryNames.add(entry.getValue());
+                    categoryIds.add(entry.getKey());
                 }
                 // More than one page: only the first totalBubbleCount bubbles are shown, and see
                 // more adds the rest.
-                if (arrayList1.size() > bubblecount)
+                if (categoryNames.size() > bubblecount)
                 {
                     appendBubble(0,(totalBubbleCount));
                     seemore.setVisibility(View.VISIBLE);
                     botttm_layout.setVisibility(View.VISIBLE);
                     bottom_submit.setVisibility(View.GONE);
-                }else if (arrayList1.size() == 1)
+                }else if (categoryNames.size() == 1)
                 {
                     poiflag = true;
-                    processofpoiBubble(arrayList2.get(0), true);
+                    processofpoiBubble(categoryIds.get(0), true);
                 }
                 else
                 {
-                    appendBubble(0,(arrayList1.size()));
+                    appendBubble(0,(categoryNames.size()));
                     seemore.setVisibility(View.GONE);
                     // With more than four bubbles the bottom layout is shown and bottom_submit is
                     // hidden. With four or fewer, bottom_submit is shown instead.
-                    if(arrayList1.size() > 4)
+                    if(categoryNames.size() > 4)
                     {
                         botttm_layout.setVisibility(View.VISIBLE);
                         bottom_submit.setVisibility(View.GONE);
@@ -1045,10 +1045,10 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
             stores=EmkitInitialization.stores;
         }
 
-        if (arrayList1 != null) {
+        if (categoryNames != null) {
 
-            arrayList1.clear();
-            arrayList2.clear();
+            categoryNames.clear();
+            categoryIds.clear();
 
         }
         if (response != null && !response.equals("")) {
@@ -1091,15 +1091,15 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                 if (multiCatagoriesList != null && multiCatagoriesList.size() > 0) {
                     // HashMap iteration order is unspecified, so bubble order need not match the
                     // order of the response. Values and keys are appended together to keep
-                    // arrayList1 and arrayList2 index-aligned.
+                    // categoryNames and categoryIds index-aligned.
                     for (Map.Entry<String, String> entry : multiCatagoriesList.entrySet()) {
                         System.out.println(entry.getKey() + " :cart: " + entry.getValue());
 
-                        arrayList1.add(entry.getValue());
-                        arrayList2.add(entry.getKey());
+                        categoryNames.add(entry.getValue());
+                        categoryIds.add(entry.getKey());
                     }
-                    Logger.i("","total arrayListSize is ::"+arrayList1.size());
-                    if (arrayList1.size() > bubblecount)
+                    Logger.i("","total arrayListSize is ::"+categoryNames.size());
+                    if (categoryNames.size() > bubblecount)
                     {
                          appendBubble(0,(totalBubbleCount));
                         seemore.setVisibility(View.VISIBLE);
@@ -1107,9 +1107,9 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
                         bottom_submit.setVisibility(View.GONE);
                     }else
                     {
-                        appendBubble(0,(arrayList1.size()));
+                        appendBubble(0,(categoryNames.size()));
                         seemore.setVisibility(View.GONE);
-                        if(arrayList1.size() > 4)
+                        if(categoryNames.size() > 4)
                         {
                             botttm_layout.setVisibility(View.VISIBLE);
                             bottom_submit.setVisibility(View.GONE);
