@@ -255,12 +255,12 @@ public class MainActivity extends AppCompatActivity implements
                 // instead of the normal back handling. The fragment starts with an empty
                 // "searchName".
                 searchpos = 1;
-                Fragment homeFragment =
+                Fragment searchFragment =
                         EmkitInstance.getInstance(MainActivity.this.getApplication()).emkitSearchStoresView();
                 Bundle bundle = new Bundle();
                 bundle.putString("searchName", "");
-                homeFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                searchFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).commit();
                 toolbar_title.setVisibility(View.GONE);
                 searchbox_layout.setVisibility(View.VISIBLE);
                 scearch_image.setVisibility(View.GONE);
@@ -293,12 +293,12 @@ public class MainActivity extends AppCompatActivity implements
                 // Every text change swaps in a new search fragment carrying the whole current text
                 // as "searchName". Typing "sho" commits three transactions, for "s", "sh" and
                 // "sho".
-                Fragment homeFragment = EmkitInstance.getInstance(MainActivity.this.getApplication()).
+                Fragment searchFragment = EmkitInstance.getInstance(MainActivity.this.getApplication()).
                         emkitSearchStoresView();
                 Bundle bundle = new Bundle();
                 bundle.putString("searchName", s.toString());
-                homeFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                searchFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).commit();
             }
 
             @Override
@@ -428,9 +428,9 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 } else {
                     MainActivity.toolbar_title.setText(getResources().getString(R.string.reward_headertext));
-                    Fragment homeFragment =
+                    Fragment rewardFragment =
                             EmkitInstance.getInstance(getApplicationContext()).emkitMemberReward();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame, rewardFragment).commit();
                 }
                 toolbar_title.setVisibility(View.VISIBLE);
                 searchbox_layout.setVisibility(View.GONE);
@@ -528,9 +528,9 @@ public class MainActivity extends AppCompatActivity implements
                         }
                         hubPostion = -1;
                         MainActivity.toolbar_title.setText(getResources().getString(R.string.reward_headertext));
-                        Fragment homeFragment =
+                        Fragment rewardFragment =
                                 EmkitInstance.getInstance(getApplicationContext()).emkitMemberReward();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, rewardFragment).commit();
                         MainActivity.this.AccountSelected();
                         toolbar_title.setVisibility(View.VISIBLE);
                         searchbox_layout.setVisibility(View.GONE);
@@ -620,20 +620,20 @@ public class MainActivity extends AppCompatActivity implements
                     @Override
                     public void run() {
                         MainActivity.toolbar_title.setText(getResources().getString(R.string.reward_headertext));
-                        Fragment homeFragment =
+                        Fragment rewardFragment =
                                 EmkitInstance.getInstance(getApplicationContext()).emkitMemberReward();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, rewardFragment).commit();
                         MainActivity.this.AccountSelected();
                     }
                 });
             } else if (destination.equals("search")) {
                 searchpos = 1;
-                Fragment homeFragment =
+                Fragment searchFragment =
                         EmkitInstance.getInstance(getApplication()).emkitSearchStoresView();
                 Bundle bundle = new Bundle();
                 bundle.putString("searchName", "");
-                homeFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame, homeFragment).commit();
+                searchFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).commit();
                 toolbar_title.setVisibility(View.GONE);
                 searchbox_layout.setVisibility(View.VISIBLE);
                 scearch_image.setVisibility(View.GONE);
