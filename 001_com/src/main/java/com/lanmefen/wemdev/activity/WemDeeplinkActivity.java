@@ -783,10 +783,10 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		FragmentManager fragment = getSupportFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Every result is forwarded to whichever fragment is in the frame. If the frame is empty,
 		// the result goes no further.
-		Fragment f = fragment.findFragmentById(R.id.frame);
+		Fragment f = fragmentManager.findFragmentById(R.id.frame);
 		if (f != null)
 			f.onActivityResult(requestCode, resultCode, data);
 
