@@ -116,8 +116,8 @@ public class SocialFragment extends Fragment
                 Globalclass.socialtype = "instagram";
                 AppboyUtility.getInstance(getActivity().getApplicationContext()).updatingAppBoyProperties("Screen_View","Screen_Name","Instagram Posts");
 
-                SocialShareFragment searchFragment = new SocialShareFragment();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).addToBackStack(null).commitAllowingStateLoss();
+                SocialShareFragment socialShareFragment = new SocialShareFragment();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, socialShareFragment).addToBackStack(null).commitAllowingStateLoss();
                 // Committing only schedules the transaction, so setting the header after it still
                 // takes effect before the new fragment shows.
                 headertext.setText(getResources().getString(R.string.social_instatext));
@@ -137,10 +137,10 @@ public class SocialFragment extends Fragment
         twitterButton.onActivityResult(requestCode, resultCode, data);
         Globalclass.socialtype = "twitter";
 
-        SocialShareFragment searchFragment = new SocialShareFragment();
+        SocialShareFragment socialShareFragment = new SocialShareFragment();
         // Unlike the tap handlers, this transaction adds no back stack entry. It uses plain
         // commit(), which throws if the activity has already saved its state.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, searchFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, socialShareFragment).commit();
 
     }
 
