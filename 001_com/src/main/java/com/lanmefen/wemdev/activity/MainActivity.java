@@ -755,9 +755,9 @@ public class MainActivity extends AppCompatActivity implements
             eventdeeplinkIntent.setData(Uri.parse(String.format(getResources().getString(R.string.deeplink), getString(R.string.events_deeplink_value))));
             startActivity(eventdeeplinkIntent);
         } else if (value.equals(getString(R.string.settings_deeplink))) {
-            Intent eventdeeplinkIntent = new Intent(Intent.ACTION_VIEW);
-            eventdeeplinkIntent.setData(Uri.parse(String.format(getResources().getString(R.string.deeplink), getString(R.string.settings_deeplink))));
-            startActivity(eventdeeplinkIntent);
+            Intent settingsdeeplinkIntent = new Intent(Intent.ACTION_VIEW);
+            settingsdeeplinkIntent.setData(Uri.parse(String.format(getResources().getString(R.string.deeplink), getString(R.string.settings_deeplink))));
+            startActivity(settingsdeeplinkIntent);
         } else if (value.equals(getString(R.string.social_deeplink))) {
             Intent socialdeeplinkIntent = new Intent(Intent.ACTION_VIEW);
             socialdeeplinkIntent.setData(Uri.parse(String.format(getResources().getString(R.string.deeplink), getString(R.string.social_deeplink))));
@@ -1152,7 +1152,7 @@ public class MainActivity extends AppCompatActivity implements
             // an Activity for this cast.
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             View listItem = inflater.inflate(layoutResourceId, parent, false);
-            ImageView view1 = (ImageView) listItem.findViewById(R.id.imageViewIcon);
+            ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
             TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
             TextView cartCountText = (TextView) listItem.findViewById(R.id.cartCountText);
             cartCountText.setTypeface(Utility.AveniNextLTProRegular);
