@@ -372,7 +372,7 @@ public class SplashActivity extends Activity implements PreIniteMkitNotifier,
 				md.update(signature.toByteArray());
 				// Flag 0 is Base64.DEFAULT, which ends the output with a newline: a 20-byte digest
 				// gives 28 characters plus "\n".
-				key = new String(Base64.encode(md.digest(), 0));
+				key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
 				Log.e("Key Hash=", key);
 			}
