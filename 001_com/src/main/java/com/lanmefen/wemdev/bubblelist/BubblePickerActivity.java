@@ -120,8 +120,8 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
         // Top categories are fetched first when missing. Their callback then loads stores and the
         // Shop categories.
         if(EmkitInitialization.emkitTopcategoriesList == null) {
-            TopStoryCategoriesAsyncTask instatask = new TopStoryCategoriesAsyncTask(this, this);
-            instatask.execute();
+            TopStoryCategoriesAsyncTask topStoriesTask = new TopStoryCategoriesAsyncTask(this, this);
+            topStoriesTask.execute();
         }
 
         if (EmkitInitialization.emkitcategoriesList == null) {

@@ -109,8 +109,8 @@ public class BubblePickerEatActivity extends Activity implements StoresListNotif
         // fetches stores in turn, and bubbles are built only once both are present.
         if (EmkitInitialization.emkitcategoriesList == null)
         {
-            TopStoryCategoriesAsyncTask instatask = new TopStoryCategoriesAsyncTask(BubblePickerEatActivity.this, this);
-            instatask.execute();
+            TopStoryCategoriesAsyncTask topStoriesTask = new TopStoryCategoriesAsyncTask(BubblePickerEatActivity.this, this);
+            topStoriesTask.execute();
         } else
         {
             categoriesList = EmkitInitialization.emkitcategoriesList;

@@ -109,8 +109,8 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
 
         //checking for top categories of stories API calling or not
         if (EmkitInitialization.emkitTopcategoriesList == null) {
-            TopStoryCategoriesAsyncTask instatask = new TopStoryCategoriesAsyncTask(this, this);
-            instatask.execute();
+            TopStoryCategoriesAsyncTask topStoriesTask = new TopStoryCategoriesAsyncTask(this, this);
+            topStoriesTask.execute();
         }
 
 

@@ -252,10 +252,10 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
         });
 
         //call the top stories
-        TopStoryCategoriesAsyncTask instatask = new TopStoryCategoriesAsyncTask(this, getContext());
+        TopStoryCategoriesAsyncTask topStoriesTask = new TopStoryCategoriesAsyncTask(this, getContext());
         // Results arrive in categoriesTopStoriesSuccess or categoriesTopStoriesFailure on this
         // fragment.
-        instatask.execute();
+        topStoriesTask.execute();
         return v;
     }
 
