@@ -49,7 +49,7 @@ private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
 	 * changeUser runs first so the profile fields below land on the signed-in user rather than the
 	 * previous one.
 	 */
-	private void updateUserInfoWithAppboy(AppBoyHolder tempHolder) {
+	private void updateUserInfoWithAppboy(AppBoyHolder appBoyHolder) {
 
 		if (EmkitInstance.getInstance(this).isUserSignedIntoSkidata(this)) {
 			Appboy.getInstance(this).changeUser(
@@ -57,15 +57,15 @@ private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
 		}
 
 		AppboyUser appboyUser = Appboy.getInstance(this).getCurrentUser();
-		appboyUser.setFirstName(tempHolder.getFirstname());
-		appboyUser.setLastName(tempHolder.getLastname());
-		appboyUser.setEmail(tempHolder.getEmail());
-		appboyUser.setAvatarImageUrl(tempHolder.getAvatar());
+		appboyUser.setFirstName(appBoyHolder.getFirstname());
+		appboyUser.setLastName(appBoyHolder.getLastname());
+		appboyUser.setEmail(appBoyHolder.getEmail());
+		appboyUser.setAvatarImageUrl(appBoyHolder.getAvatar());
 
-		appboyUser.setCountry(tempHolder.getCountry());
-		tempHolder.getDob();
-		appboyUser.setHomeCity(tempHolder.getCity());
-		appboyUser.setPhoneNumber(tempHolder.getPhnum());
+		appboyUser.setCountry(appBoyHolder.getCountry());
+		appBoyHolder.getDob();
+		appboyUser.setHomeCity(appBoyHolder.getCity());
+		appboyUser.setPhoneNumber(appBoyHolder.getPhnum());
 	}
 
 	@Override
@@ -95,9 +95,9 @@ private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
 		// checked as well.
 		if (response != null && !response.equals("")) {
 			Gson gson = new Gson();
-			AppBoyHolder tempHolder = gson.fromJson(response, AppBoyHolder.class);
-			if (tempHolder != null) {
-				updateUserInfoWithAppboy(tempHolder);
+			AppBoyHolder appBoyHolder = gson.fromJson(response, AppBoyHolder.class);
+			if (appBoyHolder != null) {
+				updateUserInfoWithAppboy(appBoyHolder);
 			}
 		}
 	}

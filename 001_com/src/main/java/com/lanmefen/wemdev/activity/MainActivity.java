@@ -1022,15 +1022,15 @@ public class MainActivity extends AppCompatActivity implements
             String value = EmkitInstance.getInstance(getApplicationContext()).emkitMemberView(this);
             if (value != null && !value.equals("")) {
                 Gson gson = new Gson();
-                MemberHolder tempHolder = gson.fromJson(value, MemberHolder.class);
-                Logger.i("", "temp url" + tempHolder.getUrl());
-                if (tempHolder.getUrl() != null && !tempHolder.getUrl().equals("")) {
-                    Picasso.with(this).load(tempHolder.getUrl()).error(R.drawable.myaccount).into(member_profile_icon);
+                MemberHolder memberHolder = gson.fromJson(value, MemberHolder.class);
+                Logger.i("", "temp url" + memberHolder.getUrl());
+                if (memberHolder.getUrl() != null && !memberHolder.getUrl().equals("")) {
+                    Picasso.with(this).load(memberHolder.getUrl()).error(R.drawable.myaccount).into(member_profile_icon);
                 } else {
                     Picasso.with(this).load(R.drawable.myaccount).into(member_profile_icon);
                 }
-                member_profile_name.setText(tempHolder.getName());
-                member_points.setText(tempHolder.getPoints() + "Pts");
+                member_profile_name.setText(memberHolder.getName());
+                member_points.setText(memberHolder.getPoints() + "Pts");
             }
         }  else {
             // Signed-out users never see the bubble.
