@@ -547,15 +547,15 @@ public class WemDeeplinkActivity extends FragmentActivity implements View.OnClic
 	 * Fallback routing on the full URI string, keyed on the host rather than on the path.
 	 */
 	private void customDeeplinkParsing() {
-		String temp = getIntent().getData().toString();
+		String uriString = getIntent().getData().toString();
 
-		System.out.println("Jordan deeplinkvalue inside " + temp);
+		System.out.println("Jordan deeplinkvalue inside " + uriString);
 
 		// Without "//" the URI has no host to route on, so the frame is left as it is.
-		if (temp.indexOf("//") == -1) {
+		if (uriString.indexOf("//") == -1) {
 			return;
 		}
-		String[] deepArr1 = temp.substring(temp.indexOf("//"))
+		String[] deepArr1 = uriString.substring(uriString.indexOf("//"))
 				.split("\\/");
 
 		// Hosts other than "app", "hotels", "tenants" and "messages" fall through to the webview
