@@ -676,8 +676,8 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
             HttpURLConnection con = null;
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                URL obj = new URL(url);
-                con = (HttpURLConnection) obj.openConnection();
+                URL uploadUrl = new URL(url);
+                con = (HttpURLConnection) uploadUrl.openConnection();
                 con.setRequestProperty("Content-Type", "image/jpg");
                 Set<String> set = hashMap.keySet();
                 set.iterator();
