@@ -1056,15 +1056,15 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
             // The response is a bare JSON array. It is wrapped under "categories" so Gson can map
             // it onto CategoriesList. If parsing throws, the exception is swallowed and Gson reads
             // the still-empty object.
-            JSONObject job = new JSONObject();
+            JSONObject responseJson = new JSONObject();
             try {
                 jsonArray = new JSONArray(response);
-                job.put("categories", jsonArray);
+                responseJson.put("categories", jsonArray);
             } catch (Exception e) {
 
             }
             Gson gson = new Gson();
-            categoriesList = gson.fromJson(job.toString(), CategoriesList.class);
+            categoriesList = gson.fromJson(responseJson.toString(), CategoriesList.class);
 
             if (categoriesList != null && categoriesList.getCategories() != null
                     && categoriesList.getCategories().size() > 0) {
