@@ -35,17 +35,17 @@ public class TopStoryCategoriesAsyncTask extends AsyncTask<String,Void,String> {
 
         Logger.i(TAG, "TopStoryCategoriesAsyncTask doInBackground ");
              JSONParser jParser = new JSONParser();
-             String siData = null;
+             String categoriesData = null;
 
-            // Any exception is caught and leaves siData null, which onPostExecute reports as a
+            // Any exception is caught and leaves categoriesData null, which onPostExecute reports as a
             // failure.
             try {
-            siData = jParser.getTopstoriesCategories(context);
+            categoriesData = jParser.getTopstoriesCategories(context);
         } catch (Exception e) {
         e.printStackTrace();
         }
 
-        return siData;
+        return categoriesData;
     }
 
     @Override
