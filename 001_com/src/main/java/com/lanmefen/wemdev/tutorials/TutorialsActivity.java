@@ -143,8 +143,8 @@ public class TutorialsActivity extends Activity {
         // leaving later dots untouched.
         try {
             final Resources res = getResources();
-            final int profileList = totalcount;
-            for (int i = 0; i < profileList; i++) {
+            final int dotCount = totalcount;
+            for (int i = 0; i < dotCount; i++) {
                 final Drawable pd = res.getDrawable(i == idx ? R.drawable.tutorial_dot_selected : R.drawable.tutorial_dot_unselected);
                 imagedots.get(i).setImageDrawable(pd);
             }
