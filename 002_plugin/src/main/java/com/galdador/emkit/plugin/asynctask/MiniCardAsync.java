@@ -197,11 +197,10 @@ public class MiniCardAsync implements MiniCardExternalNotifier {
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			errorView.setTextColor(Color.WHITE);
 			errorView.setTextSize(20);
-			// The cast holds because setLayoutParams above installed RelativeLayout.LayoutParams;
-			// -1 is RelativeLayout.TRUE for the centering rule.
+			// The cast holds because setLayoutParams above installed RelativeLayout.LayoutParams.
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) errorView
 					.getLayoutParams();
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			params.setMargins(10, 10, 10, 10);
 			errorView.setLayoutParams(params);
 			return errorView;

@@ -330,8 +330,7 @@ public class MyCard implements CardListNotifier{
             errorView.setTextColor(Color.WHITE);
             errorView.setTextSize(20);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) errorView.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, which switches the centring rule on.
-            param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // setMargins takes pixels, while setTextSize(20) above is in sp.
             param.setMargins(10, 10, 10, 10);
             errorView.setLayoutParams(param);

@@ -190,9 +190,9 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
 
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) errorView
                     .getLayoutParams();
-            // -1 is RelativeLayout.TRUE. The centering rule and the 10-pixel margins apply only
+            // The centering rule and the 10-pixel margins apply only
             // when the error view is placed in a RelativeLayout. Text size 20 is in sp.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             layoutParams.setMargins(10, 10, 10, 10);
             errorView.setLayoutParams(layoutParams);
 
@@ -319,7 +319,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
 
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) errorView
                 .getLayoutParams();
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(10, 10, 10, 10);
         errorView.setLayoutParams(layoutParams);
 
