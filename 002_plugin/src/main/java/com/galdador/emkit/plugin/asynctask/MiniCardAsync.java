@@ -81,7 +81,7 @@ public class MiniCardAsync implements MiniCardExternalNotifier {
 		cardDesc.setText(carddeaties.getDetails().getArrivalText().getValue());
 		cardDesc1.setText(carddeaties.getCardGroupName());
 		// Hour, am/pm and the time zone abbreviation cut before any offset or space
-		cardTime.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + "" + (calendar.get(Calendar.AM_PM) == 1 ? "pm" : "am") + " "
+		cardTime.setText((calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + "" + (calendar.get(Calendar.AM_PM) == Calendar.PM ? "pm" : "am") + " "
 				+ (format.format(calendar.getTime()).substring(
 				0,
 				format.format(calendar.getTime()).indexOf("+") != -1 ? format.format(calendar.getTime()).indexOf("+")

@@ -123,7 +123,7 @@ public class NewMycard implements CardListNotifier {
             holder.cardDesc.setText(marrayList.get(position).getDetails().getArrivalTextDesc().getValue()==null?marrayList.get(position).getShareTextTitle():marrayList.get(position).getDetails().getArrivalTextDesc().getValue());
             holder.cardDesc1.setText(marrayList.get(position).getCardGroupName());
             // hour, am/pm marker and the time zone name cut before any offset or space
-            holder.cardTime.setText((cal.get(Calendar.HOUR)==0?12:cal.get(Calendar.HOUR)) + (cal.get(Calendar.AM_PM)==1?"pm":"am")+" "+(f.format(cal.getTime()).substring(0,f.format(cal.getTime()).indexOf("+")!=-1? f.format(cal.getTime()).indexOf("+") :  f.format(cal.getTime()).indexOf(" ")!=-1?f.format(cal.getTime()).indexOf(" ") : f.format(cal.getTime()).length())));
+            holder.cardTime.setText((cal.get(Calendar.HOUR)==0?12:cal.get(Calendar.HOUR)) + (cal.get(Calendar.AM_PM)==Calendar.PM?"pm":"am")+" "+(f.format(cal.getTime()).substring(0,f.format(cal.getTime()).indexOf("+")!=-1? f.format(cal.getTime()).indexOf("+") :  f.format(cal.getTime()).indexOf(" ")!=-1?f.format(cal.getTime()).indexOf(" ") : f.format(cal.getTime()).length())));
 
             Logger.d(TAG, "Bg image url " + marrayList.get(position).getDetails().getBgImage().getValue() + "  " + marrayList.get(position).getIcon());
 
