@@ -244,7 +244,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                                         // the instant 10:00:00 UTC. If parsing fails,
                                         // original_date keeps the current time it was given just
                                         // above.
-                                        original_date = (Date) formatter.parse(str_date);
+                                        original_date = formatter.parse(str_date);
                                         Logger.i("", "the date of convertedDate" + original_date);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -264,7 +264,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                                     Date originalexact_date = new Date();
 
                                     try {
-                                        originalexact_date = (Date) readerutc.parse(exactDate);
+                                        originalexact_date = readerutc.parse(exactDate);
                                         Logger.i("", "the date of exactDate" + originalexact_date);
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -457,7 +457,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                     Date originalexact_date = new Date();
 
                     try {
-                        originalexact_date = (Date) readerutc.parse(exactDate);
+                        originalexact_date = readerutc.parse(exactDate);
                         Logger.i("","the date of exactDate"+originalexact_date);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -614,7 +614,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                     Date originalexact_date = new Date();
 
                     try {
-                        originalexact_date = (Date) readerutc.parse(exactDate);
+                        originalexact_date = readerutc.parse(exactDate);
                         Logger.i("","the date of exactDate"+originalexact_date);
                     } catch (ParseException e) {
                         e.printStackTrace();
