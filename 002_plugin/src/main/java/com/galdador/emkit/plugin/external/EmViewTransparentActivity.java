@@ -832,7 +832,7 @@ public class EmViewTransparentActivity implements CardNotifier,CardOnNewIntentNo
 				{
 					JSONObject jsonObject=(JSONObject)arrCard.get(idx);
 					if(!jsonObject.getString("cardId").equals(cardid)){
-						Utility.saveCard(context,(JSONObject)jsonObject);
+						Utility.saveCard(context,jsonObject);
 					}
 				}
 
