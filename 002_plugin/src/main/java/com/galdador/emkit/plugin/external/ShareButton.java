@@ -537,13 +537,13 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 				omni.setEventsCheckIn("");
 				omni.setEventshare("true");
 
-				String frequency="na";
+				String fanpass="na";
 				SharedPreferences pref1 = mContext.getSharedPreferences("emkit_info", 0);
 				if(pref1.getString("fish_key", null)!= null){
-					frequency="fanpass";
+					fanpass="fanpass";
 				}
 
-				omni.setFanpassLogin(frequency);
+				omni.setFanpassLogin(fanpass);
 				
 				String SynchUserid="";
 				if(pref1.getString("external_ref_id", "")!= null){
