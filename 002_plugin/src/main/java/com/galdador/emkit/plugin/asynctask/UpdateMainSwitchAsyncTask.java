@@ -83,8 +83,8 @@ public class UpdateMainSwitchAsyncTask extends AsyncTask<String,Void,String> imp
 	@Override
 	public void executeTask()
 	{
-		UpdateMainSwitchAsyncTask login_Asyntask = new UpdateMainSwitchAsyncTask(notifier,context,status);
-		login_Asyntask.execute();
+		UpdateMainSwitchAsyncTask updateMainSwitch_Asyntask = new UpdateMainSwitchAsyncTask(notifier,context,status);
+		updateMainSwitch_Asyntask.execute();
 	}
 	@Override
 	public void setValues(UpdateMainSwitchNotifier notify,Context context, String status) {
