@@ -53,10 +53,10 @@ public class EmkitLogEventAsyncTask extends AsyncTask<String, Void, String>
 	}
 
 	@Override
-	protected void onPostExecute(String cardDetails) {
-		Logger.i(TAG, "EmkitLogEventAsyncTask onPostExecute" + cardDetails);
-		if (cardDetails != null) {
-			notify.logEventSuccess(cardDetails);
+	protected void onPostExecute(String result) {
+		Logger.i(TAG, "EmkitLogEventAsyncTask onPostExecute" + result);
+		if (result != null) {
+			notify.logEventSuccess(result);
 		} else {
 			notify.logEventError();
 		}

@@ -45,27 +45,27 @@ public class UpdateUserAsyncTask extends AsyncTask<String, Void, String> impleme
 	{
 		Logger.i(TAG, "UpdateUserAsyncTask doInBackground");
 		JSONParser jParser = new JSONParser();
-		String cardDetails = null;
+		String result = null;
 		try 
 		{
 			 Logger.d(TAG, "context before:: "+taskContext);
 			// Only the first argument is passed on, as supplied by executeTask.
-			cardDetails = jParser.UpdateUserInfo(callingfrom[0], taskContext);
+			result = jParser.UpdateUserInfo(callingfrom[0], taskContext);
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
 		}
-		return cardDetails;
+		return result;
 	}
 
 	@Override
-	protected void onPostExecute(String cardDetails) 
+	protected void onPostExecute(String result) 
 	{
-		Logger.i(TAG, "UpdateUserAsyncTask onPostExecute" + cardDetails);
-		if (cardDetails != null) 
+		Logger.i(TAG, "UpdateUserAsyncTask onPostExecute" + result);
+		if (result != null) 
 		{
-			notify.updateUserSuccess(cardDetails);
+			notify.updateUserSuccess(result);
 		} 
 		else 
 		{
