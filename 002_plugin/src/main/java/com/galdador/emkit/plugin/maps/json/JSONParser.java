@@ -508,17 +508,17 @@ public class JSONParser {
 		// Here the flag travels in the request body as "type", and a single endpoint serves every
 		// value, unlike getChangeLocation, which picks the URL from the flag.
 		hashmap.put("type", flag);
-		String EMKIT_ALLOWDISALLOW_URL = ""; 
+		String EMKIT_ACCEPT_LOCATION_URL = ""; 
 		
-		EMKIT_ALLOWDISALLOW_URL = String
+		EMKIT_ACCEPT_LOCATION_URL = String
 					.format(context
 							.getResources()
 							.getString(R.string.emkit_server_protocol)+domainname+context.getResources().getString(R.string.emkit_accept_location_invitation));
 		
-		Logger.i(TAG, "getAcceptLocation url is " + EMKIT_ALLOWDISALLOW_URL);
+		Logger.i(TAG, "getAcceptLocation url is " + EMKIT_ACCEPT_LOCATION_URL);
 		HTTPPoster hp = new HTTPPoster();
 		try {
-			ResponseHolder rh = hp.doPost(EMKIT_ALLOWDISALLOW_URL, hashmap);
+			ResponseHolder rh = hp.doPost(EMKIT_ACCEPT_LOCATION_URL, hashmap);
 			String responseStr;
 			if (rh != null) {
 				responseStr = rh.getResponseStr();
@@ -589,16 +589,16 @@ public class JSONParser {
 		Logger.i(TAG, "getTeamStats in jsonParser");
 		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
 		String domainname=pref.getString("domainname", null);
-		String MAP_LIST_URL = "";
+		String TEAM_STATS_URL = "";
 		// The teamstats pattern is formatted with no arguments, so it must contain no format
 		// specifiers other than escaped ones.
-		MAP_LIST_URL = context.getResources().getString(R.string.emkit_server_protocol)+domainname + String.format(context.getResources().getString(R.string.emkit_teamstats_url));
-		Logger.i(TAG, "getTeamStats url is " + MAP_LIST_URL);
+		TEAM_STATS_URL = context.getResources().getString(R.string.emkit_server_protocol)+domainname + String.format(context.getResources().getString(R.string.emkit_teamstats_url));
+		Logger.i(TAG, "getTeamStats url is " + TEAM_STATS_URL);
 		HTTPPoster hp = new HTTPPoster();
 
 		try {
 			HashMap<String, String> header = new HashMap<String, String>();
-			ResponseHolder rh = hp.doGet(MAP_LIST_URL, header);
+			ResponseHolder rh = hp.doGet(TEAM_STATS_URL, header);
 			String responseStr;
 			if (rh != null) {
 				responseStr = rh.getResponseStr();
