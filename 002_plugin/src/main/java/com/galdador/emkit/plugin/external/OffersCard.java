@@ -251,7 +251,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                                     }
 
                                     TimeZone timeZonegmt = TimeZone.getTimeZone("UTC");
-                                    Calendar calniceiner = Calendar.getInstance(timeZonegmt);
+                                    Calendar calendarUtc = Calendar.getInstance(timeZonegmt);
                                     SimpleDateFormat readerutc = new SimpleDateFormat(
                                             "yyyy-MM-dd HH:mm:ss");
                                     readerutc.setTimeZone(timeZonegmt);
@@ -450,7 +450,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                     }
 
                     TimeZone timeZonegmt = TimeZone.getTimeZone("UTC");
-                    Calendar calniceiner = Calendar.getInstance(timeZonegmt);
+                    Calendar calendarUtc = Calendar.getInstance(timeZonegmt);
                     SimpleDateFormat readerutc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     readerutc.setTimeZone(timeZonegmt);
                     String exactDate = readerutc.format(new Date());
@@ -607,7 +607,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
                     }
 
                     TimeZone timeZonegmt = TimeZone.getTimeZone("UTC");
-                    Calendar calniceiner = Calendar.getInstance(timeZonegmt);
+                    Calendar calendarUtc = Calendar.getInstance(timeZonegmt);
                     SimpleDateFormat readerutc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     readerutc.setTimeZone(timeZonegmt);
                     String exactDate = readerutc.format(new Date());
