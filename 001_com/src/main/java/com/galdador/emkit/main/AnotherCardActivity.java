@@ -43,7 +43,7 @@ public class AnotherCardActivity extends Activity implements
 		dexInternalStoragePath = new File(ctx.getDir("lib",
 				Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
 		
-		getDir("outdex", 0);
+		getDir("outdex", Context.MODE_PRIVATE);
 		
 		String message;
 		String title;
@@ -80,7 +80,7 @@ public class AnotherCardActivity extends Activity implements
 				dexInternalStoragePath = new File(ctx.getDir("lib",
 						Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
 				
-				File dexOutputDir = getDir("outdex", 0);
+				File dexOutputDir = getDir("outdex", Context.MODE_PRIVATE);
 				
 				DexClassLoader cl = new DexClassLoader(dexInternalStoragePath
 						.getAbsolutePath(), dexOutputDir.getAbsolutePath(),

@@ -162,7 +162,7 @@ public class EmView extends RelativeLayout {
 			}
 
 			// "emkit_info" is the same preferences file that EmkitCookieManager uses.
-			pref = context.getSharedPreferences("emkit_info", 0);
+			pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			editor = pref.edit();
 			editor.putInt("device_width", deviceWidth);	
 			editor.putInt("device_height", deviceHeight);

@@ -18,7 +18,7 @@ public class EmkitCookieManager {
 	private EmkitCookieManager(Context ctx) {
 		
 		this.ctx = ctx;
-        pref = ctx.getSharedPreferences("emkit_info", 0);
+        pref = ctx.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -160,7 +160,7 @@ public class EmkitFacebookHelper implements SearchUserNotifier,LogInAppNotifier,
 		
         // The login flag is written before the response is parsed, so it is set even if a later
         // step throws.
-        SharedPreferences MyPref = mContext.getSharedPreferences("emkit_info", 0);
+        SharedPreferences MyPref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor edit = MyPref.edit();
 	        	
 	    edit.putString("login_res","1");

@@ -772,7 +772,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		// class.
 		private void getStoredDetailsFromFramework() {
 	 	  //Load the Dex dynamically and call its methods
-	 	   	    final File optimizedDexOutputPath = this.getDir("outdex", 0);
+	 	   	    final File optimizedDexOutputPath = this.getDir("outdex", Context.MODE_PRIVATE);
 	 	   	    DexClassLoader dexClassLoader = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(), optimizedDexOutputPath.getAbsolutePath(),
 	 	                null, this.getClassLoader());
 	 	   	    

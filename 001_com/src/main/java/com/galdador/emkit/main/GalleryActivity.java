@@ -84,7 +84,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				dmlog.setPageName("[demo mobile:superbowl:photo gallery:photo]");
 				dmlog.setEventsCheckIn("");
 				String fbpval = "na";
-				SharedPreferences prefs = getSharedPreferences("emkit_info", 0);
+				SharedPreferences prefs = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				String key = prefs.getString("fish_key", null);
 				if (key != null) {
 					fbpval = "fanpass";

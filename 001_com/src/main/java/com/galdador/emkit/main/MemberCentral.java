@@ -89,7 +89,7 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 		EmkitInstance.getInstance(mContext);
 		// dexInternalStoragePath is static. getStoredDetailsFromFramework reads it, so
 		// onMemberCreate must run before any click that calls that method.
-		dexInternalStoragePath=new File(mContext.getDir("lib",0), SECONDARY_DEX_NAME);
+		dexInternalStoragePath=new File(mContext.getDir("lib",Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
 		Logger.i(TAG, "onCreate");
 		View view;
 
@@ -97,8 +97,8 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 		// inflated below is added next to it, and findViewById searches both.
 		view = LayoutInflater.from(mContext).inflate(
 				R.layout.emkit_skidata_layout_member_central, this);
-		dexInternalStoragePath=new File(mContext.getDir("lib",0), SECONDARY_DEX_NAME);
-		final File optimizedDexOutputPath = mContext.getDir("outdex", 0);
+		dexInternalStoragePath=new File(mContext.getDir("lib",Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
+		final File optimizedDexOutputPath = mContext.getDir("outdex", Context.MODE_PRIVATE);
 		// The parent is the app class loader, so StoreDetailsExternal resolves to the same class
 		// on both sides. The cast of the loaded plugin class depends on that.
 		DexClassLoader cl = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(),
@@ -714,7 +714,7 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 	}
 	private void getStoredDetailsFromFramework() {
 		// Load the plugin's StoreDetails from the secondary dex
-		final File optimizedDexOutputPath = mContext.getDir("outdex", 0);
+		final File optimizedDexOutputPath = mContext.getDir("outdex", Context.MODE_PRIVATE);
 		DexClassLoader cl = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(),
 	            optimizedDexOutputPath.getAbsolutePath(),
 	            null,

@@ -123,7 +123,7 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 		
 		// Load the store details plugin from the secondary dex
 		dexInternalStoragePath = new File(mContext.getDir("lib", Context.MODE_PRIVATE),SECONDARY_DEX_NAME);
-		File optimizedDexOutputPath = mContext.getDir("outdex", 0);
+		File optimizedDexOutputPath = mContext.getDir("outdex", Context.MODE_PRIVATE);
 		DexClassLoader cl = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(),
 		        optimizedDexOutputPath.getAbsolutePath(), null, mContext.getClassLoader());
 		

@@ -56,7 +56,7 @@ public class MyCardActivity extends Activity implements CardsListNotifier {
     	omni.setPageName("[nfl mobile:superbowl:my cards:cards list]");
     	omni.setEventsCheckIn("");
     	String fanpass="na";
-    	 SharedPreferences pref = mContext.getSharedPreferences("emkit_info",0);
+    	 SharedPreferences pref = mContext.getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
    		 if(pref.getString("fish_key", null)!=null)
    			 fanpass="fanpass";
     	omni.setFanpassLogin(fanpass);
@@ -155,7 +155,7 @@ public class MyCardActivity extends Activity implements CardsListNotifier {
     		Picasso.with( this ).load( cardsList.getHeaderMessage().getHeaderLogoUrl() ).placeholder(R.drawable.emkit_lazyload).error(R.drawable.emkit_lazyload).into(headerlogo_imageView);
     	}
 		
-		SharedPreferences pref = mContext.getSharedPreferences("emkit_info",0);
+		SharedPreferences pref = mContext.getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
 		String fishkey=pref.getString("fish_key",null);
 		
 		// The listener is rebound on every success, so it always reads the latest cardsList.

@@ -285,7 +285,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 								if (emvenueEvents != null && emvenueEvents.size() > 0) {
 									for (int i = 0; i < emvenueEvents.size(); i++) {
 										if (emExternalEventID.equals(emvenueEvents.get(i).getExternalEventId1())) {
-											SharedPreferences.Editor editor = mContext.getSharedPreferences("emkit_info", 0).edit();
+											SharedPreferences.Editor editor = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit();
 											editor.putString("discount_card_type",
 													emvenueEvents.get(i).getWalletConfig().getDiscount_card_type());
 											editor.putString("discount_percentage",
@@ -537,7 +537,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 						if (emvenueEvents != null && emvenueEvents.size() > 0) {
 							for (int i = 0; i < emvenueEvents.size(); i++) {
 								if (emExternalEventID.equals(emvenueEvents.get(i).getExternalEventId1())) {
-									SharedPreferences.Editor editor = mContext.getSharedPreferences("emkit_info", 0).edit();
+									SharedPreferences.Editor editor = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit();
 									editor.putString("discount_card_type",
 											emvenueEvents.get(i).getWalletConfig().getDiscount_card_type());
 									editor.putString("discount_percentage",

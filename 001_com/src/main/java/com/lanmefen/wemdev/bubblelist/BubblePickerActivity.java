@@ -675,7 +675,7 @@ public class BubblePickerActivity extends Activity implements StoresListNotifier
 
         if (intentData == 0) {
 
-            SharedPreferences sharedpref = getSharedPreferences("emkit_info", 0);
+            SharedPreferences sharedpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String tutorialflag = sharedpref.getString("tutorialflag", null);
 
             if ((tutorialflag != null) && (!tutorialflag.equals(""))) {

@@ -580,7 +580,7 @@ public class BubblePickerPlayActivity extends Activity implements StoresListNoti
     public void navigationProcess() {
 
         if (BubblePickerActivity.intentData == 0) {
-            SharedPreferences sharedpref = getSharedPreferences("emkit_info", 0);
+            SharedPreferences sharedpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String tutorialflag = sharedpref.getString("tutorialflag", null);
             if (tutorialflag != null && !tutorialflag.equals("")) {
                 Intent intent = new Intent(BubblePickerPlayActivity.this, MainActivity.class);

@@ -271,7 +271,7 @@ public class EmkitFindMyFriendActivity extends FragmentActivity implements View.
     public static EmkitMapsFriendList mapsList = new EmkitMapsFriendList();
     private void settingAlertDialog(){
 
-        SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+        SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // onEmkitMapFindFriendSuccess shows this dialog only while the flag reads "0", so it
         // appears once until app data is cleared.
@@ -364,7 +364,7 @@ public class EmkitFindMyFriendActivity extends FragmentActivity implements View.
                 }else {
                     // With no friend locations, the settings prompt appears once, and then the map
                     // centres on the user's own position at the wider zoom 12.
-                    SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                    SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                     String fmf_dialog_display = pref.getString("fmf_dialog_display", "0");
                     if(fmf_dialog_display.equals("0")) {
                         settingAlertDialog();

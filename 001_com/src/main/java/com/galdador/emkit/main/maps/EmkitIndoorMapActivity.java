@@ -390,9 +390,9 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
         // none.
         if (comingFrom.equals("marker")) {
             nearmeFunction(0);
-            // The "emkit_info" file is opened in mode 0, which is private. "nearmeData" holds the
-            // saved car record as JSON; "" means none, and every reader here tests length > 0.
-            SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+            // "nearmeData" holds the saved car record as JSON; "" means none, and every reader
+            // here tests length > 0.
+            SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String res = pref.getString("nearmeData", "");
             if (res != null && res.length() > 0) {
                 findmycar_textView.setText(getResources().getString(R.string.emkit_switch_locations));
@@ -401,7 +401,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
             }
         } else {
             findmycar_textView.setText(getResources().getString(R.string.emkit_find_mycar));
-            SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+            SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String res = pref.getString("nearmeData", "");
             if (res != null && res.length() > 0) {
                 location_layout.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                             String nearmeData = gson.toJson(nearme);
                             Logger.i(TAG, "the nearmeData is::: " + nearmeData);
                             SharedPreferences pref = getSharedPreferences(
-                                    "emkit_info", 0);
+                                    "emkit_info", Context.MODE_PRIVATE);
 
                             SharedPreferences.Editor editor = pref.edit();
 
@@ -576,7 +576,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                     Gson gson = new Gson();
                     String nearmeData = gson.toJson(savenearme);
                     Logger.i(TAG, "the nearmeData is::: " + nearmeData);
-                    SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                    SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
                     // nearmeData is replaced here for both branches below, even when the else
@@ -589,7 +589,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                     // Otherwise it is written and sent only when no car location is stored yet.
                     if (comingFrom.equals("marker")) {
 
-                        SharedPreferences pref1 = getSharedPreferences("emkit_info", 0);
+                        SharedPreferences pref1 = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = pref1.edit();
                         String poi_latitude = pref1.getString("poi_latitude", "0.0");
                         String poi_longitude = pref1.getString("poi_longitude", "0.0");
@@ -624,7 +624,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
 
                     } else {
 
-                        SharedPreferences pref1 = getSharedPreferences("emkit_info", 0);
+                        SharedPreferences pref1 = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = pref1.edit();
                         String poi_latitude = pref1.getString("poi_latitude", "0.0");
                         String poi_longitude = pref1.getString("poi_longitude", "0.0");
@@ -683,7 +683,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                             .setText(getResources().getString(
                                     R.string.emkit_find_mycar));
                     SharedPreferences pref = getSharedPreferences(
-                            "emkit_info", 0);
+                            "emkit_info", Context.MODE_PRIVATE);
                     String res = pref.getString("nearmeData", "");
                     if (res != null && res.length() > 0) {
 
@@ -708,7 +708,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                 utility.callButtonLogevent(EmkitIndoorMapActivity.this, getResources().getString(R.string.emkit_log_cat_pinmycar), reset_textView.getText().toString());
 
                 SharedPreferences pref = getSharedPreferences("emkit_info",
-                        0);
+                        Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
                 editor.putString("carparking_latitude", "0.0");
@@ -899,7 +899,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
         Logger.i(TAG, "sam checking");
 
         SharedPreferences pref = getSharedPreferences("emkit_info",
-                0);
+                Context.MODE_PRIVATE);
         String nearmeData = pref.getString("nearmeData", "");
         if (nearmeData != null && nearmeData.length() > 0) {
             Logger.i(TAG, "sam checking1" + nearmeData);
@@ -1465,7 +1465,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
                         // stored under "searchresultUrl".
                         if (seachview_layout.getVisibility() == View.VISIBLE) {
                             SharedPreferences pref = getSharedPreferences(
-                                    "emkit_info", 0);
+                                    "emkit_info", Context.MODE_PRIVATE);
                             String searchUrl = pref.getString("searchresultUrl", null);
                             poiJson.put("poi_icon", Emkit_BulkMapData_Utility.getfilename(searchUrl));
                             Logger.i(TAG, "the search image is showing:::" + searchUrl);
@@ -1973,7 +1973,7 @@ public class EmkitIndoorMapActivity extends FragmentActivity implements EmkitMap
      * this screen's locationid before use, so the record is always drawn on the current location.
      */
     public void showParking() {
-        SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+        SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         String res = pref.getString("nearmeData", "");
         Logger.i(TAG, "in the show parking::" + res);
         if (res != null && res.length() > 0) {

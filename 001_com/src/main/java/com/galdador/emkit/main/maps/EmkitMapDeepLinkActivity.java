@@ -1,6 +1,7 @@
 package com.galdador.emkit.main.maps;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -48,10 +49,10 @@ public class EmkitMapDeepLinkActivity extends Activity implements MapListNotifie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emkit_map_deeplink);
 
-        // Mode 0 is MODE_PRIVATE. "current_location_id" is stored here before any map sync or open
+        // "current_location_id" is stored here before any map sync or open
         // starts.
         final SharedPreferences mappref = this
-                .getSharedPreferences("emkit_info", 0);
+                .getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         final SharedPreferences.Editor mapEdit = mappref.edit();
 
         RelativeLayout navigation_layout1 = (RelativeLayout) findViewById(R.id.navigation_layout1);

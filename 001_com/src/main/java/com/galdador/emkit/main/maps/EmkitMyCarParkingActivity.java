@@ -1,5 +1,6 @@
 package com.galdador.emkit.main.maps;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                     gpsTraker.getLocation();
                 }
                 Logger.i(TAG, "savemylocation_textView in" + gpsTraker.getLatitude());
-                final SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                final SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("carparking_latitude", "" + gpsTraker.getLatitude());
                 editor.putString("carparking_longitude", "" + gpsTraker.getLongitude());
@@ -139,7 +140,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
             public void onClick(View v) {
                 utility.callButtonLogevent(EmkitMyCarParkingActivity.this, getResources().getString(R.string.emkit_log_cat_pinmycar), savemarkerlocation_textView.getText().toString());
                 Logger.i(TAG, "Tp1 is not null");
-                final SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                final SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 LatLng ll = TP.getPosition();
                 Logger.i(TAG, "");
@@ -165,7 +166,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
             @Override
             public void onClick(View v) {
                 utility.callButtonLogevent(EmkitMyCarParkingActivity.this, getResources().getString(R.string.emkit_log_cat_pinmycar), findmycar_textView.getText().toString());
-                final SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+                final SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 String res = searchpref.getString("nearmeData", "");
                 if (res != null && res.length() > 0) {
                     Animation bottomUp = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -212,7 +213,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
             public void onClick(View v) {
                 utility.callButtonLogevent(EmkitMyCarParkingActivity.this, getResources().getString(R.string.emkit_log_cat_pinmycar), reset_textView.getText().toString());
                 change_layout.setVisibility(View.GONE);
-                SharedPreferences pref1 = getSharedPreferences("emkit_info", 0);
+                SharedPreferences pref1 = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = pref1.edit();
                 editor1.putString("carparking_latitude", "0.0");
                 editor1.putString("carparking_longitude", "0.0");
@@ -250,7 +251,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
         double lat = gpsTraker.getLatitude();
         double lon = gpsTraker.getLongitude();
         LatLng origin = new LatLng(lat, lon);
-        SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+        SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         String carparking_latitude = searchpref.getString("carparking_latitude", "0.0");
         String carparking_longitude = searchpref.getString("carparking_longitude", "0.0");
         Logger.i(TAG, "showTheRouteMap carparking_latitude" + carparking_latitude);
@@ -279,7 +280,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
 
             @Override
             public void onMapClick(LatLng latLng) {
-                SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+                SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 boolean isMyCarLocationAvailable = searchpref.getBoolean("isMyCarLocationAvailable", false);
                 if (!isMyCarLocationAvailable) {
                     Logger.d(TAG, "Marker onMapClick" + latLng.toString());
@@ -413,7 +414,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
                                                         Logger.i(TAG, "the postions is::" + position);
                                                         Logger.i(TAG, "the deeplink string is::" + deeplinkurl);
                                                         Logger.i(TAG, "the deeplink Strings are " + deepArr[1] + deepArr[2]);
-                                                        final SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                                                        final SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = pref.edit();
                                                         editor.putString("poi_latitude", "" + mapData.getLatitude());
                                                         editor.putString("poi_longitude", "" + mapData.getLongitude());
@@ -482,7 +483,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
     public void getTheLocation() {
         Logger.i(TAG, "Entering to the getTheLocation");
 
-        SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+        SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         String carparking_latitude = searchpref.getString("carparking_latitude", "0.0");
         String carparking_longitude = searchpref.getString("carparking_longitude", "0.0");
 
@@ -658,7 +659,7 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
         Logger.i(TAG, "robin checking");
 
 
-        final SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+        final SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
         String res = searchpref.getString("nearmeData", "");
 
@@ -712,10 +713,10 @@ public class EmkitMyCarParkingActivity extends FragmentActivity implements OnMap
 
 
     public void checkingConditions() {
-        SharedPreferences searchpref = getSharedPreferences("emkit_info", 0);
+        SharedPreferences searchpref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         boolean isMyCarLocationAvailable = searchpref.getBoolean("isMyCarLocationAvailable", false);
 
-        final SharedPreferences searchpref1 = getSharedPreferences("emkit_info", 0);
+        final SharedPreferences searchpref1 = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
         String res = searchpref1.getString("nearmeData", "");
         if (res != null && res.length() > 0)

@@ -236,7 +236,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				Maps list1 = gson.fromJson(string.toString(), Maps.class);
 
 				//sharedpereferences to store carparking_latitude and carparking_longitude
-				SharedPreferences sp = UtilityContext.getSharedPreferences("emkit_info", 0);
+				SharedPreferences sp = UtilityContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor spEditor = sp.edit();
 				// Compared as text, so "0" or "0.00" still counts as a real coordinate. The saved
 				// pair is kept unless both values differ from "0.0".
@@ -365,7 +365,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				Maps list1 = gson.fromJson(string.toString(), Maps.class);
 
 				//sharedpereferences to store carparking_latitude and carparking_longitude
-				SharedPreferences sp = UtilityContext.getSharedPreferences("emkit_info", 0);
+				SharedPreferences sp = UtilityContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor spEditor = sp.edit();
 				spEditor.putString("carparking_latitude", ""+list1.getLatitude());
 				spEditor.putString("carparking_longitude", ""+list1.getLongitude());
@@ -787,7 +787,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 				Maps maplist = gson.fromJson(res, Maps.class);
 				Logger.i("", "Map list size ::"+ maplist.getMaps().size());
 				searchresultUrl = maplist.getPoi_search_result_icon();
-				SharedPreferences  searchpref = UtilityContext.getSharedPreferences("emkit_info", 0);
+				SharedPreferences  searchpref = UtilityContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				// The icon url is stored when nothing is stored yet, even if it is null. After
 				// that it is only overwritten by a non-empty value, so a later response without an
 				// icon keeps the earlier url.
@@ -819,7 +819,7 @@ public class Emkit_BulkMapData_Utility implements MapResponseNotifier {
 					Logger.i("", "going to maps");
 					Map_Item mapitem = maplist.getMaps().get(k);
 					String mapimageUrl = mapitem.getMap_image();
-					SharedPreferences  pref = UtilityContext.getSharedPreferences("emkit_info", 0);
+					SharedPreferences  pref = UtilityContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor1= pref.edit();
 					// The key is per location but is rewritten once per level, so the updated time
 					// of the last level in the list is the one that remains.

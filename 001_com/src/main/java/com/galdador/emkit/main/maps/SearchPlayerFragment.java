@@ -1638,8 +1638,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
                 favorites.clear();
                 favList.clear();
             }
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences prefs = getActivity().getSharedPreferences("emkit_info", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String favdata = prefs.getString("favdata", null);
             if (favdata == null) {
                 Logger.i("", "the favprocess::");
@@ -1680,7 +1679,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
                                 String bodyjson = gson.toJson(mEmkitMapFavourites);
 
 
-                                final SharedPreferences favpref = getActivity().getSharedPreferences("emkit_info", 0);
+                                final SharedPreferences favpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor favEditor = favpref.edit();
                                 favEditor.putString("favdata", bodyjson);
                                 // commit writes synchronously on the calling thread.
@@ -1744,7 +1743,7 @@ public class SearchPlayerFragment extends Fragment implements MapPlayerListNotif
 
 
 
-        final SharedPreferences favpref = getActivity().getSharedPreferences("emkit_info", 0);
+        final SharedPreferences favpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor favEditor = favpref.edit();
         favEditor.putString("favdata", bodyjson);
         favEditor.commit();

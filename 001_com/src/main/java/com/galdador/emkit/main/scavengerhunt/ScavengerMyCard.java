@@ -53,7 +53,7 @@ public class ScavengerMyCard {
         // instances.
         dexInternalStoragePath = new File(ctx.getDir("lib", Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
 
-        SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+        SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = pref.edit();
         // The id is committed synchronously before the class load, so it is stored even when

@@ -149,7 +149,7 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
      * "1" means off.
      */
     public void getSwitchDetails(){
-        SharedPreferences pReferences =getSharedPreferences("emkit_info", 0);
+        SharedPreferences pReferences =getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         String upadteswitchValue = pReferences.getString("upadteswitchValue",null);
         if(upadteswitchValue != null){
             if(upadteswitchValue.equals("1")){
@@ -270,14 +270,14 @@ public class EmkitNotificationActivity extends Activity implements NotificationC
 // Stores flag as it is when the response arrives, which is the most recent toggle, not necessarily
 // the one this response answers.
 if(flag){
-    SharedPreferences pReferences =getSharedPreferences("emkit_info", 0);
+    SharedPreferences pReferences =getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor edit = pReferences.edit();
     edit.putString("upadteswitchValue", "1");
     edit.commit();
 }
         else{
-    SharedPreferences pReferences =getSharedPreferences("emkit_info", 0);
+    SharedPreferences pReferences =getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor edit = pReferences.edit();
     edit.putString("upadteswitchValue", "0");

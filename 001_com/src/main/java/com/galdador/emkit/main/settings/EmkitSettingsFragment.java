@@ -96,7 +96,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
         String locationStatus = getEmkit().getLocationSettings(getActivity().getApplicationContext());
         if (locationStatus.equals("1")) {
 
-            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor1 = pref.edit();
             editor1.putString("locationswitchValue", "1");
             editor1.commit();
@@ -104,7 +104,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
         }
         else {
 
-            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor11 = pref.edit();
             editor11.putString("locationswitchValue", "0");
             editor11.commit();
@@ -118,7 +118,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
 
         if (audioStatus == true)
         {
-            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor1 = pref.edit();
             editor1.putString("audioswitchValue", "1");
             editor1.commit();
@@ -127,7 +127,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
         else
         {
 
-            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor11 = pref.edit();
             editor11.putString("audioswitchValue", "0");
             editor11.commit();
@@ -150,7 +150,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                 {
                     getEmkit().locationSettings(getActivity().getApplicationContext(), "1");
 
-                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                     SharedPreferences.Editor editor1 = pref.edit();
                     editor1.putString("locationswitchValue", "1");
                     editor1.commit();
@@ -173,7 +173,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                 // confirmation.
                 if (isChecked) {
                     getEmkit().audioScanSettings(getActivity().getApplicationContext(), true);
-                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                     SharedPreferences.Editor editor1 = pref.edit();
                     editor1.putString("audioswitchValue", "1");
                     editor1.commit();
@@ -182,7 +182,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                 else {
                     getEmkit().audioScanSettings(getActivity().getApplicationContext(), false);
 
-                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                     SharedPreferences.Editor editor1 = pref.edit();
                     editor1.putString("audioswitchValue", "0");
                     editor1.commit();
@@ -494,7 +494,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
 
             // Read on each bind, so the row follows the latest stored location value.
             widgetHolder.settingSwitch.setOnCheckedChangeListener(null);
-            String locationswitchValue = getActivity().getSharedPreferences("emkit_info", 0).getString("locationswitchValue", null);
+            String locationswitchValue = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("locationswitchValue", null);
 
             if(position==0&&locationswitchValue!=null )
             {
@@ -523,7 +523,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
                         {
                             getEmkit().locationSettings(getActivity().getApplicationContext(), "1");
 
-                            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                            SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                             SharedPreferences.Editor editor1 = pref.edit();
                             editor1.putString("locationswitchValue", "1");
                             editor1.commit();
@@ -587,7 +587,7 @@ public class EmkitSettingsFragment extends Fragment implements GimbalNotifier, C
 
                 getEmkit().locationSettings(getActivity().getApplicationContext(), "0");
 
-                SharedPreferences pref=getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                SharedPreferences pref=getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                 SharedPreferences.Editor editor1=pref.edit();
                 editor1.putString("locationswitchValue", "0");
                 editor1.commit();

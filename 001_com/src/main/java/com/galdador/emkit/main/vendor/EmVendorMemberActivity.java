@@ -1,5 +1,6 @@
 package com.galdador.emkit.main.vendor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
         if (getIntent().getStringExtra("DeepLinkValue") != null && getIntent().getStringExtra("DeepLinkValue").length() > 0) {
             Logger.i(TAG,"going to deeplink");
             // A missing "login_res", or the literal text "null", is treated as "0".
-            SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+            SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
             String loginStatus=pref.getString("login_res",null);
             Logger.i(TAG,"going to deeplink 1"+loginStatus);
             if(loginStatus == null || loginStatus.equals("null"))
@@ -107,7 +108,7 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
         }else if(getIntent() != null) {
             Logger.i(TAG,"going to deeplink not"+ getIntent().getData());
             if (getIntent().getData() != null) {
-                SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+                SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                 String loginStatus=pref.getString("login_res",null);
                 Logger.i(TAG,"going to deeplink 1"+loginStatus);
                 if(loginStatus == null || loginStatus.equals("null"))
@@ -304,7 +305,7 @@ public class EmVendorMemberActivity extends FragmentActivity implements PreInite
                     Gson gson = new Gson();
                     UserData tempHolder = gson.fromJson(res, UserData.class);
 
-                    SharedPreferences userData = getSharedPreferences("emkit_info", 0);
+                    SharedPreferences userData = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = userData.edit();
 
                     List<UserData_Roles> Roles= tempHolder.getRoles();

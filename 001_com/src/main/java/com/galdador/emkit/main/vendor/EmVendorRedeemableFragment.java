@@ -126,7 +126,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 
 		getActivity().getDir("outdex", Context.MODE_PRIVATE);
 		getActivity().getSharedPreferences(
-				"emkit_info", 0); // 0 - for private mode
+				"emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
 		SignalRAsyncClass async = new SignalRAsyncClass(getActivity());
 		async.execute();
 		skigetStoredDetailsFromFramework();
@@ -882,7 +882,7 @@ public class EmVendorRedeemableFragment extends Fragment implements
 	public static void callLoginApi() {
 		SkiData skiData = EmkitInstance.getSKIDATAInstance(context);
 		skiData.setLogInAppNotifier(notify);
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0); // 0 - for private mode
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
 		String uname = pref.getString("uname", null);
 		String pwd = pref.getString("pwd", null);
 		skiData.Login(uname, pwd);

@@ -410,7 +410,7 @@ public class EmVendorSigninActivity extends Activity implements LogInAppNotifier
 			com.google.gson.Gson gson 				=	new Gson();
 			tempHolder		=		gson.fromJson(res, UserData.class);
 
-			SharedPreferences pref = getSharedPreferences("emkit_info", 0);
+			SharedPreferences pref = getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 
 			List<UserData_Roles> Roles = tempHolder.getRoles();

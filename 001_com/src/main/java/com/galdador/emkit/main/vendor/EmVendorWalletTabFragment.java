@@ -211,7 +211,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 		} 
 		// An absent or empty "copy_text" preference falls back to the credit-card discount string
 		// resource.
-		SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		copy_text = pref.getString("copy_text","");
 		Logger.i(TAG, "the copy text is:::"+copy_text);
 		if (copy_text.equals("")) {
@@ -222,7 +222,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 		refreshCall =0;
 		// Login response JSON. The roles are parsed only when it is non-empty.
 		res = EmkitInstance.getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getLogInResExternal(getActivity());
-		sp=getActivity().getSharedPreferences("emkit_info", 0);
+		sp=getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		// Cleared for the same reason as the shipping list, because the five names below are added
 		// on every build.
 		if(viewpagerList!=null){
@@ -554,7 +554,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 
 							// A stored literal "null", which is what Gson writes for a null
 							// object, counts as no saved list.
-							SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+							SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 							Gson gson = new Gson();
 							String savedcardList = pref.getString("emkit_wallet_cards_meta", null);
 
@@ -941,7 +941,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 					// matching method. With no stored type the default "" matches only a card
 					// whose type is "".
 					if (!from.equals("wallet")) {
-						SharedPreferences discountcardpref = getActivity().getSharedPreferences("emkit_info", 0);
+						SharedPreferences discountcardpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 						String discountcardformat = discountcardpref.getString("discount_card_type", "");
 						if (discountcardformat.equals(ei.accountprofilelist.getUserData2())) {
 							disscount_view.setVisibility(View.VISIBLE);
@@ -1141,7 +1141,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 					subtotalamount.replace("$", ""));
 			//Discount percentage
 			SharedPreferences cardpref = getActivity().
-												getSharedPreferences("emkit_info", 0);
+												getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			// A missing preference falls back to "1", so a 1% discount is applied when none is
 			// stored.
 			String discount_percentage = cardpref.getString("discount_percentage", "1");
@@ -1161,7 +1161,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 													"" + disstaxamount)));
 			//Tax
 			SharedPreferences pref = getActivity().
-											getSharedPreferences("emkit_info", 0);
+											getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			String taxvalue = pref.getString("taxvalue", "1");
 
 			// The percent sign is stripped, so "8%" and "8" give the same rate. A missing value
@@ -1503,7 +1503,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 		Logger.i(TAG, "dj caling1");
 		super.onResume();
 		// sp is assigned only here, so it stays null until the fragment first resumes.
-		sp = getActivity().getSharedPreferences("emkit_info", 0);
+		sp = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 	}
 
     private void setDataOnBackCard(int i) {
@@ -1791,7 +1791,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
         }
         
         
-        SharedPreferences pref=getActivity().getSharedPreferences("emkit_info", 0);
+        SharedPreferences pref=getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         
         String firstTime=pref.getString("first_time", null);
         
@@ -1891,7 +1891,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
     	refreshButton.setVisibility(View.VISIBLE);
     	
     	SharedPreferences sp = getActivity().getSharedPreferences(
-                "emkit_info", 0);
+                "emkit_info", Context.MODE_PRIVATE);
 
     	  EmkitInstance.getInstance(getActivity())
           .getQRData(
@@ -1928,7 +1928,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
     {
     	
     	SharedPreferences sp = getActivity().getSharedPreferences(
-                "emkit_info", 0);
+                "emkit_info", Context.MODE_PRIVATE);
 
     	  EmkitInstance.getInstance(getActivity())
           .getQRCodeData(
@@ -2057,7 +2057,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
             Double balance = 0.0;
             
             SharedPreferences sp = getActivity().getSharedPreferences(
-                    "emkit_info", 0);
+                    "emkit_info", Context.MODE_PRIVATE);
             JSONArray jsonarr=new JSONArray(res);
             Gson gson = new Gson();
             // Only the first element of the response array is read. An empty array or unparsable
@@ -2543,7 +2543,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 	    			if(!from.equals("wallet"))
 	    			{
 	    				String discount_card_type = getActivity()
-	    						.getSharedPreferences("emkit_info", 0)
+	    						.getSharedPreferences("emkit_info", Context.MODE_PRIVATE)
 	    						.getString("discount_card_type", "");
 	    				// The discount layout is shown only when the stored discount_card_type
 	    				// equals this card's UserData2. When nothing is stored, the default is an
@@ -2760,7 +2760,7 @@ public class EmVendorWalletTabFragment extends Fragment implements Animation.Ani
 		    String savedUserData2="";
 		    String savedUserData3="";
 
-		    pref = getActivity().getSharedPreferences("emkit_info", 0);
+		    pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		    gson = new Gson();
 		    String savedcardList = pref.getString("emkit_wallet_cards_meta",
 			    null);

@@ -334,7 +334,7 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
                     // and overwrites "taxvalue". If several events match, the last one's location
                     // is what stays stored.
                     if (EventTypeID.equals(eventList.get(i).getEventID())) {
-                        SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                        SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("taxvalue", eventList.get(i).getLocation());
                         editor.commit(); // commit changes

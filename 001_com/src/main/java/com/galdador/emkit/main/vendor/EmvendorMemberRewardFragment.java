@@ -1,6 +1,7 @@
 package com.galdador.emkit.main.vendor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -274,8 +275,8 @@ public class EmvendorMemberRewardFragment extends Fragment implements EditProfil
             return;
 
         // Caches the whole profile as JSON under "login_dtl" in the "skidata_app" preferences.
-        // Mode 0 is MODE_PRIVATE, and commit() writes synchronously.
-        SharedPreferences pref = getActivity().getSharedPreferences("skidata_app", 0);
+        // commit() writes synchronously.
+        SharedPreferences pref = getActivity().getSharedPreferences("skidata_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("login_dtl", new Gson().toJson(res));
         editor.commit();

@@ -107,7 +107,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 		}else{
 			v = inflater.inflate(R.layout.emvendor_new_wallet_inapp_fargment, container, false);
 		}
-		copy_text = getActivity().getSharedPreferences("emkit_info", 0).getString("copy_text", "");
+		copy_text = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("copy_text", "");
 		Logger.i(TAG,"the copy text is:::"+copy_text);
 
 		final TextView title_textview = (TextView)v.findViewById(R.id.title_textview);
@@ -320,7 +320,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 					// card type equals the stored discount_card_type.
 					if(!from.equals("wallet"))
 					{
-						String discount_card_type=getActivity().getSharedPreferences("emkit_info", 0).getString("discount_card_type", "");
+						String discount_card_type=getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("discount_card_type", "");
 						if(discount_card_type.equals(ei.accountprofilelist.getUserData2()))
 						{
 							disscount_view.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				String subtotalamount = shppingdeatilsList.get(0);
 
 				double itemstotalAmount = (Double.parseDouble(subtotalamount.replace("$", "")));
-				SharedPreferences cardpref = getActivity().getSharedPreferences("emkit_info", 0);
+				SharedPreferences cardpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				String discount_percentage = cardpref.getString("discount_percentage", "1");
 				Logger.i(TAG, "masterCardPocess discount is"+discount_percentage);
 				// The discount is a percentage of the subtotal. For example, subtotal 50.00 at
@@ -553,7 +553,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				String subtotalamount = shppingdeatilsList.get(0);
 
 				double itemstotalAmount = (Double.parseDouble(subtotalamount.replace("$", "")));
-				SharedPreferences cardpref = getActivity().getSharedPreferences("emkit_info", 0);
+				SharedPreferences cardpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				String discount_percentage = cardpref.getString("discount_percentage", "1");
 				Logger.i(TAG, "masterCardPocess discount is"+discount_percentage);
 				double disstaxamount = (itemstotalAmount/100)*Double.parseDouble(discount_percentage);
@@ -565,7 +565,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 				disscount_textview.setText(getResources().getString(R.string.emvendor_mycart_mcdisscount)+"("+fmtDiscountString(discount_percentage)+"%)");
 				disscount_ans_textview.setText("-$"+String.format(Locale.US, "%.2f", Double.parseDouble(""+disstaxamount)));
 
-				SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				String taxvalue = pref.getString("taxvalue", "1");
 				taxvalue = taxvalue.replace("%", "");
 				// The tax is taken on the discounted amount. For example, 45.00 with taxvalue "8%"
@@ -730,7 +730,7 @@ public class EmvendorNewWalletDesignFragment extends Fragment implements WalletN
 			{
 				if(!from.equals("wallet"))
 				{
-					String discount_card_type=getActivity().getSharedPreferences("emkit_info", 0).getString("discount_card_type", "");
+					String discount_card_type=getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("discount_card_type", "");
 					if(discount_card_type.equals(ei.accountprofilelist.getUserData2()))
 					{
 						disscount_view.setVisibility(View.VISIBLE);

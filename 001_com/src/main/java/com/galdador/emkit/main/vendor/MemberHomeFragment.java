@@ -891,7 +891,7 @@ public class MemberHomeFragment extends Fragment implements View.OnClickListener
 		Logger.i("HOMEFRAGMENT", "skigetStoredDetailsFromFramework");
 		if (getActivity() != null) {
 			EmkitInstance.getInstance(getActivity());
-			SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",0);
+			SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
 			SkiData skiData = EmkitInstance.getSKIDATAInstance(getActivity());
 			skiData.setLogInAppNotifier(this);
 			skiData.Login(pref.getString("uname", null),pref.getString("pwd", null));

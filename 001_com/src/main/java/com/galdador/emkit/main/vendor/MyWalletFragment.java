@@ -603,7 +603,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
 		
 		// The first_time key is written only by onQRCodeRes, so while it is absent no QR response
 		// has been cached and fresh QR data is requested at once.
-		SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",0);
+		SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
 	    String app_response = pref.getString("first_time",null);
 		if(app_response == null){
 			EmkitInstance.getInstance(getActivity()).getQRData(getActivity(), this,sp.getString("QRcardId", ""));
@@ -807,7 +807,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
 	 
 	// This local sp hides the field of the same name. The card id is written here under QRcardId,
 	// while the later this.sp read uses the field's emkit_info preferences.
-	SharedPreferences sp = getActivity().getSharedPreferences("DolphinsApp", 0);
+	SharedPreferences sp = getActivity().getSharedPreferences("DolphinsApp", Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = sp.edit();
 	edit.putString("QRcardId",CardID);
 	edit.commit();
@@ -884,7 +884,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
     
     // The raw response and the first_time marker are saved before parsing. The next showFrontCard
     // therefore takes the cached path, even when this response reports failure.
-    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",0);
+    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
     SharedPreferences.Editor edit1 = pref.edit();
     edit1.putString("app_response",res);
     edit1.putString("first_time","yes");

@@ -386,7 +386,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                                 }
                                                 // after the last question, log in again to refresh the member view
                                                 if (incv1 + 1 >= qnsf.size()) {
-                                                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+                                                    SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                                     SkiData skiData = EmkitInstance.getSKIDATAInstance(getActivity());
                                                     skiData.setLogInAppNotifier(PollsFragment.this);
                                                     String uname = pref.getString("uname", null);
@@ -615,7 +615,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
                                             final_qn_id = qnf.getQuestionID();
                                             // after the last question, log in again to refresh the member view
                                             if (incv1 + 1 >= qnsf.size()) {
-                                                SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+                                                SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                                 SkiData skiData = EmkitInstance.getSKIDATAInstance(getActivity());
                                                 skiData.setLogInAppNotifier(PollsFragment.this);
                                                 String uname = pref.getString("uname", null);
@@ -919,7 +919,7 @@ public class PollsFragment extends Fragment implements SignalRNotifier,SignalSub
 
                                     // after the last question, log in again to refresh the member view
                                     if(incv1+1 >= qnsf.size()){
-                                        SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+                                        SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                                         SkiData skiData = EmkitInstance.getSKIDATAInstance(getActivity());
                                         skiData.setLogInAppNotifier(PollsFragment.this);
                                         String uname = pref.getString("uname", null);

@@ -128,7 +128,7 @@ public class RecentActivityFragment extends Fragment implements
 		recent_expandableListView = (ListView) v
 				.findViewById(R.id.recent_expandableListView);
 		SharedPreferences pref = getActivity().getSharedPreferences(
-				"emkit_info", 0); // 0 - for private mode
+				"emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
 
 		SkiData skiData = EmkitInstance.getSKIDATAInstance(getActivity());
 		// Set before Login so that a successful login calls onLogInAppSuccess here, which

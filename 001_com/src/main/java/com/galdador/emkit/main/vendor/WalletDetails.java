@@ -743,7 +743,7 @@ public class WalletDetails extends Fragment implements WalletPostNotifier,
 									
 									}
 									if (trucashFlag) {
-										SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0);
+										SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 										Gson gson = new Gson();
 										String savedcardList = pref.getString("emkit_wallet_cards_meta", null);
 										String lastEight = "";

@@ -126,10 +126,10 @@ public class EmvenueTicketConformationFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
-                // Mode 0 is Context.MODE_PRIVATE. The same "emkit_info" file holds client_id and
+                // The same "emkit_info" file holds client_id and
                 // dsn for the query screen. An absent or empty share text makes the click do
                 // nothing.
-                SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", 0); // 0 - for private mode
+                SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
                 String sharetext = pref.getString("sharetext", null);
                 if (sharetext != null && !sharetext.equals("")) {
                     GalleryShareButton gsb = new GalleryShareButton(getActivity());

@@ -3,6 +3,7 @@ package com.galdador.emvenue.tickets.fragments;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -173,7 +174,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
             Logger.i(TAG,"the event title is2:"+header);
         }
         SharedPreferences ticketpref = getActivity().getSharedPreferences(
-                "emkit_info", 0);
+                "emkit_info", Context.MODE_PRIVATE);
         client_id = ticketpref.getString("client_id",null);
         dsn = ticketpref.getString("dsn",null);
         tm_event_filter = ticketpref.getString("tm_event_filter",null);
@@ -245,7 +246,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                 }
             }
         });
-        SharedPreferences eventpref = getActivity().getSharedPreferences("emkit_info", 0);
+        SharedPreferences eventpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         String num = eventpref.getString("buytickets_ordernum", null);
         ordernum = num;
         // An empty or "0" value means there is no open order. Otherwise the cart is loaded to fill
@@ -617,7 +618,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
 
                 }else{
                     SharedPreferences eventpref = getActivity().getSharedPreferences("emkit_info",
-                            0);
+                            Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = eventpref.edit();
                     editor.putString("buytickets_ordernum", "");
                     editor.putString("buytickets_timestamp", "0");
@@ -645,7 +646,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
             String json = res;
             TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
             SharedPreferences eventpref = getActivity().getSharedPreferences("emkit_info",
-                    0);
+                    Context.MODE_PRIVATE);
             String num = eventpref.getString("buytickets_ordernum", null);
             if(num != null && !num.equals("") && !num.equals("0")){
                 // Each reply carries the order number that the next hold sends as order_num_in, so
@@ -859,7 +860,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                 if(res.getProfileProperties().get(i).getPropertyName().equals(getResources().getString(R.string.emvenue_bn_accountid_skidata_prop))) {
                     EmVenue.bnAccountId = res.getProfileProperties().get(i).getPropertyValue();
                     SharedPreferences ticketpref = getActivity().getSharedPreferences("emkit_info",
-                            0);
+                            Context.MODE_PRIVATE);
                     SharedPreferences.Editor ticketEditor = ticketpref.edit();
                     ticketEditor.putString("current_bn_account_id", EmVenue.bnAccountId);
                     ticketEditor.commit();

@@ -1,5 +1,6 @@
 package com.galdador.emvenue.tickets.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,7 +45,7 @@ public class EmvenueTicketQueryFragment extends Fragment implements TicketCustom
 
         // Reads from the same "emkit_info" preferences that supply the share text on the
         // confirmation screen.
-        SharedPreferences ticketpref = getActivity().getSharedPreferences("emkit_info", 0);
+        SharedPreferences ticketpref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         client_id = ticketpref.getString("client_id", null);
         dsn = ticketpref.getString("dsn", null);
         // Without a client_id, any stored dsn is replaced by the resource value.

@@ -123,9 +123,8 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
             AsyncTask<Void, Void, ArrayList<CardDetails>> {
         @Override
         protected ArrayList<CardDetails> doInBackground(final Void... params) {
-            // Gets or creates the app-private directory "outdex" before loading; mode 0 is
-            // Context.MODE_PRIVATE.
-            ctx.getDir("outdex", 0);
+            // Gets or creates the app-private directory "outdex" before loading.
+            ctx.getDir("outdex", Context.MODE_PRIVATE);
             ArrayList<CardDetails> ar = null;
             try {
                 Logger.i(TAG,"offercards 1");
@@ -776,7 +775,7 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
             AsyncTask<Void, Void, ArrayList<CardDetails>> {
         @Override
         protected ArrayList<CardDetails> doInBackground(final Void... params) {
-            ctx.getDir("outdex", 0);
+            ctx.getDir("outdex", Context.MODE_PRIVATE);
             ArrayList<CardDetails> ar = null;
             try {
                 Logger.e(TAG, "Scavenger offer card 5");

@@ -125,7 +125,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 							Logger.d(TAG, "Alex "+emkitDetails.getEmp2UserId());
 							System.out.println(" emkitDetails.getSightingURL()::"+ emkitDetails.getSightingURL());
 							System.out.println(" emkitDetails.getEmp2UserId()::"+emkitDetails.getEmp2UserId());
-							SharedPreferences pref = mContext.getSharedPreferences("emkit_info", 0);
+							SharedPreferences pref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 							pref.getString("cardid", null);
 							System.out.println("  pref.getString(cardid, null)::"+pref.getString("cardid", null));
 							// From Honeycomb on, execute() runs tasks one at a time on a single
@@ -513,7 +513,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 				Logger.d(TAG, "Alex "+emkitDetails.getSightingURL());
 				Logger.d(TAG, "Alex "+emkitDetails.getEmp2UserId());
 				
-				SharedPreferences pref = mContext.getSharedPreferences("emkit_info", 0);
+				SharedPreferences pref = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				pref.getString("cardid", null);
 				System.out.println("  pref.getString(cardid, null)::"+pref.getString("cardid", null));
 				OmnitureLog omni=new OmnitureLog();
@@ -538,7 +538,7 @@ public class ShareButton extends Button implements View.OnClickListener, Downloa
 				omni.setEventshare("true");
 
 				String fanpass="na";
-				SharedPreferences pref1 = mContext.getSharedPreferences("emkit_info", 0);
+				SharedPreferences pref1 = mContext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				if(pref1.getString("fish_key", null)!= null){
 					fanpass="fanpass";
 				}

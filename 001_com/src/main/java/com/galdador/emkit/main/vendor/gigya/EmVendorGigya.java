@@ -209,7 +209,7 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
     @Override
     public void onLogInAppSuccess(String params) {
         Logger.i(TAG,"login with skidata success. Update external id "+params);
-        SharedPreferences pref = mContext.getSharedPreferences("emkit_info",0);
+        SharedPreferences pref = mContext.getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("login_res","1");
         editor.putString("external_userdata",params);
@@ -376,7 +376,7 @@ public class EmVendorGigya implements LogInAppNotifier,SearchUserNotifier,Regist
                         && (!registerResponse.getRegistrationForm().getUsernameMatchedUserID().equals("0"))
                         && (!registerResponse.getRegistrationForm().getUsernameMatchedUserID().equals("-1"))){
 
-                    SharedPreferences pref = mContext.getSharedPreferences("emkit_info",0);
+                    SharedPreferences pref = mContext.getSharedPreferences("emkit_info",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("USERID",registerResponse.getRegistrationForm().getUsernameMatchedUserID());
                     editor.commit();

@@ -58,7 +58,7 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
      */
     public void whitelistDeviceIP(EmvendorShift4ServiceNotifier notify) {
     	this.ServiceNotifier = notify;
-    	SharedPreferences shared = context.getSharedPreferences("emkit_info", 0);
+    	SharedPreferences shared = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
     	shared.getString("Shift4IpAddress", null);
     	
     	getExternalIpAddress();
@@ -116,7 +116,7 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 			Logger.i(TAG, "ipaddress is valid");
 			// The address is saved before the service call starts, so it stays saved whether
 			// that call succeeds or fails.
-			SharedPreferences pref = context.getSharedPreferences("emkit_info", 0); // 0 - for private mode
+			SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("Shift4IpAddress", res);
 			editor.commit(); // commit changes
@@ -135,7 +135,7 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 				JSONObject jsonResponse = new JSONObject(jsonObj.toString());
 				String Shift4IpAddress = jsonResponse.getJSONObject("html").getString("body").replace("Current IP Address: ","");
 				
-				SharedPreferences pref = context.getSharedPreferences("emkit_info", 0); // 0 - for private mode
+				SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE); // 0 - for private mode
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("Shift4IpAddress", Shift4IpAddress);
 				editor.commit(); // commit changes

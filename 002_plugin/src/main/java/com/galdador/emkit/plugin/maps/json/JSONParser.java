@@ -37,9 +37,9 @@ public class JSONParser {
    
     	
     	Logger.i(TAG,"in dex getMapResponse");
-    		// Preference mode 0 is MODE_PRIVATE. A domain that was never stored is concatenated as
+    		// A domain that was never stored is concatenated as
     		// the text "null", so it ends up inside the URL rather than causing a failure here.
-    		SharedPreferences pref = con.getSharedPreferences("emkit_info", 0);
+    		SharedPreferences pref = con.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			String eMkitAPIKey = pref.getString("eMkitAPIKey", null);
 			String domainname=pref.getString("domainname", null);
 			// the full map is always requested, the stored update time is not used
@@ -117,7 +117,7 @@ public class JSONParser {
     public String getMapsList(Context context)
     {
 		Logger.i(TAG,"getMapsList in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String eMkitAPIKey = pref.getString("eMkitAPIKey", null);
 		String domainname=pref.getString("domainname", null);
 		String MAP_LIST_URL  = "";
@@ -164,7 +164,7 @@ public class JSONParser {
     		JSONException, InvalidResponseCode 
     {
     	Logger.i(TAG, "getNearMeData");
-		SharedPreferences pref = maincontext.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = maincontext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String domainname=pref.getString("domainname", null);
 		String nearMe_Url = maincontext.getResources().getString(R.string.emkit_server_protocol)+domainname+String.format(maincontext.getResources()
 				.getString(R.string.emkit_map_nearme), pref
@@ -223,7 +223,7 @@ public class JSONParser {
 	{
 		Logger.i(TAG, "getEntityListData");
 		Logger.i(TAG, "getEntityListData jsonString"+jsonString);
-		SharedPreferences pref = maincontext.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = maincontext.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String domainname=pref.getString("domainname", null);
 		
 		// The type value is inserted into the URL pattern, so it decides which entity list
@@ -271,7 +271,7 @@ public class JSONParser {
         Logger.i(TAG, "logEventService ");
         Logger.i(TAG, "logEventService jsonString" + postJson);
         SharedPreferences pref = context
-                .getSharedPreferences("emkit_info", 0);
+                .getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
         String domainname = pref.getString("domainname", null);
         String CARPARKING_URL = context
@@ -313,7 +313,7 @@ public class JSONParser {
     }
     public String getFindMyFriend(Context context) {
 		Logger.i(TAG, "getFindMyFriend in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String emp2UserId = pref.getString("emp2UserId", null);
 		  String domainname=pref.getString("domainname", null);
 		  
@@ -361,7 +361,7 @@ public class JSONParser {
 	
 	public String getFindMyFriendList(Context context) {
 		Logger.i(TAG, "getFindMyFriendList in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String emp2UserId = pref.getString("emp2UserId", null);
 		  String domainname=pref.getString("domainname", null);
 		  
@@ -399,7 +399,7 @@ public class JSONParser {
 	
 	public String getInviteFriendList(Context context,String currentFacebookId) {
 		Logger.i(TAG, "getInviteFriendList in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		  String domainname=pref.getString("domainname", null);
 		  
 		Logger.i(TAG, "getInviteFriendList " + currentFacebookId);
@@ -438,7 +438,7 @@ public class JSONParser {
 	
 	public String getChangeLocation(Context context,String currentFacebookId,String friendfacebookId, String flag) {
 		Logger.i(TAG, "getFindMyFriend in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		  String domainname=pref.getString("domainname", null);
 		  
 		Logger.i(TAG, "getChangeLocation facebookId  " + currentFacebookId);
@@ -498,7 +498,7 @@ public class JSONParser {
 		
 	public String getAcceptLocation(Context context,String currentFacebookId,String friendfacebookId, String flag) {
 		Logger.i(TAG, "getAcceptLocation in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		  String domainname=pref.getString("domainname", null);
 		  
 		Logger.i(TAG, "getAcceptLocation facebookId  " + currentFacebookId);
@@ -544,7 +544,7 @@ public class JSONParser {
 	{
 		
 		Logger.i(TAG, "getInitiateFriends in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String emp2UserId = pref.getString("emp2UserId", null);
 		  String domainname=pref.getString("domainname", null);
 		  
@@ -587,7 +587,7 @@ public class JSONParser {
 	
 	public String getTeamStats(Context context) {
 		Logger.i(TAG, "getTeamStats in jsonParser");
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String domainname=pref.getString("domainname", null);
 		String TEAM_STATS_URL = "";
 		// The teamstats pattern is formatted with no arguments, so it must contain no format
@@ -620,7 +620,7 @@ public class JSONParser {
 	
 	public String getMapEscalators(Context context, String locationId) {
 		Logger.i(TAG, "getMapDirectionPath in jsonParser" + locationId);
-		SharedPreferences pref = context.getSharedPreferences("emkit_info", 0);
+		SharedPreferences pref = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String eMkitAPIKey = pref.getString("eMkitAPIKey", null);
 		
 		  String domainname=pref.getString("domainname", null);
