@@ -3,6 +3,6 @@ package microsoft.aspnet.signalr.client;
 /**
  * Callback that receives the data string from a final survey submit.
  */
-public abstract interface FinalSurveySubmit {
+public interface FinalSurveySubmit {
 	void onFinalSubmitResponse(String data);
 }

@@ -3,6 +3,6 @@ package microsoft.aspnet.signalr.client;
 /**
  * Callback that receives the response string after a signal submit.
  */
-public abstract interface SignalSubmitNotifier {
+public interface SignalSubmitNotifier {
 	void onSignalSubmitResponse( String response);
 }

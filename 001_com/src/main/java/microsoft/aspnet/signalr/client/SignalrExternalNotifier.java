@@ -3,6 +3,6 @@ package microsoft.aspnet.signalr.client;
 /**
  * Callback that is given the response string of a received signal.
  */
-public abstract interface SignalrExternalNotifier {
+public interface SignalrExternalNotifier {
 	void onReceivedSignalResponse(String response);
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Pluggable runner for a wallet XML request. setValues configures it and executeTask starts it.
  */
-public abstract interface WalletXMLNotifierExternal {
-	  public abstract void executeTask();
+public interface WalletXMLNotifierExternal {
+	  public void executeTask();
 	  
-	  public abstract void setValues(Context mContext,WalletXMLNotifier mOnXMLErrorListener,String xmlrequest);
+	  public void setValues(Context mContext,WalletXMLNotifier mOnXMLErrorListener,String xmlrequest);
 	}

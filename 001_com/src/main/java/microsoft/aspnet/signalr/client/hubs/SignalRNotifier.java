@@ -3,6 +3,6 @@ package microsoft.aspnet.signalr.client.hubs;
 /**
  * Callback that is given each signal response as a string.
  */
-public abstract interface SignalRNotifier {
+public interface SignalRNotifier {
 	void  signalResponse(String response);
 }
