@@ -383,11 +383,11 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
 
     /**
      * Highlights only the dot at idx and resets the rest. The dots list must hold at least
-     * falg.size() entries.
+     * subMenuLists.size() entries.
      */
-    private void selectDot(int idx, ArrayList<EmSubMenuList> falg,ArrayList<ImageView> dots) {
+    private void selectDot(int idx, ArrayList<EmSubMenuList> subMenuLists,ArrayList<ImageView> dots) {
         Resources res = getResources();
-            for (int i = 0; i < falg.size(); i++) {
+            for (int i = 0; i < subMenuLists.size(); i++) {
                 int drawableId = (i == idx) ? (R.drawable.emv_carousel_selected_circle) : (R.drawable.emv_carousel_white_circle);
                 Drawable drawable = res.getDrawable(drawableId);
                 dots.get(i).setImageDrawable(drawable);

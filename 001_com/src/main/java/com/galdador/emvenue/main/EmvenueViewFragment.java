@@ -365,11 +365,11 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
     }
     /**
      * Highlights the dot at idx and resets the rest; dots must hold at least as many entries as
-     * falg, which the bind loop guarantees.
+     * subMenuLists, which the bind loop guarantees.
      */
-    private void selectDot(int idx,ArrayList<EmSubMenuList> falg,ArrayList<ImageView> dots){
+    private void selectDot(int idx,ArrayList<EmSubMenuList> subMenuLists,ArrayList<ImageView> dots){
         Resources res = getResources();
-        for (int i = 0; i < falg.size(); i++) {
+        for (int i = 0; i < subMenuLists.size(); i++) {
             int drawableId = (i==idx)?(R.drawable.emv_carousel_selected_circle):(R.drawable.emv_carousel_white_circle);
             Drawable drawable1 = res.getDrawable(drawableId);
             dots.get(i).setImageDrawable(drawable1);
