@@ -117,17 +117,17 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.MyViewHolder> 
                                                     // The log event is sent before navigation and
                                                     // whether or not the launch below succeeds;
                                                     // coordinates are always "0.0".
-                                                    EmvenueLogEvent eops = new EmvenueLogEvent();
-                                                    eops.setAppUserId(StoreDetails.getAppUserId(context));
-                                                    eops.setEventCategory("USER_ACTION");
-                                                    eops.setEventType("SUBMENU_SELECTED");
-                                                    eops.setEventValue(deeplinkUrlStr);
-                                                    eops.setLatitude("0.0");
-                                                    eops.setLongitude("0.0");
+                                                    EmvenueLogEvent logEvent = new EmvenueLogEvent();
+                                                    logEvent.setAppUserId(StoreDetails.getAppUserId(context));
+                                                    logEvent.setEventCategory("USER_ACTION");
+                                                    logEvent.setEventType("SUBMENU_SELECTED");
+                                                    logEvent.setEventValue(deeplinkUrlStr);
+                                                    logEvent.setLatitude("0.0");
+                                                    logEvent.setLongitude("0.0");
 
 
                                                     Gson gson = new Gson();
-                                                    String LogeventData = gson.toJson(eops);
+                                                    String LogeventData = gson.toJson(logEvent);
                                                     Logger.i("", "the LogeventData is:::" + LogeventData);
 
                                                     EmvenueLogEventAsyncTask eventAsyncTask = new EmvenueLogEventAsyncTask(CardAdapter.this, context);
