@@ -361,10 +361,10 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    LinearLayoutManager layoutManager23 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // This returns -1 when no card is fully visible, for example mid-swipe, and
                     // the highlighted dot then stays as it was.
-                    int firstVisibleItemPosition = layoutManager23.findFirstCompletelyVisibleItemPosition();
+                    int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (firstVisibleItemPosition != -1) {
                         selectDot(firstVisibleItemPosition, subMenuLists,dots);
                     }

@@ -336,10 +336,10 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    final LinearLayoutManager layoutManager23 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // This returns NO_POSITION when no card is fully visible, for example
                     // mid-scroll between wide cards, and the current dot then stays selected.
-                    int firstVisibleItemPosition = layoutManager23.findFirstCompletelyVisibleItemPosition();
+                    int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if ( firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                         selectDot(firstVisibleItemPosition,subMenuLists,dots);
                     }
@@ -371,8 +371,8 @@ public class EmvenueViewFragment extends Fragment implements  EmvenueMenuNotifie
         Resources res = getResources();
         for (int i = 0; i < subMenuLists.size(); i++) {
             int drawableId = (i==idx)?(R.drawable.emv_carousel_selected_circle):(R.drawable.emv_carousel_white_circle);
-            Drawable drawable1 = res.getDrawable(drawableId);
-            dots.get(i).setImageDrawable(drawable1);
+            Drawable drawable = res.getDrawable(drawableId);
+            dots.get(i).setImageDrawable(drawable);
         }
     }
     /**
