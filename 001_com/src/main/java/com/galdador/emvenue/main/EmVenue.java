@@ -26,7 +26,6 @@ import com.galdador.emkit.main.umberco.holders.EmkitHours;
 import com.galdador.emkit.main.vendor.EmvendorWalletDialogActivity;
 import com.galdador.emkit.main.vendor.gigya.EmVendorGigya;
 import com.galdador.emvenue.model.EmVenueConfig;
-import com.galdador.emvenue.model.EmVenueDeeplink;
 import com.galdador.emvenue.model.EmvenueEventList;
 import com.galdador.emvenue.model.EmvenueEvents;
 import com.galdador.emvenue.model.EmvenueHours;
@@ -166,7 +165,7 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 			// Keys are matched ignoring case. If two keys differ only in case, the one visited
 			// last in HashMap iteration order wins, and that order is unspecified.
 			while (it.hasNext()) {
-				Map.Entry pairs = (Map.Entry) it.next();
+				Map.Entry pairs = it.next();
 				if (pairs.getKey().toString().equalsIgnoreCase("eMShopCategory")) {
 					shopType = pairs.getValue().toString();
 				}
@@ -1502,8 +1501,8 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 		// none, "" is returned.
 		if (venueConfig.getDeeplinks() != null && venueConfig.getDeeplinks().size() > 0) {
 			for (int i = 0; i < venueConfig.getDeeplinks().size(); i++) {
-				if (section == ((EmVenueDeeplink) venueConfig.getDeeplinks().get(i)).getDeeplink_id()) {
-					deeplinkurl = ((EmVenueDeeplink) venueConfig.getDeeplinks().get(i)).getDeeplink_url();
+				if (section == venueConfig.getDeeplinks().get(i).getDeeplink_id()) {
+					deeplinkurl = venueConfig.getDeeplinks().get(i).getDeeplink_url();
 					break;
 				}
 
