@@ -771,14 +771,13 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 	 */
 	public void openTDCSDK(Context context, String patronID) {
 		String tdcurl = context.getResources().getString(R.string.emvenue_tdc_url);
-		String patronid = patronID;
 		String secretkey = context.getResources().getString(R.string.emvenue_tdc_secretkey);
 		String unixepoch = "" + EmVenueUtility.getUnixEpochTime();
 
-		String hashstring = patronid + unixepoch + secretkey;
+		String hashstring = patronID + unixepoch + secretkey;
 
 		String hashedString = EmVenueUtility.prepareSHAHash(hashstring);
-		String url = String.format(tdcurl, patronid, unixepoch, hashedString);
+		String url = String.format(tdcurl, patronID, unixepoch, hashedString);
 
 		openWebView(context, url);
 	}
@@ -1219,12 +1218,11 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 
 	@Override
 	public void emvenueonEventListSuccess(String res) {
-		String response = res;
 		Logger.i(TAG, "loadEventsFromAsset response is");
-		if (response != null && !response.equals("")) {
+		if (res != null && !res.equals("")) {
 			Logger.i(TAG, "loadEventsFromAsset response is1");
 			Gson gson = new Gson();
-			emvenueEventList = gson.fromJson(response, EmvenueEventList.class);
+			emvenueEventList = gson.fromJson(res, EmvenueEventList.class);
 			emvenueEvents = emvenueEventList.getEventList();
 			// Replaces the static event list on every successful fetch. defaultEvent changes only
 			// if the new list contains a default entry.
@@ -1285,18 +1283,17 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 
 	@Override
 	public void emvenueHoursNotifierSuccess(String res) {
-		String response = res;
 		Logger.i(TAG, "emvenueHoursNotifierSuccess response is" + res);
-		if (response != null && !response.equals("")) {
+		if (res != null && !res.equals("")) {
 			Gson gson = new Gson();
 			Logger.i(TAG, "emvenueHoursNotifierSuccess response is1");
 			// The same response is parsed twice under different field names: once into this
 			// module's hours holder and once into the shared EmkitInitialization holder.
-			String hoursres = "{\"emvenueHouresList\":" + response + "}";
+			String hoursres = "{\"emvenueHouresList\":" + res + "}";
 			emvenueHours = gson.fromJson(hoursres, EmvenueHours.class);
 			
 			Logger.i(TAG, "emvenueHoursNotifierSuccess response is1");
-			String emkithoursres = "{\"emkitHouresList\":" + response + "}";
+			String emkithoursres = "{\"emkitHouresList\":" + res + "}";
 			EmkitInitialization.emkitHours = gson.fromJson(emkithoursres, EmkitHours.class);
 		}
 
