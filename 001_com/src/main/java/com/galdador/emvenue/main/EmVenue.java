@@ -1012,13 +1012,13 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 	}
 
 	public Fragment displayListDetailsView() {
-		EmVenueWebViewFragment emvenueListViewDetailsFragment = new EmVenueWebViewFragment();
-		return emvenueListViewDetailsFragment;
+		EmVenueWebViewFragment fragment = new EmVenueWebViewFragment();
+		return fragment;
 	}
 
 	public Fragment displayWebView() {
-		EmVenueWebViewFragment emvenueListViewDetailsFragment = new EmVenueWebViewFragment();
-		return emvenueListViewDetailsFragment;
+		EmVenueWebViewFragment fragment = new EmVenueWebViewFragment();
+		return fragment;
 	}
 
 	public Fragment displayHoursView() {
@@ -1190,9 +1190,9 @@ public class EmVenue implements EmvenueAppIdNotifier, EmvenueEventListNotifier, 
 		switch (listType) {
 			case LISTVIEW:
 				fragment = new EmvenueListViewFragment();
-				Bundle gridBundle1 = new Bundle();
-				gridBundle1.putString("menuId", menuId);
-				fragment.setArguments(gridBundle1);
+				Bundle listBundle = new Bundle();
+				listBundle.putString("menuId", menuId);
+				fragment.setArguments(listBundle);
 				break;
 			case GRIDVIEW:
 				fragment = new EmvenueGridViewFragment();
