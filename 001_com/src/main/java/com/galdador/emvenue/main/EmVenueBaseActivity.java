@@ -96,8 +96,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
             // The default is computed before the call even when the extra is present. Whenever
             // currentVenueId is 0 the string resource is parsed, and a non-numeric value throws
             // NumberFormatException.
-            int pass_emvenueid = getIntent().getIntExtra("emvenueId", EmVenue.currentVenueId != 0 ? EmVenue.currentVenueId : Integer.parseInt(getResources().getString(R.string.emvenue_sabres_venueid)));
-            this.emvenueId = pass_emvenueid;
+            this.emvenueId = getIntent().getIntExtra("emvenueId", EmVenue.currentVenueId != 0 ? EmVenue.currentVenueId : Integer.parseInt(getResources().getString(R.string.emvenue_sabres_venueid)));
             // Each venue's menu is cached under its own key. If there is no intent, key stays
             // null.
             key = "carousel_menu_" + emvenueId;
@@ -155,9 +154,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
             Gson gson = new Gson();
             EmQuickMenu quickMenu = null;
 
-            String json = res;
-
-            quickMenu = gson.fromJson(json, EmQuickMenu.class);
+            quickMenu = gson.fromJson(res, EmQuickMenu.class);
             // The sort happens in place on the parsed list, so adapter positions follow
             // menuSortComparator order.
             Collections.sort(quickMenu.getEmQuickMenuLists(), EmQuickMenuList.menuSortComparator);
@@ -180,9 +177,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
             Gson gson = new Gson();
             EmQuickMenu quickMenu = null;
 
-            String json = res;
-
-            quickMenu = gson.fromJson(json, EmQuickMenu.class);
+            quickMenu = gson.fromJson(res, EmQuickMenu.class);
 
             Logger.i(TAG, "dataUpdating is going res::" + quickMenu.getLastupdatedtime());
             // Only null counts as no cache here, so an empty stored string goes down the timestamp
@@ -302,8 +297,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
          */
         @Override
         public int getItemViewType(int position) {
-            int viewType = 0;
-            return viewType;
+            return 0;
         }
 
 
