@@ -359,7 +359,7 @@ public class EmVenueBaseActivity extends Activity implements EmvenueMenuNotifier
                     // This returns -1 when no card is fully visible, for example mid-swipe, and
                     // the highlighted dot then stays as it was.
                     int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    if (firstVisibleItemPosition != -1) {
+                    if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                         selectDot(firstVisibleItemPosition, subMenuLists,dots);
                     }
                 }
