@@ -66,14 +66,12 @@ public class EmVenueEventFragment extends Fragment implements EmvenueEventsListN
 
     @Override
     public void EventsListSuccess(String res) {
-        String response = res;
-
         Logger.i(TAG, "EventsListSuccess response is" + res);
-        if (response != null && !response.equals("")) {
+        if (res != null && !res.equals("")) {
             Logger.i(TAG, "EventsListSuccess response is1");
 
             Gson gson = new Gson();
-            emvenueEventList = gson.fromJson(response, EmvenueEventList.class);
+            emvenueEventList = gson.fromJson(res, EmvenueEventList.class);
 
             if (emvenueEventList != null) {
 

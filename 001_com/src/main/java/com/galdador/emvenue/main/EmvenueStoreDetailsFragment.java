@@ -429,15 +429,14 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
 
     @Override
     public void emvenueOffersListSuccess(String res) {
-        String response=res;
         Logger.i(TAG,"emvenueOffersListSuccess response is"+res);
-        if (response != null) {
-            if (!response.equals("")) {
+        if (res != null) {
+            if (!res.equals("")) {
                 Gson gson = new Gson();
                 Logger.i(TAG,"emvenueOffersListSuccess response is1");
                 // Wraps the bare array the same way so Gson fills the "offersList" field. Unlike
                 // the attractions path, the parsed list is kept in the field.
-                String offersres = "{\"offersList\":" + response + "}";
+                String offersres = "{\"offersList\":" + res + "}";
 
 
                 emvenueOffersList = gson.fromJson(offersres, EmvenueOffersList.class);

@@ -112,8 +112,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 		String res = StoreDetails.getMenuListData(getActivity(), key);
 		if(res!=null){
 			Gson gson = new Gson();
-			String json = res;
-			EmQuickMenu quickMenu = gson.fromJson(json, EmQuickMenu.class);
+			EmQuickMenu quickMenu = gson.fromJson(res, EmQuickMenu.class);
 			Collections.sort(quickMenu.getEmQuickMenuLists(),
 					EmQuickMenuList.menuSortComparator);
 			mAdapter = new MenuListAdapter(getActivity(),quickMenu);
@@ -319,8 +318,7 @@ public class EmvenueVerticalViewFragment extends Fragment implements
 		if (getActivity() == null) return;
 		if(res!=null) {
 			Gson gson = new Gson();
-			String json = res;
-			EmQuickMenu quickMenu = gson.fromJson(json, EmQuickMenu.class);
+			EmQuickMenu quickMenu = gson.fromJson(res, EmQuickMenu.class);
 			Logger.i(TAG, "dataUpdating is going res::"+quickMenu.getLastupdatedtime());
 			
 			// With nothing cached, the response is stored and shown whatever its timestamp.
