@@ -161,8 +161,7 @@ public class EmvenueTicketConformationFragment extends Fragment {
         Logger.i("", "showingCartDetails" + cartresponse);
         if (cartresponse != null) {
             Gson gson = new Gson();
-            String json = cartresponse;
-            TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+            TicketBody ticketBody = gson.fromJson(cartresponse, TicketBody.class);
             if (ticketBody.getCommand1() != null) {
                 if (ticketBody.getCommand1().getSeats() != null) {
                     if (ticketBody.getCommand1().getSeats().size() > 0) {
@@ -312,8 +311,7 @@ public class EmvenueTicketConformationFragment extends Fragment {
                 Logger.i("", "the price Info values is111::" + priceinfoValue);
                 if (priceinfoValue != null && !priceinfoValue.equals("")) {
                     Gson gson = new Gson();
-                    String json = priceinfoValue;
-                    TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+                    TicketBody ticketBody = gson.fromJson(priceinfoValue, TicketBody.class);
                     if (ticketBody.getCommand1() != null) {
                         if (ticketBody.getCommand1().getPricing() != null) {
                             if (ticketBody.getCommand1().getPricing().size() > 0) {

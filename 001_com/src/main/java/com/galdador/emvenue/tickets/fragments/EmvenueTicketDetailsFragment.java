@@ -455,8 +455,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
         cartFlag = false;
         if(res != null){
             Gson gson = new Gson();
-            String json = res;
-            TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+            TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
             if(ticketBody.getCommand1() != null){
                 event = ticketBody.getCommand1().getEvents();
                 Logger.i(TAG,"ticketDetailsSuccess event"+(event != null ? event.size() : 0));
@@ -575,8 +574,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
         }
         if(res != null){
             Gson gson = new Gson();
-            String json = res;
-            TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+            TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
             if(ticketBody.getCommand1() != null){
                 // A result other than "0" drops the stored order: prefs and the field are cleared,
                 // so the next hold is sent without order_num_in.
@@ -643,8 +641,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
         ticketcount = ticketcount+1;
         if(res != null){
             Gson gson = new Gson();
-            String json = res;
-            TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+            TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
             SharedPreferences eventpref = getActivity().getSharedPreferences("emkit_info",
                     Context.MODE_PRIVATE);
             String num = eventpref.getString("buytickets_ordernum", null);
@@ -1011,8 +1008,7 @@ public class EmvenueTicketDetailsFragment extends Fragment implements EditProfil
                 Logger.i(TAG,"the price Info values is111::"+priceinfoValue);
                 if(priceinfoValue != null && !priceinfoValue.equals("")) {
                     Gson gson = new Gson();
-                    String json = priceinfoValue;
-                    TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+                    TicketBody ticketBody = gson.fromJson(priceinfoValue, TicketBody.class);
                     if (ticketBody.getCommand1() != null) {
                         if(ticketBody.getCommand1().getPricing() != null && ticketBody.getCommand1().getPricing().size() > 0){
                             ticketPrices = ticketBody.getCommand1().getPricing();

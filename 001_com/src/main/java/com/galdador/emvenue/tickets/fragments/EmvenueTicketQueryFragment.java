@@ -143,8 +143,7 @@ public class EmvenueTicketQueryFragment extends Fragment implements TicketCustom
 
         if (res != null) {
             Gson gson = new Gson();
-            String json = res;
-            TicketBody ticketBody = gson.fromJson(json, TicketBody.class);
+            TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
             if (ticketBody.getCommand1() != null) {
                 if (ticketBody.getCommand1().getCustomer() != null) {
                     Logger.i(TAG, "ticketCustomerQuerySuccess ticketBody" + ticketBody.getCommand1().getCustomer().getCompany_name());
