@@ -168,10 +168,10 @@ public class EmVenueTDCActivity extends Activity implements EmkitAutoLinkNotifie
         }
     }
 
-    public static boolean validate(final String hex) {
+    public static boolean validate(final String emailAddress) {
 
         pattern = Pattern.compile(EMAIL_PATTERN);
-        matcher = pattern.matcher(hex);
+        matcher = pattern.matcher(emailAddress);
         return matcher.matches();
 
     }
