@@ -32,7 +32,6 @@ import com.galdador.emkit.main.stores.EmkitFavouriteStoresPoiListNotifier;
 import com.galdador.emkit.main.stores.EmkitGetFavouriteStoresPoiListNotifier;
 import com.galdador.emkit.main.stores.EmkitStoresFavList;
 import com.galdador.emkit.main.stores.EmkitStoresFavPoiList;
-import com.galdador.emkit.main.stores.StoreMapDetails;
 import com.galdador.emkit.main.stores.StoresPoiList;
 import com.galdador.emkit.main.vendor.EmVendorUtility;
 import com.galdador.emvenue.model.EmvenueHours;
@@ -179,8 +178,8 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 		 // just get the poi id for this store.
 		 if(EmkitInitialization.stores != null && EmkitInitialization.stores.getDirectory() != null && EmkitInitialization.stores.getDirectory().size()>0) {
 			 for(int k=0;k<EmkitInitialization.stores.getDirectory().size();k++) {
-				 if (((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(k)).getPoi_list() == null) continue;
-				 for (StoresPoiList mapData : ((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(k)).getPoi_list()){
+				 if (EmkitInitialization.stores.getDirectory().get(k).getPoi_list() == null) continue;
+				 for (StoresPoiList mapData : EmkitInitialization.stores.getDirectory().get(k).getPoi_list()){
 					 // A POI matches when custom_metadata_1 equals the tenant id. The break leaves
 					 // only the inner loop, so a match in a later directory entry replaces an
 					 // earlier one.
@@ -276,11 +275,11 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 				 if (EmkitInitialization.stores != null && EmkitInitialization.stores.getDirectory() != null && EmkitInitialization.stores.getDirectory().size() > 0) {
 					for(int i = 0; i < EmkitInitialization.stores.getDirectory().size(); i++) {
 
-						if(poittitle != null && poittitle.equals(((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(i)).getPoi_title())) {
-							if (((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(i)).getPoi_list() != null && ((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(i)).getPoi_list().size() > 0) {
-								for (int k = 0; k < ((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(i)).getPoi_list().size(); k++) {
+						if(poittitle != null && poittitle.equals(EmkitInitialization.stores.getDirectory().get(i).getPoi_title())) {
+							if (EmkitInitialization.stores.getDirectory().get(i).getPoi_list() != null && EmkitInitialization.stores.getDirectory().get(i).getPoi_list().size() > 0) {
+								for (int k = 0; k < EmkitInitialization.stores.getDirectory().get(i).getPoi_list().size(); k++) {
 
-									totalPoiIds.add(((StoresPoiList) ((StoreMapDetails) EmkitInitialization.stores.getDirectory().get(i)).getPoi_list().get(k)).getPoi_id());
+									totalPoiIds.add(EmkitInitialization.stores.getDirectory().get(i).getPoi_list().get(k).getPoi_id());
 								}
 							}
 						}
