@@ -351,8 +351,8 @@ public class EmvenueGridViewDetailsFragment extends Fragment implements EmvenueH
 			// The response is a bare JSON array. It is wrapped in an object under
 			// "emvenueHouresList" so Gson can map it onto EmvenueHours, and the key must keep this
 			// exact spelling.
-			String offersres = "{\"emvenueHouresList\":"+res+"}";
-			emvenueHours= gson.fromJson(offersres, EmvenueHours.class);
+			String hoursres = "{\"emvenueHouresList\":"+res+"}";
+			emvenueHours= gson.fromJson(hoursres, EmvenueHours.class);
 			if(emvenueHours !=null){
 				Logger.i(TAG,"emvenueHoursNotifierSuccess response is2");
 				emvenueHoursList =emvenueHours.getEmvenueHouresList();

@@ -90,8 +90,8 @@ public class EmvenueHoursFragment extends Fragment implements EmvenueHoursNotifi
             Logger.i(ProfilePictureView.TAG, "emvenueHoursNotifierSuccess response is1");
             // The bare array is wrapped under the key "emvenueHouresList". That key must match the
             // model's field spelling exactly, or Gson leaves the list null.
-            String offersres = "{\"emvenueHouresList\":"+response+"}";
-            emvenueHours = gson.fromJson(offersres, EmvenueHours.class);
+            String hoursres = "{\"emvenueHouresList\":"+response+"}";
+            emvenueHours = gson.fromJson(hoursres, EmvenueHours.class);
             if(emvenueHours != null){
                 Logger.i(ProfilePictureView.TAG, "emvenueHoursNotifierSuccess response is2");
                 emvenueHoursList = emvenueHours.getEmvenueHouresList();
