@@ -106,22 +106,22 @@ public class EmvenueOffersFragment extends Fragment implements
         // The response is a bare JSON array. Wrapping it under the key "emvendorOffersLists" lets
         // Gson map it onto EmVendorOffersResponse, so the key must match that class's list field.
         String offersres = "{\"emvendorOffersLists\":"+response+"}";
-        EmVendorOffersResponse emVendorOffersResponse1 = gson.fromJson(offersres, EmVendorOffersResponse.class);
-        if(emVendorOffersResponse1.getEmvendorOffersLists() != null && emVendorOffersResponse1.getEmvendorOffersLists().size()>0){
-            for(int k = 0; k< emVendorOffersResponse1.getEmvendorOffersLists().size(); k++){
+        EmVendorOffersResponse emVendorOffersResponse = gson.fromJson(offersres, EmVendorOffersResponse.class);
+        if(emVendorOffersResponse.getEmvendorOffersLists() != null && emVendorOffersResponse.getEmvendorOffersLists().size()>0){
+            for(int k = 0; k< emVendorOffersResponse.getEmvendorOffersLists().size(); k++){
                 EmVenueCombinedOffersList combinedOffersList = new EmVenueCombinedOffersList();
 
-                combinedOffersList.setName(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getCardName());
-                if(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getDetails().getDescription() != null)
-                    combinedOffersList.setDesc(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getDetails().getDescription().getValue() == null?"":emVendorOffersResponse1.getEmvendorOffersLists().get(k).getDetails().getDescription().getValue());
-                combinedOffersList.setImage(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getCardThumbnailImage());
+                combinedOffersList.setName(emVendorOffersResponse.getEmvendorOffersLists().get(k).getCardName());
+                if(emVendorOffersResponse.getEmvendorOffersLists().get(k).getDetails().getDescription() != null)
+                    combinedOffersList.setDesc(emVendorOffersResponse.getEmvendorOffersLists().get(k).getDetails().getDescription().getValue() == null?"":emVendorOffersResponse.getEmvendorOffersLists().get(k).getDetails().getDescription().getValue());
+                combinedOffersList.setImage(emVendorOffersResponse.getEmvendorOffersLists().get(k).getCardThumbnailImage());
                 // The type tag decides both the layout and the tap action in the adapter. Anything
                 // other than "umbracooffers" is treated as a card offer.
                 combinedOffersList.setType("emkitoffers");
                 // The vendor expiry is stored as the start date and no end date is set. The date
                 // row and the "expires" line therefore both show the expiry.
-                combinedOffersList.setStartDate(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getExpiry_time());
-                combinedOffersList.setId(emVendorOffersResponse1.getEmvendorOffersLists().get(k).getCardId());
+                combinedOffersList.setStartDate(emVendorOffersResponse.getEmvendorOffersLists().get(k).getExpiry_time());
+                combinedOffersList.setId(emVendorOffersResponse.getEmvendorOffersLists().get(k).getCardId());
                 CombinedOfferslist.add(combinedOffersList);
             }
 
@@ -442,8 +442,8 @@ public class EmvenueOffersFragment extends Fragment implements
             @Override
             public void run() {
                 try {
-                    EmkitInitialization m = EmkitInstance.getInstance(getActivity());
-                    m.displayCard(getActivity(), cardId);
+                    EmkitInitialization emkitInstance = EmkitInstance.getInstance(getActivity());
+                    emkitInstance.displayCard(getActivity(), cardId);
                 } catch (Exception c) {
                     c.printStackTrace();
                 }
