@@ -152,7 +152,7 @@ public class EmvenueGridViewFragment extends Fragment implements EmvenueHomeStre
         @Override
         public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
             Attractions model = attractions.get(position);
-            RecyclerViewHolder mainHolder = (RecyclerViewHolder) holder;
+            RecyclerViewHolder mainHolder = holder;
             // The listener is rebuilt on every bind, so the captured position always matches the
             // tile's current item.
             mainHolder.grid_layout.setOnClickListener(new View.OnClickListener() {

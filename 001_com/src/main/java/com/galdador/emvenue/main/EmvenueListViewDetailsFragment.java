@@ -149,7 +149,7 @@ public class EmvenueListViewDetailsFragment extends Fragment implements EmvenueH
         @Override
         public void onBindViewHolder(RecyclerViewHolder holder, int position) {
             HomeStreamMenuSubList model = subLists.get(position);
-            RecyclerViewHolder mainHolder = (RecyclerViewHolder) holder;
+            RecyclerViewHolder mainHolder = holder;
             if(model.getIcon_2x() != null && !model.getIcon_2x().equals("")){
                 Picasso.with(context).load(model.getIcon_2x()).into(mainHolder.imageview);
             }
