@@ -95,11 +95,11 @@ public class EmvenueListViewDetailsFragment extends Fragment implements EmvenueH
             Gson gson = new Gson();
             // Unlike the grid and hours responses, this one is parsed as-is and must already be a
             // JSON object with a menulist field.
-            HomeStreamMenuList attractions = gson.fromJson(sring, HomeStreamMenuList.class);
+            HomeStreamMenuList homeStreamMenuList = gson.fromJson(sring, HomeStreamMenuList.class);
             // Every link of the chain is checked. A null or empty menu list or sub-menu list
             // leaves the view without an adapter. Only the first menu's sub-menus are shown.
-            if(attractions !=null && attractions.getMenulist()!=null && attractions.getMenulist().size()>0 && attractions.getMenulist().get(0).getSubMenuList() != null && attractions.getMenulist().get(0).getSubMenuList().size()>0){
-                List_RecyclerView_Adapter adapter = new List_RecyclerView_Adapter(getActivity(),attractions.getMenulist().get(0).getSubMenuList() );
+            if(homeStreamMenuList !=null && homeStreamMenuList.getMenulist()!=null && homeStreamMenuList.getMenulist().size()>0 && homeStreamMenuList.getMenulist().get(0).getSubMenuList() != null && homeStreamMenuList.getMenulist().get(0).getSubMenuList().size()>0){
+                List_RecyclerView_Adapter adapter = new List_RecyclerView_Adapter(getActivity(),homeStreamMenuList.getMenulist().get(0).getSubMenuList() );
                 List_details_recycler_view.setAdapter(adapter);
             }
         }
@@ -133,9 +133,9 @@ public class EmvenueListViewDetailsFragment extends Fragment implements EmvenueH
 
 
 
-        public List_RecyclerView_Adapter(Context context, ArrayList<HomeStreamMenuSubList> course) {
+        public List_RecyclerView_Adapter(Context context, ArrayList<HomeStreamMenuSubList> subLists) {
             this.context = context;
-            this.subLists = course;
+            this.subLists = subLists;
 
         }
 
