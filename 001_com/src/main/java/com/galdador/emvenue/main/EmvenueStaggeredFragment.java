@@ -20,7 +20,6 @@ import com.galdador.emkit.main.Logger;
 import com.galdador.emvenue.plugin.asynctask.EmvenueAppIdAsyncTask;
 import com.galdador.emvenue.plugin.asynctask.EmvenueHomeStreamMenuAsyncTask;
 import com.galdador.emvenue.plugin.holder.HomeStreamMenuList;
-import com.galdador.emvenue.plugin.holder.HomeStreamMenuListId;
 import com.galdador.emvenue.plugin.holder.MenuJsonData;
 import com.galdador.emvenue.plugin.holder.UserCurrentPlaces;
 import com.galdador.emvenue.plugin.notifier.EmvenueAppIdNotifier;
@@ -119,8 +118,8 @@ public class EmvenueStaggeredFragment extends Fragment implements EmvenueHomeStr
             HomeStreamMenuList homeStreamMenuList=gson.fromJson(res,HomeStreamMenuList.class);
             // Only the first menu is used, and only when it has at least one sub-menu.
             if(homeStreamMenuList!=null&&homeStreamMenuList.getMenulist()!=null&&homeStreamMenuList.getMenulist().size()>0&&
-                    ((HomeStreamMenuListId)homeStreamMenuList.getMenulist().get(0)).getSubMenuList()!=null&&((HomeStreamMenuListId)homeStreamMenuList.getMenulist().get(0)).getSubMenuList().size()>0){
-            final RecyclerView_Adapter adapter = new RecyclerView_Adapter(getActivity(), ((HomeStreamMenuListId)homeStreamMenuList.getMenulist().get(0)).getSubMenuList());
+                    homeStreamMenuList.getMenulist().get(0).getSubMenuList()!=null&&homeStreamMenuList.getMenulist().get(0).getSubMenuList().size()>0){
+            final RecyclerView_Adapter adapter = new RecyclerView_Adapter(getActivity(), homeStreamMenuList.getMenulist().get(0).getSubMenuList());
             recyclerView.setAdapter(adapter);
 
             // new Handler() binds to the calling thread's Looper, so this callback must run on a
