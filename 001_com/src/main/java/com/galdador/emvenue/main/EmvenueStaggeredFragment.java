@@ -55,8 +55,8 @@ public class EmvenueStaggeredFragment extends Fragment implements EmvenueHomeStr
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        // Two spans, orientation 1 being VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two spans, scrolling vertically.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
