@@ -44,10 +44,10 @@ public class EmvenueEventListAsYncTask extends AsyncTask<String, Void, String> {
         JSONParser jParser = new JSONParser();
         jParser.initializeParser(context);
 
-        String appIds = null;
+        String eventLists = null;
         // Arguments passed to execute are ignored; the list is requested with context only.
         try {
-            appIds = jParser.getEventList(context);
+            eventLists = jParser.getEventList(context);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -55,7 +55,7 @@ public class EmvenueEventListAsYncTask extends AsyncTask<String, Void, String> {
         } catch (InvalidResponseCode invalidResponseCode) {
             invalidResponseCode.printStackTrace();
         }
-        return appIds;
+        return eventLists;
     }
 
     @Override

@@ -34,15 +34,15 @@ public class EmvenueFlipperMenuAsyncTask extends AsyncTask<String, Void, String>
         Logger.i(TAG, "EmvenueFlipperMenuAsyncTask doInBackground ");
         JSONParser jParser = new JSONParser();
         jParser.initializeParser(context);
-        String hambergerLists = null;
+        String flipperLists = null;
         try {
             // execute needs two arguments; with fewer, the index error is caught here and reported
             // as failure.
-            hambergerLists = jParser.getFlipper(context, strings[0], strings[1]);
+            flipperLists = jParser.getFlipper(context, strings[0], strings[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hambergerLists;
+        return flipperLists;
     }
 
     @Override
