@@ -46,9 +46,7 @@ import com.galdador.emvenue.tickets.asynctask.TicketAbortCartAsyncTask;
 import com.galdador.emvenue.tickets.asynctask.TicketDeleteSeatsAsyncTask;
 import com.galdador.emvenue.tickets.asynctask.TicketPaymentAsyncTask;
 import com.galdador.emvenue.tickets.asynctask.TicketSeatHoldAsyncTask;
-import com.galdador.emvenue.tickets.holder.DeliveryMethod;
 import com.galdador.emvenue.tickets.holder.EmvenueCartItems;
-import com.galdador.emvenue.tickets.holder.EmvenueCartServiceCharges;
 import com.galdador.emvenue.tickets.holder.SeatTicketType;
 import com.galdador.emvenue.tickets.holder.TicketBody;
 import com.galdador.emvenue.tickets.holder.TicketCommand;
@@ -56,7 +54,6 @@ import com.galdador.emvenue.tickets.holder.TicketHeader;
 import com.galdador.emvenue.tickets.holder.TicketMop;
 import com.galdador.emvenue.tickets.holder.TicketPrice;
 import com.galdador.emvenue.tickets.holder.TicketShopSeats;
-import com.galdador.emvenue.tickets.holder.TicketType;
 import com.galdador.emvenue.tickets.notifier.EmvendorTicketCartNotifer;
 import com.galdador.emvenue.tickets.notifier.EmvendorTicketShopCartNotifier;
 import com.galdador.emvenue.tickets.notifier.TicketAbortCartNotifier;
@@ -477,10 +474,10 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
             TicketBody ticketBody = gson.fromJson(res, TicketBody.class);
 
             if (ticketBody.getCommand1() != null && ticketBody.getCommand1().getService_charges() != null && ticketBody.getCommand1().getService_charges().size() > 0) {
-                if (((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount() != null && !((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount().equals("")) {
-                    processFee = Double.parseDouble(((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount());
-                    processingfee_ans_textview.setText("$" + ((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount());
-                    processfee = ((EmvenueCartServiceCharges) ticketBody.getCommand1().getService_charges().get(0)).getSc_amount();
+                if (ticketBody.getCommand1().getService_charges().get(0).getSc_amount() != null && !ticketBody.getCommand1().getService_charges().get(0).getSc_amount().equals("")) {
+                    processFee = Double.parseDouble(ticketBody.getCommand1().getService_charges().get(0).getSc_amount());
+                    processingfee_ans_textview.setText("$" + ticketBody.getCommand1().getService_charges().get(0).getSc_amount());
+                    processfee = ticketBody.getCommand1().getService_charges().get(0).getSc_amount();
                 }
             }
 
@@ -577,11 +574,11 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
 
                                                             for (int k = 0; k < ticketPrices.get(z).getTicket_type().size(); k++) {
 
-                                                                if (seats.get(i).getTicket_type_code().equals(((TicketType) ticketPrices.get(z).getTicket_type().get(k)).getTicket_type_code())
-                                                                        && seats.get(i).getPrice_code().equals(((TicketType) ticketPrices.get(z).getTicket_type().get(k)).getPrice_code())) {
+                                                                if (seats.get(i).getTicket_type_code().equals(ticketPrices.get(z).getTicket_type().get(k).getTicket_type_code())
+                                                                        && seats.get(i).getPrice_code().equals(ticketPrices.get(z).getTicket_type().get(k).getPrice_code())) {
 
-                                                                    if (((TicketType) ticketPrices.get(z).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(z).getTicket_type().get(k)).getPrice().equals("")) {
-                                                                        cost.add(((TicketType) ticketPrices.get(z).getTicket_type().get(k)).getPrice());
+                                                                    if (ticketPrices.get(z).getTicket_type().get(k).getPrice() != null && !ticketPrices.get(z).getTicket_type().get(k).getPrice().equals("")) {
+                                                                        cost.add(ticketPrices.get(z).getTicket_type().get(k).getPrice());
                                                                         quantities.add(seats.get(i).getNum_seats() + "");
                                                                     }
                                                                     breakFlag = true;
@@ -879,7 +876,7 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
             for (int i = 0; i < cart_items.size(); i++) {
                 EmvenueCartItems emvenueCartItems = new EmvenueCartItems();
                 emvenueCartItems.setOrder_line_item(cart_items.get(i).getOrder_line_item());
-                emvenueCartItems.setDm_code(((DeliveryMethod) cart_items.get(i).getDelivery_methods().get(0)).getDm_code());
+                emvenueCartItems.setDm_code(cart_items.get(i).getDelivery_methods().get(0).getDm_code());
                 cartItemses.add(emvenueCartItems);
             }
         }
@@ -1114,16 +1111,16 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
 
                                         for (int k = 0; k < ticketPrices.get(i).getTicket_type().size(); k++) {
 
-                                            if (seats.get(position).getTicket_type_code().equals(((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getTicket_type_code())) {
-                                                Logger.i(TAG, "the price code of eventis" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice_code());
+                                            if (seats.get(position).getTicket_type_code().equals(ticketPrices.get(i).getTicket_type().get(k).getTicket_type_code())) {
+                                                Logger.i(TAG, "the price code of eventis" + ticketPrices.get(i).getTicket_type().get(k).getPrice_code());
                                                 Logger.i(TAG, "the price code of shopis" + seats.get(position).getPrice_code());
 
-                                                if (((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice().equals("") && seats.get(position).getPrice_code() != null && !seats.get(position).getPrice_code().equals("")
-                                                        && seats.get(position).getPrice_code().equalsIgnoreCase(((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice_code())) {
-                                                    if (((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice().equals("")) {
-                                                        viewHolder.amount_textview.setText("($" + String.format(Locale.US, "%.2f", Double.parseDouble("" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice())) + ")");
+                                                if (ticketPrices.get(i).getTicket_type().get(k).getPrice() != null && !ticketPrices.get(i).getTicket_type().get(k).getPrice().equals("") && seats.get(position).getPrice_code() != null && !seats.get(position).getPrice_code().equals("")
+                                                        && seats.get(position).getPrice_code().equalsIgnoreCase(ticketPrices.get(i).getTicket_type().get(k).getPrice_code())) {
+                                                    if (ticketPrices.get(i).getTicket_type().get(k).getPrice() != null && !ticketPrices.get(i).getTicket_type().get(k).getPrice().equals("")) {
+                                                        viewHolder.amount_textview.setText("($" + String.format(Locale.US, "%.2f", Double.parseDouble("" + ticketPrices.get(i).getTicket_type().get(k).getPrice())) + ")");
                                                     } else {
-                                                        viewHolder.amount_textview.setText("($" + ((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() + ")");
+                                                        viewHolder.amount_textview.setText("($" + ticketPrices.get(i).getTicket_type().get(k).getPrice() + ")");
 
                                                     }
                                                     viewHolder.description_textview.setText(ticketPrices.get(i).getPrice_code_description());
@@ -1150,10 +1147,10 @@ public class EmvenueMyCartFragment extends Fragment implements EmvendorTicketCar
 
                                                     viewHolder.parentpricecode_textview.setText(ticketPrices.get(i).getParent_price_code());
 
-                                                    if (((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice() != null && !((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice().equals("")) {
+                                                    if (ticketPrices.get(i).getTicket_type().get(k).getPrice() != null && !ticketPrices.get(i).getTicket_type().get(k).getPrice().equals("")) {
                                                         // Line total is the unit price times num_seats.
                                                         // Example: "12.50" x 3 shows $37.50.
-                                                        float amount = (Float.parseFloat(((TicketType) ticketPrices.get(i).getTicket_type().get(k)).getPrice()) * seats.get(position).getNum_seats());
+                                                        float amount = (Float.parseFloat(ticketPrices.get(i).getTicket_type().get(k).getPrice()) * seats.get(position).getNum_seats());
                                                         viewHolder.price_textview.setText("$" + String.format(Locale.US, "%.2f", Double.parseDouble("" + amount)));
                                                     }
 
