@@ -1174,7 +1174,7 @@ public class EmVendorCartDialog extends Dialog implements View.OnClickListener, 
                         }
                         cart_total_list_item_value.setText("" + String.format("%,d", totalpoints));
                         cart_total_list_item_value.setTypeface(EmVenueUtility.htfbolditalic);
-                        adapter = new CartListAdapter(mContext, (ArrayList<EmVendorCartItem>) cartData.getData().getItems());
+                        adapter = new CartListAdapter(mContext, cartData.getData().getItems());
                         cartListView.setAdapter(adapter);
                         // The header shows the number of line items, not the summed quantity.
                         cart_total_list_item.setText(String.format(mContext.getResources().getString(R.string.emkit_cartdialog_list_totalpoints), cartData.getData().getItems().size()));
