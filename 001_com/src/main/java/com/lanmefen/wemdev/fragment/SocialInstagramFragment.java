@@ -16,8 +16,6 @@ import com.squareup.picasso.Picasso;
 import com.lanmefen.wemdev.R;
 import com.lanmefen.wemdev.asynctask.SocialInstagramAsyncTask;
 import com.lanmefen.wemdev.holder.Data;
-import com.lanmefen.wemdev.holder.Images;
-import com.lanmefen.wemdev.holder.Standard_Resolution;
 import com.lanmefen.wemdev.notifiers.SocialInstagramNotifier;
 import com.lanmefen.wemdev.utility.Logger;
 
@@ -158,7 +156,7 @@ public class SocialInstagramFragment extends Fragment implements SocialInstagram
             // This needs getImages() and getStandard_resolution() to be non-empty; get(0) throws
             // IndexOutOfBoundsException otherwise.
             Picasso.with(activity)
-                    .load(((Standard_Resolution) ((Images) instagramdata.get(i).getImages().get(0)).getStandard_resolution().get(0)).getUrl())
+                    .load(instagramdata.get(i).getImages().get(0).getStandard_resolution().get(0).getUrl())
                     .into(holder.insta_uploaded_pic);
 
         }

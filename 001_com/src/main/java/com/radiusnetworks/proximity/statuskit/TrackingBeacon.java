@@ -68,7 +68,7 @@ final class TrackingBeacon implements TrackableBeacon {
         if (beacon.getBeaconTypeCode() == ALT_BEACON_TYPE_CODE) {
             // Assumes data field 0 is a Long. Another type throws ClassCastException, and an empty
             // field list throws IndexOutOfBoundsException.
-            Long rawBatteryLevel = (Long) beacon.getDataFields().get(ALT_BEACON_BATTERY_LEVEL_INDEX);
+            Long rawBatteryLevel = beacon.getDataFields().get(ALT_BEACON_BATTERY_LEVEL_INDEX);
             if (rawBatteryLevel != null) {
                 // Values outside int range are truncated by intValue().
                 batteryLevel = rawBatteryLevel.intValue();

@@ -319,7 +319,7 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = convertView;
-            EmVendorItem ei = (EmVendorItem) items.get(position);
+            EmVendorItem ei = items.get(position);
             if (ei != null) {
 
                 if (convertView == null) {
