@@ -349,9 +349,9 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 				final EmVendorRaffleEntryItem ei = (EmVendorRaffleEntryItem) i;
                 mv.bidText = (EditText) convertView.findViewById(R.id.bidText);
 				mv.tvTitle = (TextView) convertView.findViewById(R.id.textView3);
-				mv.tvTitle.setText(Html.fromHtml(ei.rrr.getTitle()));
+				mv.tvTitle.setText(Html.fromHtml(ei.rewardsHolder.getTitle()));
 				mv.tvDesc = (TextView) convertView.findViewById(R.id.textView4);
-				mv.tvDesc.setText(Html.fromHtml(ei.rrr.getDescription()));
+				mv.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
 
 				mv.tvtimer = (TextView) convertView.findViewById(R.id.textView5);
 
@@ -359,8 +359,8 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 
 				mv.tvpoints = (TextView) convertView.findViewById(R.id.textView6);
 				mv.tvpoints.setTypeface(EmVendorUtility.RobotoRg);
-				mv.tvpoints.setText(""+ei.rrr.getAuction().getCurrentHighBid());
-				startTimer(mv.tvtimer,ei.rrr.getAvailableEndDate());
+				mv.tvpoints.setText(""+ei.rewardsHolder.getAuction().getCurrentHighBid());
+				startTimer(mv.tvtimer,ei.rewardsHolder.getAvailableEndDate());
 
 				mv.tvTitle.setTypeface(EmVendorUtility.RobotoRg);
 				mv.tvDesc.setTypeface(EmVendorUtility.RobotoRg);
@@ -370,12 +370,12 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
                 mv.btn.setTypeface(EmVendorUtility.RobotoBd);
 				// The aside image comes first; without one, only the first entry of getImages() is
 				// used. Spaces become %20 so the string loads as a URL.
-				String str = ei.rrr.getAsideImage();
+				String str = ei.rewardsHolder.getAsideImage();
                 if (str != null){
                     str = str.replace(" ", "%20");
                 }
 				if (str == null) {
-					ArrayList<Images> img = ei.rrr.getImages();
+					ArrayList<Images> img = ei.rewardsHolder.getImages();
 					if (img.size() > 0)
 						for (int k = 0; k < 1; k++) {
 							Images arrimg = img.get(k);
@@ -420,7 +420,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 
 					@Override
 					public void onClick(View v) {
-                        Logger.d(TAG, "getTitle is :: "+ei.rrr.getTitle());
+                        Logger.d(TAG, "getTitle is :: "+ei.rewardsHolder.getTitle());
 
                         hideKeyboard();
 
@@ -430,9 +430,9 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
                                 // button that placed the bid.
                                 achor = v;
                                 BidNowPostData postData = new BidNowPostData();
-                                postData.setPortalId(""+ei.rrr.getPortalID());
+                                postData.setPortalId(""+ei.rewardsHolder.getPortalID());
                                 postData.setUserId(userId);
-                                postData.setAuctionId(ei.rrr.getAuctionID());
+                                postData.setAuctionId(ei.rewardsHolder.getAuctionID());
                                 postData.setQuantity("1");
                                 // The typed text is sent as the bid as it stands, and the quantity
                                 // is always "1".
@@ -444,7 +444,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
                                             .getSKIDATAInstance(getActivity())
                                             .GetBidNowNotifierExternal();
 
-                                    lib.setValues(AuctionFragment.this, getActivity(), ei.rrr.getRewardID(), postData, true);
+                                    lib.setValues(AuctionFragment.this, getActivity(), ei.rewardsHolder.getRewardID(), postData, true);
                                     lib.executeTask();
 
                                 } catch (Exception e) {

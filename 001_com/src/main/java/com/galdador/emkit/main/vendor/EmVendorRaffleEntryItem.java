@@ -9,12 +9,12 @@ import com.galdador.emkit.main.RewardsHolder;
 public class EmVendorRaffleEntryItem implements EmVendorItem {
     public final String title;
     public final String subtitle;
-    public final RewardsHolder rrr;
+    public final RewardsHolder rewardsHolder;
 
     public EmVendorRaffleEntryItem(String title, String subtitle,RewardsHolder rewardRaffleResponseEntity) {
         this.title = title;
         this.subtitle = subtitle;
-        this.rrr=rewardRaffleResponseEntity;
+        this.rewardsHolder=rewardRaffleResponseEntity;
     }
 
     @Override

@@ -305,15 +305,15 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 	        	// holds.
 	        	final EmVendorRaffleEntryItem ei = (EmVendorRaffleEntryItem) item;
 				viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.textView3);
-				viewHolder.tvTitle.setText(Html.fromHtml(ei.rrr.getTitle()));
+				viewHolder.tvTitle.setText(Html.fromHtml(ei.rewardsHolder.getTitle()));
 				viewHolder.tvDesc = (TextView) convertView.findViewById(R.id.textView4);
-				viewHolder.tvDesc.setText(Html.fromHtml(ei.rrr.getDescription()));
+				viewHolder.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
 				viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.imageView);
 				viewHolder.tvpoints =(TextView) convertView.findViewById(R.id.textView9);
 				viewHolder.tvpoints1 =(TextView) convertView.findViewById(R.id.textView5);
 				viewHolder.tvpoints2 =(Spinner)convertView.findViewById(R.id.textView7);
-				Logger.i(TAG, "ei.vendorRewards.getCostInPoints()"+ei.rrr.getCostInPoints());
-				viewHolder.tvpoints1.setText(ei.rrr.getCostInPoints()+" PTS");
+				Logger.i(TAG, "ei.vendorRewards.getCostInPoints()"+ei.rewardsHolder.getCostInPoints());
+				viewHolder.tvpoints1.setText(ei.rewardsHolder.getCostInPoints()+" PTS");
 				// total is a fragment field shared by every row, so each row shows the most recent
 				// total from any spinner.
 				viewHolder.tvpoints.setText(total+" PTS");
@@ -322,7 +322,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 				viewHolder.tvpoints.setTypeface(EmVendorUtility.RobotoBd);
 				viewHolder.tvpoints1.setTypeface(EmVendorUtility.RobotoBd);
 				
-				String imageUrl = ei.rrr.getAsideImage();
+				String imageUrl = ei.rewardsHolder.getAsideImage();
 				if (imageUrl != null) {
 					imageUrl = imageUrl.replace(" ", "%20");
 				}
@@ -330,7 +330,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 				// The aside image takes precedence. Without one, the first entry of getImages() is
 				// used. Spaces become %20 in either case.
 				if (imageUrl == null) {
-					ArrayList<Images> images = ei.rrr.getImages();
+					ArrayList<Images> images = ei.rewardsHolder.getImages();
 					if (images.size() > 0) {
 						for (int i = 0; i < 1/** 1 Image needs to be displayed **/
 						; i++) {
@@ -340,14 +340,14 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 					}
 				}
 				
-				int bidval=ei.rrr.getCurrentUserCap();
-				Logger.i(TAG, "bidval"+ei.rrr.getCurrentUserCap());
+				int bidval=ei.rewardsHolder.getCurrentUserCap();
+				Logger.i(TAG, "bidval"+ei.rewardsHolder.getCurrentUserCap());
 				// A cap of -1 or 0 offers ten choices. Otherwise the cap sets the count, so a cap
 				// of 3 gives "1", "2", "3".
 				if (bidval == -1||bidval == 0) {
 					bidlistvlaue = 10;
 				} else {
-					bidlistvlaue = ei.rrr.getCurrentUserCap();
+					bidlistvlaue = ei.rewardsHolder.getCurrentUserCap();
 				}
 				
 				bidlist = new ArrayList<String>();
@@ -391,7 +391,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 						// point is shared by all rows. Each bid button reads its own row's spinner
 						// for the quantity it sends.
 						point = position1+1;
-						total = point*(ei.rrr.getCostInPoints());
+						total = point*(ei.rewardsHolder.getCostInPoints());
 						holder.tvpoints.setText(total+" PTS");
 						Logger.i(TAG, "points before"+point);
 					}
@@ -433,7 +433,7 @@ public class RaffleFragment extends Fragment implements OnClickListener,
 									// reaches onBidNowSuccess or onBidNowError on this fragment.
 									libProviderClazz = cl.loadClass("com.galdador.emkit.plugin.skidata.asynctask.BidNowAsyncTask");
 									BidNowAsyncTaskExternal lib = (BidNowAsyncTaskExternal) libProviderClazz.newInstance();
-									lib.setValues(RaffleFragment.this, getActivity(), ei.rrr.getRewardID(), psotData, false);
+									lib.setValues(RaffleFragment.this, getActivity(), ei.rewardsHolder.getRewardID(), psotData, false);
 									lib.executeTask();
 								} catch (Exception exception) {
 									// Something went wrong

@@ -341,13 +341,13 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
                 // The views are looked up again on every bind, so the holder only carries the last
                 // lookup. Recycled rows are fully rebound here.
                 mv.tvTitle = (TextView) v.findViewById(R.id.redeemableHeader);
-                mv.tvTitle.setText(Html.fromHtml(ei1.rrr.getTitle()));
+                mv.tvTitle.setText(Html.fromHtml(ei1.rewardsHolder.getTitle()));
                 mv.tvDesc = (TextView) v.findViewById(R.id.redeemableDesc);
-                mv.tvDesc.setText(Html.fromHtml(ei1.rrr.getDescription()));
+                mv.tvDesc.setText(Html.fromHtml(ei1.rewardsHolder.getDescription()));
                 mv.ivIcon = (ImageView) v.findViewById(R.id.redeemableImage);
 
                 mv.tvpoints = (TextView) v.findViewById(R.id.redeemPoints);
-                mv.tvpoints.setText(ei1.rrr.getCostInPoints() + " POINTS");
+                mv.tvpoints.setText(ei1.rewardsHolder.getCostInPoints() + " POINTS");
 
                 mv.tvTitle.setTypeface(EmVendorUtility.RobotoBd);
                 mv.tvDesc.setTypeface(EmVendorUtility.RobotoRg);
@@ -358,13 +358,13 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
 
                 if (url == null) {
 
-                    if (ei1.rrr.getImages() != null && ei1.rrr.getImages().size() > 0) {
+                    if (ei1.rewardsHolder.getImages() != null && ei1.rewardsHolder.getImages().size() > 0) {
 
                         // the last image of the list category wins
-                        for (int j = 0; j < ei1.rrr.getImages().size(); j++) {
-                            if (ei1.rrr.getImages().get(j).getImageCategoryTitle().equals(getActivity().getResources().getString(R.string.emkit_vendor_reward_listimage_categoryname))) {
+                        for (int j = 0; j < ei1.rewardsHolder.getImages().size(); j++) {
+                            if (ei1.rewardsHolder.getImages().get(j).getImageCategoryTitle().equals(getActivity().getResources().getString(R.string.emkit_vendor_reward_listimage_categoryname))) {
 
-                                url = ei1.rrr.getImages().get(j).getSrc();
+                                url = ei1.rewardsHolder.getImages().get(j).getSrc();
 
                             }
                         }
@@ -406,7 +406,7 @@ public class RedeemableFragment extends Fragment implements View.OnClickListener
 
                             try {
                                 BidNowAsyncTaskExternal lib = EmkitInstance.getSKIDATAInstance(getActivity()).GetBidNowNotifierExternal();
-                                lib.setValues(RedeemableFragment.this, getActivity(), ei1.rrr.getRewardID(), psotData, false);
+                                lib.setValues(RedeemableFragment.this, getActivity(), ei1.rewardsHolder.getRewardID(), psotData, false);
                                 lib.executeTask();
                             } catch (Exception e) {
                                 e.printStackTrace();

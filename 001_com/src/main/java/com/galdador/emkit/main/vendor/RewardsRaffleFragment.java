@@ -478,9 +478,9 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                 EmVendorRaffleEntryItem ei = (EmVendorRaffleEntryItem) i;
 
                 mv.tvTitle = (TextView) v.findViewById(R.id.textView3);
-                mv.tvTitle.setText(Html.fromHtml(ei.rrr.getTitle()));
+                mv.tvTitle.setText(Html.fromHtml(ei.rewardsHolder.getTitle()));
                 mv.tvDesc = (TextView) v.findViewById(R.id.textView4);
-                mv.tvDesc.setText(Html.fromHtml(ei.rrr.getDescription()));
+                mv.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
 
 
                 mv.ivIcon = (ImageView) v.findViewById(R.id.imageView);
@@ -489,9 +489,9 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                 mv.tvpoints2=(Spinner)v.findViewById(R.id.textView7);
 
 
-                Logger.i(TAG, "ei.vendorRewards.getCostInPoints()" + ei.rrr.getCostInPoints());
+                Logger.i(TAG, "ei.vendorRewards.getCostInPoints()" + ei.rewardsHolder.getCostInPoints());
 
-                mv.tvpoints1.setText(ei.rrr.getCostInPoints() + " PTS");
+                mv.tvpoints1.setText(ei.rewardsHolder.getCostInPoints() + " PTS");
                 // Shows the shared total, so a newly bound row displays the last total chosen in
                 // any row.
                 mv.tvpoints.setText(total + " PTS");
@@ -502,7 +502,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                 mv.tvpoints.setTypeface(EmVendorUtility.RobotoBd);
                 mv.tvpoints1.setTypeface(EmVendorUtility.RobotoBd);
 
-                String str = ei.rrr.getAsideImage();
+                String str = ei.rewardsHolder.getAsideImage();
 
                 if (str != null) {
 
@@ -514,7 +514,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                 // With no aside image, the first entry of getImages is used. The loop runs only
                 // for k = 0.
                 if (str == null) {
-                    ArrayList<Images> img = ei.rrr.getImages();
+                    ArrayList<Images> img = ei.rewardsHolder.getImages();
                     if(img.size()>0){
 
                         for(int k =0;k<1;k++) {
@@ -525,8 +525,8 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                         }
                     }
                 }
-                int bidval=ei.rrr.getCurrentUserCap();
-                Logger.i(TAG, "bidval"+ei.rrr.getCurrentUserCap());
+                int bidval=ei.rewardsHolder.getCurrentUserCap();
+                Logger.i(TAG, "bidval"+ei.rewardsHolder.getCurrentUserCap());
 
                 // A cap of -1 or 0 gives 10 choices. Otherwise the cap sets the count, e.g. cap 3
                 // gives "1", "2", "3".
@@ -536,7 +536,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                 }
                 else
                 {
-                    bidlistvlaue=ei.rrr.getCurrentUserCap();
+                    bidlistvlaue=ei.rewardsHolder.getCurrentUserCap();
                 }
                 bidlist=new ArrayList<String>();
                 for(int j=1;j<=bidlistvlaue;j++)
@@ -585,7 +585,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
 
                         // assign points to total points
 
-                        total=point*ei.rrr.getCostInPoints();
+                        total=point*ei.rewardsHolder.getCostInPoints();
 
                         // assign points to total to text view
                         holder.tvpoints.setText(total+ " PTS");
@@ -639,7 +639,7 @@ public class RewardsRaffleFragment extends Fragment implements View.OnClickListe
                                     final BidNowAsyncTaskExternal lib = (BidNowAsyncTaskExternal) cl.loadClass("com.galdador.emkit.plugin.skidata.asynctask.BidNowAsyncTask").newInstance();
 
                                     lib.setValues(RewardsRaffleFragment.this, getActivity(),
-                                            ei.rrr.getRewardID(), psotData, false);
+                                            ei.rewardsHolder.getRewardID(), psotData, false);
                                     lib.executeTask();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();

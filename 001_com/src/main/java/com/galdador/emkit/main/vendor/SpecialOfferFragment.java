@@ -295,18 +295,18 @@ public class SpecialOfferFragment extends Fragment implements View.OnClickListen
                     mv.tvTitle = (TextView) v.findViewById(R.id.redeemableHeader);
                     // Reward titles and descriptions are HTML and are rendered through
                     // Html.fromHtml.
-                    mv.tvTitle.setText(Html.fromHtml(ei.rrr.getTitle()));
+                    mv.tvTitle.setText(Html.fromHtml(ei.rewardsHolder.getTitle()));
                     mv.tvDesc = (TextView) v.findViewById(R.id.redeemableDesc);
-                    mv.tvDesc.setText(Html.fromHtml(ei.rrr.getDescription()));
+                    mv.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
                     mv.ivIcon = (ImageView) v.findViewById(R.id.redeemableImage);
                     mv.tvpoints = (TextView) v.findViewById(R.id.redeemPoints);
-                    mv.tvpoints.setText(ei.rrr.getCostInPoints() + " POINTS");
+                    mv.tvpoints.setText(ei.rewardsHolder.getCostInPoints() + " POINTS");
                     mv.tvTitle.setTypeface(EmVendorUtility.RobotoBd);
                     mv.tvDesc.setTypeface(EmVendorUtility.RobotoRg);
                     mv.tvpoints.setTypeface(EmVendorUtility.RobotoRg);
 
                     // Spaces in image URLs are encoded as %20 before loading.
-                    String str = ei.rrr.getAsideImage();
+                    String str = ei.rewardsHolder.getAsideImage();
                     if (str != null) {
                         str = str.replace(" ", "%20");
                     }
@@ -315,7 +315,7 @@ public class SpecialOfferFragment extends Fragment implements View.OnClickListen
                     if (str == null) {
                         // With no aside image, the first entry in getImages() is used. The loop
                         // runs exactly once. If there are no images, str stays null.
-                        ArrayList<Images> img = ei.rrr.getImages();
+                        ArrayList<Images> img = ei.rewardsHolder.getImages();
 
                         if (img.size() > 0) {
                             for (int k = 0; k < 1; k++) {
@@ -346,7 +346,7 @@ public class SpecialOfferFragment extends Fragment implements View.OnClickListen
                                             EmkitInstance.getSKIDATAInstance(getActivity()).GetBidNowNotifierExternal();
                                     // The fragment is passed as the notifier, so onBidNowSuccess
                                     // or onBidNowError receives the result.
-                                    lib.setValues(SpecialOfferFragment.this, getActivity(), ei.rrr.getRewardID(), psotData, false);
+                                    lib.setValues(SpecialOfferFragment.this, getActivity(), ei.rewardsHolder.getRewardID(), psotData, false);
                                     lib.executeTask();
                                 } catch (Exception exception) {
                                     exception.printStackTrace();

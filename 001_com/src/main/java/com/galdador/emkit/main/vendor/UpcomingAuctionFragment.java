@@ -451,12 +451,12 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
 
                     mv.tvTitle = (TextView) convertView.findViewById(R.id.textView3);
                     // Title and description are rendered as HTML.
-                    mv.tvTitle.setText(Html.fromHtml(ei.rrr.getTitle()));
+                    mv.tvTitle.setText(Html.fromHtml(ei.rewardsHolder.getTitle()));
                     mv.tvDesc = (TextView) convertView.findViewById(R.id.textView4);
-                    mv.tvDesc.setText(Html.fromHtml(ei.rrr.getDescription()));
+                    mv.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
                     mv.tvpoints = (TextView) convertView.findViewById(R.id.textView11);
                     // Every bind repoints the shared countdown at this row's view and start date.
-                    startTimer(mv.tvpoints,ei.rrr.getAvailableStartDate());
+                    startTimer(mv.tvpoints,ei.rewardsHolder.getAvailableStartDate());
 
                     mv.tvTitle.setTypeface( EmVendorUtility.RobotoBd);
                     mv.tvDesc.setTypeface(EmVendorUtility.RobotoRg);
@@ -465,7 +465,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
                     {
                         mv.ivIcon = (ImageView) convertView.findViewById(R.id.imageView);
                         {
-                            String str = ei.rrr.getAsideImage();
+                            String str = ei.rewardsHolder.getAsideImage();
                             if(str != null)
                             {
                                 // Spaces are encoded so the string can be used as a URL.
@@ -473,7 +473,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
                             }
                             if(str == null) {
                                 // fall back to the first image of the reward
-                                ArrayList<Images> img = ei.rrr.getImages();
+                                ArrayList<Images> img = ei.rewardsHolder.getImages();
                                 // Only the first image is used. With an empty list, str stays
                                 // null.
                                 for (int k = 0; k < img.size(); k++) {
