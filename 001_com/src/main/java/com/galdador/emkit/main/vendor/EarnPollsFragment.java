@@ -207,12 +207,12 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
             // Find the first open survey whose first question is still unanswered
             for (int i = 0; i < arraylistdata.size(); i++) {
 
-                Data date = arraylistdata.get(i);
+                Data survey = arraylistdata.get(i);
 
-                if (date.isUserSurveyCompleted() == true) {
+                if (survey.isUserSurveyCompleted() == true) {
 
                 } else {
-                    ArrayList<Questions> qns = date.getQuestions();
+                    ArrayList<Questions> qns = survey.getQuestions();
 
                     // Each survey must have at least one question; an empty list throws
                     // IndexOutOfBoundsException here and in the loop below.
@@ -232,9 +232,9 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
             // sur_already_nos. The walk ends after the first survey not marked completed.
             for (int i = 0; i < arraylistdata.size(); i++) {
                 Logger.i(TAG, " inside for loop::" + i);
-                Data date = arraylistdata.get(i);
-                Logger.i(TAG, "date::" + date);
-                ArrayList<Questions> qns = date.getQuestions();
+                Data survey = arraylistdata.get(i);
+                Logger.i(TAG, "date::" + survey);
+                ArrayList<Questions> qns = survey.getQuestions();
                 Logger.i(TAG, "qns::" + qns);
                 Questions qn = qns.get(0);
                 Logger.i(TAG, "qn::" + qn);
@@ -262,7 +262,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                 // The break comes after the survey has been examined, so the first incomplete
                 // survey is still checked for an unanswered question. Example:
                 // [answered+completed, unanswered+incomplete] gives state 2 with index 1.
-                if (date.isUserSurveyCompleted() == true) {
+                if (survey.isUserSurveyCompleted() == true) {
 
                 } else {
                     break;
@@ -455,11 +455,11 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                             btn = (Button) v;
                                             if (btn.getText().toString().equalsIgnoreCase("Submit")) {
 
-                                                int flatTypeId = rg
+                                                int checkedOptionId = rg
                                                         .getCheckedRadioButtonId();
                                                 // Nothing is sent while no option is selected.
-                                                if (flatTypeId != -1) {
-                                                    String outputstr = ((RadioButton) getActivity().findViewById(flatTypeId)).getText().toString();
+                                                if (checkedOptionId != -1) {
+                                                    String outputstr = ((RadioButton) getActivity().findViewById(checkedOptionId)).getText().toString();
                                                     // The selected background stays until
                                                     // onSignalSubmitResponse resets it, 5 seconds after
                                                     // the answer reply.
@@ -480,7 +480,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                                         // Sends the option as 1-based: option id 2 is sent
                                                         // as 3.
                                                         misc.createCustomSubmitTest("Check headers - LongPolling",
-                                                                TransportType.LongPolling, questionCopy.getSurveyQuestion().getSurveyQuestionID(), flatTypeId + 1);
+                                                                TransportType.LongPolling, questionCopy.getSurveyQuestion().getSurveyQuestionID(), checkedOptionId + 1);
                                                     } else {
                                                         Utils.showNoNetworkDialog(getActivity(),"");
                                                     }
@@ -497,7 +497,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
 
                                                     }
                                                 }
-                                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
+                                                if (checkedOptionId != -1 && (inc_value + 1) >= qns.size()) {
                                                     // The Handler is created on the UI thread, so the
                                                     // final submit runs there 1000 ms after this click.
                                                     // It runs after the per-question submit has been
@@ -698,10 +698,10 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                             if (btn.getText().toString().equalsIgnoreCase("Submit")) {
                                                 final_val = inc_value;
                                                 final_qns = qns;
-                                                int flatTypeId = rg
+                                                int checkedOptionId = rg
                                                         .getCheckedRadioButtonId();
-                                                if (flatTypeId != -1) {
-                                                    String outputstr = ((RadioButton) getActivity().findViewById(flatTypeId)).getText().toString();
+                                                if (checkedOptionId != -1) {
+                                                    String outputstr = ((RadioButton) getActivity().findViewById(checkedOptionId)).getText().toString();
                                                     btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.bidnow_sel_bg));
                                                     AndroidTestPlatformContext testPlatformContext = new AndroidTestPlatformContext(getActivity());
                                                     ApplicationContext.setTestPlatformContext(testPlatformContext);
@@ -714,7 +714,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                                         MiscTests misc = new MiscTests();
                                                         misc.setContext(getActivity());
                                                         misc.createCustomSubmitTest("Check headers - LongPolling",
-                                                                TransportType.LongPolling, qn.getSurveyQuestion().getSurveyQuestionID(), flatTypeId + 1);
+                                                                TransportType.LongPolling, qn.getSurveyQuestion().getSurveyQuestionID(), checkedOptionId + 1);
                                                     } else {
                                                         Utils.showNoNetworkDialog(getActivity(),"");
                                                     }
@@ -729,7 +729,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
 
                                                     }
                                                 }
-                                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
+                                                if (checkedOptionId != -1 && (inc_value + 1) >= qns.size()) {
                                                     Handler handler = new Handler();
                                                     handler.postDelayed(new Runnable() {
                                                         @Override
@@ -798,8 +798,8 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
         MemberHomeFragment.progress.dismiss();
 
         // Always index 0, whatever survey led here.
-        Data date = arraylistdata.get(0);
-        final ArrayList<Questions> qns = date.getQuestions();
+        Data survey = arraylistdata.get(0);
+        final ArrayList<Questions> qns = survey.getQuestions();
         Questions qn = qns.get(0);
 
         final TextView tv = new TextView(getActivity());
@@ -982,7 +982,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                         rb[k].setText(optn.getOptionText());
                         rb[k].setButtonDrawable(R.drawable.custom_radio);
                         rb[k].setTypeface(EmVendorUtility.RobotoBd);
-                        // The id is the 0-based option index, so the value submitted is flatTypeId
+                        // The id is the 0-based option index, so the value submitted is checkedOptionId
                         // + 1.
                         rb[k].setId(k);
                         rb[k].setTextColor(getActivity().getResources().getColor(R.color.emkit_black));
@@ -1025,10 +1025,10 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                         @Override
                         public void onClick(View v) {
                             if (btn.getText().toString().equalsIgnoreCase("Submit")) {
-                                int flatTypeId = rg
+                                int checkedOptionId = rg
                                         .getCheckedRadioButtonId();
-                                if (flatTypeId != -1) {
-                                    String outputstr = ((RadioButton) getActivity().findViewById(flatTypeId)).getText().toString();
+                                if (checkedOptionId != -1) {
+                                    String outputstr = ((RadioButton) getActivity().findViewById(checkedOptionId)).getText().toString();
                                     btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.bidnow_sel_bg));
                                     AndroidTestPlatformContext testPlatformContext = new AndroidTestPlatformContext(getActivity());
                                     ApplicationContext.setTestPlatformContext(testPlatformContext);
@@ -1041,7 +1041,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                         MiscTests misc = new MiscTests();
                                         misc.setContext(getActivity());
                                         misc.createCustomSubmitTest("Check headers - LongPolling",
-                                                TransportType.LongPolling, qn.getSurveyQuestion().getSurveyQuestionID(), flatTypeId + 1);
+                                                TransportType.LongPolling, qn.getSurveyQuestion().getSurveyQuestionID(), checkedOptionId + 1);
                                     } else {
                                         Utils.showNoNetworkDialog(getActivity(),"");
                                     }
@@ -1052,7 +1052,7 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                                         skiData.Login(pref.getString("uname", null), pref.getString("pwd", null));
                                     }
                                 }
-                                if (flatTypeId != -1 && (inc_value + 1) >= qns.size()) {
+                                if (checkedOptionId != -1 && (inc_value + 1) >= qns.size()) {
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
