@@ -78,11 +78,11 @@ public class MapEntityAsyncTask extends AsyncTask<Object, Object, String> implem
     }
 
     @Override
-    protected void onPostExecute(String uri) {
-        Logger.d(TAG,"MapFindPlayerAsyncTask onPostExecute"+uri);
-        if(uri !=null){
+    protected void onPostExecute(String result) {
+        Logger.d(TAG,"MapFindPlayerAsyncTask onPostExecute"+result);
+        if(result !=null){
             // type is this task's own, so each reply is handed on with the type it was requested for.
-            taskNotify.onEmkitPlayerListSuccess(uri, type);
+            taskNotify.onEmkitPlayerListSuccess(result, type);
         }
         else{
             taskNotify.onEmkitPlayerListFailure();

@@ -83,13 +83,13 @@ public class NearMeAsyncTask extends AsyncTask<Object, Object, String> implement
     }
 
     @Override
-    protected void onPostExecute(String uri) {
-        Logger.d(TAG, "NearMeAsyncTask onPostExecute" + uri);
+    protected void onPostExecute(String result) {
+        Logger.d(TAG, "NearMeAsyncTask onPostExecute" + result);
         Utility.hideProgress();
         // A null result, from an exception or from the parser, leads to onNearMeError.
-        if (uri != null) {
+        if (result != null) {
 
-            taskNotify.onNearMeSuccess(uri);
+            taskNotify.onNearMeSuccess(result);
         } else {
             taskNotify.onNearMeError();
         }

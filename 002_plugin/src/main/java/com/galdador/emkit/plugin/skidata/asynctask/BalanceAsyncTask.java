@@ -78,14 +78,14 @@ public class BalanceAsyncTask extends AsyncTask<Object, Object, String> implemen
 }
 
 	@Override
-	protected void onPostExecute(String uri) {
+	protected void onPostExecute(String result) {
 		
-		Logger.d(TAG, "url: "+uri);
+		Logger.d(TAG, "url: "+result);
 		//hiding progress dialog
 		Utility.hideProgress();
 		
-		if (uri != null) {
-			notify.balanceSuccessNotifier(uri);
+		if (result != null) {
+			notify.balanceSuccessNotifier(result);
 		} else {
 			notify.balanceErrorNotifier();
 		}

@@ -71,11 +71,11 @@ public class DefaultCardAsyncTask extends AsyncTask<String, Object, String> impl
 	}
 
 	@Override
-	protected void onPostExecute(String uri) {
+	protected void onPostExecute(String result) {
 		// The dialog is hidden before either notifier callback runs.
 		Utility.hideProgress();
-		if (uri != null) {
-			notify.onDefaultCardSuccess(uri);
+		if (result != null) {
+			notify.onDefaultCardSuccess(result);
 		} else {
 			notify.onDefaultCardError();
 		}

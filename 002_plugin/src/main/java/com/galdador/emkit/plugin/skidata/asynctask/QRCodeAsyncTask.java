@@ -72,11 +72,11 @@ public class QRCodeAsyncTask extends AsyncTask<Object, Object, String> implement
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Logger.i(TAG, "QRCodeAsyncTask onPostExecute" + url);
+    protected void onPostExecute(String result) {
+        Logger.i(TAG, "QRCodeAsyncTask onPostExecute" + result);
         Utility.hideProgress();
-        if (url != null) {
-            notify.onQRCodeRes(url);
+        if (result != null) {
+            notify.onQRCodeRes(result);
         } else {
             notify.onQRCodeError();
         }

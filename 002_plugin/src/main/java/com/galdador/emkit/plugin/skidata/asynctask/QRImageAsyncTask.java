@@ -65,12 +65,12 @@ public class QRImageAsyncTask extends AsyncTask<Object, Object, String> implemen
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Logger.d(TAG, "url: " + url);
+    protected void onPostExecute(String result) {
+        Logger.d(TAG, "url: " + result);
 
         Utility.hideProgress();
-        if (url != null) {
-            notify.onQRCodeRes(url);
+        if (result != null) {
+            notify.onQRCodeRes(result);
         } else {
             notify.onQRCodeError();
         }

@@ -81,11 +81,11 @@ public class WalletCardAsyncTask extends AsyncTask<Object, Object, String> imple
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Logger.i(TAG, "WalletCardAsyncTask onPostExecute" + url);
+    protected void onPostExecute(String result) {
+        Logger.i(TAG, "WalletCardAsyncTask onPostExecute" + result);
         Utility.hideProgress();
-        if (url != null) {
-            taskNotify.onWalletRes(url);
+        if (result != null) {
+            taskNotify.onWalletRes(result);
         } else {
             taskNotify.onWalletError();
         }

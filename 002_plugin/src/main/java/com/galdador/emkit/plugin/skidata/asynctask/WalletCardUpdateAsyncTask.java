@@ -92,10 +92,10 @@ public class WalletCardUpdateAsyncTask extends AsyncTask<Object, Object, String>
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Log.d(TAG, "WalletCardAsyncTask onPostExecute" + url);
-        if (url != null) {
-            taskNotify.onEmkitWalletCardUpdateRes(url);
+    protected void onPostExecute(String result) {
+        Log.d(TAG, "WalletCardAsyncTask onPostExecute" + result);
+        if (result != null) {
+            taskNotify.onEmkitWalletCardUpdateRes(result);
         } else {
             taskNotify.onEmkitWalletCardUpdateError();
         }

@@ -88,11 +88,11 @@ public class WalletPostAsyncTask extends AsyncTask<Object, Object, String> imple
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Log.d(TAG, "WalletPostAsyncTask onPostExecute" + url);
+    protected void onPostExecute(String result) {
+        Log.d(TAG, "WalletPostAsyncTask onPostExecute" + result);
         Utility.hideProgress();
-        if (url != null) {
-            mNotify.onWalletPostRes(url);
+        if (result != null) {
+            mNotify.onWalletPostRes(result);
         } else {
             mNotify.onWalletPostError();
         }

@@ -109,11 +109,11 @@ public class WalletTruecashDataAsyncTask extends AsyncTask<Object, Object, Strin
     }
 
     @Override
-    protected void onPostExecute(String url) {
-        Log.d(TAG, "WalletTruecashDataAsyncTask onPostExecute" + url);
+    protected void onPostExecute(String result) {
+        Log.d(TAG, "WalletTruecashDataAsyncTask onPostExecute" + result);
         Utility.hideProgress();
-        if (url != null) {
-            taskNotify.onEmkitTrueCashDataRes(url);
+        if (result != null) {
+            taskNotify.onEmkitTrueCashDataRes(result);
         } else {
             taskNotify.onEmkitTrueCashDataError();
         }

@@ -79,10 +79,10 @@ public class WalletXMLAsyncTask extends AsyncTask<Object, Object, String> implem
     }
 
     @Override
-    protected void onPostExecute(String url) {
+    protected void onPostExecute(String result) {
         Utility.hideProgress();
-        if (url != null) {
-            taskNotify.onWalletXMLRes(url);
+        if (result != null) {
+            taskNotify.onWalletXMLRes(result);
         } else {
             taskNotify.onWalletXMLError();
         }
