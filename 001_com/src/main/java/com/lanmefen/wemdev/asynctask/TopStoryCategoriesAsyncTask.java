@@ -37,8 +37,8 @@ public class TopStoryCategoriesAsyncTask extends AsyncTask<String,Void,String> {
              JSONParser jParser = new JSONParser();
              String categoriesData = null;
 
-            // Any exception is caught and leaves categoriesData null, which onPostExecute reports as a
-            // failure.
+            // Any exception is caught and leaves categoriesData null, which onPostExecute reports as
+            // a failure.
             try {
             categoriesData = jParser.getTopstoriesCategories(context);
         } catch (Exception e) {

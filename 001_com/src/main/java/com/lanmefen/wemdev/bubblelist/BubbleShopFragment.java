@@ -233,8 +233,8 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
 
                     }
                 } else {
-                    // Same paging as the POI branch, but over categoryNames with lastposition as the
-                    // start.
+                    // Same paging as the POI branch, but over categoryNames with lastposition as
+                    // the start.
                     if((categoryNames.size()-lastposition)>bubblecount)
                     {
                         appendBubble(lastposition,(lastposition+totalBubbleCount));
@@ -295,8 +295,8 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
 
     /**
      * Builds category bubbles for indices firstpositon up to, but not including, size. size must
-     * not exceed categoryNames.size(), and categoryIds must be at least as long. lastposition records
-     * the end so see more continues from it.
+     * not exceed categoryNames.size(), and categoryIds must be at least as long. lastposition
+     * records the end so see more continues from it.
      */
     private void appendBubble(int firstpositon,int size) {
 

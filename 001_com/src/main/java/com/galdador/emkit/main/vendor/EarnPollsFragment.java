@@ -982,8 +982,8 @@ public class EarnPollsFragment extends Fragment implements SignalRNotifier,Signa
                         rb[k].setText(optn.getOptionText());
                         rb[k].setButtonDrawable(R.drawable.custom_radio);
                         rb[k].setTypeface(EmVendorUtility.RobotoBd);
-                        // The id is the 0-based option index, so the value submitted is checkedOptionId
-                        // + 1.
+                        // The id is the 0-based option index, so the value submitted is
+                        // checkedOptionId + 1.
                         rb[k].setId(k);
                         rb[k].setTextColor(getActivity().getResources().getColor(R.color.emkit_black));
                         rb[k].setTextSize(18f);

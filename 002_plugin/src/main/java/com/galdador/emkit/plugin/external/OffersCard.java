@@ -189,8 +189,8 @@ public class OffersCard implements CardListNotifier, ScavengerCardListNotifier {
 
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) errorView
                     .getLayoutParams();
-            // The centering rule and the 10-pixel margins apply only
-            // when the error view is placed in a RelativeLayout. Text size 20 is in sp.
+            // The centering rule and the 10-pixel margins apply only when the error view is placed
+            // in a RelativeLayout. Text size 20 is in sp.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             layoutParams.setMargins(10, 10, 10, 10);
             errorView.setLayoutParams(layoutParams);
