@@ -143,8 +143,7 @@ public class TutorialsActivity extends Activity {
         // leaving later dots untouched.
         try {
             final Resources res = getResources();
-            final int dotCount = totalcount;
-            for (int i = 0; i < dotCount; i++) {
+            for (int i = 0; i < totalcount; i++) {
                 final Drawable pd = res.getDrawable(i == idx ? R.drawable.tutorial_dot_selected : R.drawable.tutorial_dot_unselected);
                 imagedots.get(i).setImageDrawable(pd);
             }
