@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdador.emkit.main.ChangesNotificationNotifier;
 import com.galdador.emkit.main.EmkitInitialization;
@@ -38,6 +39,7 @@ public class EmkitNotificationAdapter extends BaseAdapter implements ChangesNoti
 	private ScavengerHuntConfig scavengerHuntConfig;
 	private EmkitInitialization eMkit;
 	private Typeface face;
+	private int changedPosition;												// Row of the last toggle sent
 
 	public EmkitNotificationAdapter(Context ctx,List<NotificationCategories> list,boolean flag){
 		this.context = ctx;
@@ -116,6 +118,7 @@ public class EmkitNotificationAdapter extends BaseAdapter implements ChangesNoti
 		widgetHolder.notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				changedPosition = position;
 				if(isChecked){
 					Logger.i(TAG, "the value is "+categoriesList.get(position).getNotificationCategoryValue());
 					categoriesList.get(position).setNotificationstatus("1");
@@ -191,6 +194,11 @@ public class EmkitNotificationAdapter extends BaseAdapter implements ChangesNoti
 
 	@Override
 	public void onChangesNotificationFailure(String onFailure) {
+		// The server kept the old status, so the toggled row turns back.
+		NotificationCategories category = categoriesList.get(changedPosition);
+		category.setNotificationstatus(category.getNotificationstatus().equals("1") ? "0" : "1");
+		notifyDataSetChanged();
+		Toast.makeText(context, R.string.error_sth_went_wrong, Toast.LENGTH_SHORT).show();
 	}
 
 	private EmkitInitialization getEmkit(Context context) {
