@@ -217,7 +217,13 @@ public class BrowserWidget implements EmkitLogEventNotifier{
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			webView.loadUrl("javascript:callFromActivity(\""+emp2UserId+"\")");
+			final String script = "javascript:callFromActivity(\""+emp2UserId+"\")";
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					webView.loadUrl(script);
+				}
+			});
 		}
 		
 		@JavascriptInterface
