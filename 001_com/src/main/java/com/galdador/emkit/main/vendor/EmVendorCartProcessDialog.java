@@ -1508,8 +1508,7 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
         // A reward matches when every one of its definition ids is among the selected ids.
         // Example: with selections {11, 21}, a reward with definitions [11, 21] reaches 2 of 2 and
         // matches, while [11, 22] reaches only 1 of 2. There is no break, so when several rewards
-        // match the last one wins. A reward with no definitions never enters the inner loop and so
-        // never matches here.
+        // match the last one wins. A reward with no definitions reaches 0 of 0 and so matches.
         for (EmVendorRewards reward : entryItem.vendorProduct.getRewards()) {
 
             int matchCount = 0;
@@ -1520,12 +1519,11 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                         matchCount++;
                     }
                 }
-                // The check runs after each definition, but it can only succeed once all of the
-                // reward's definitions have been counted.
-                if (matchCount == reward.getDefinitions().size()) {
-                    Logger.i("", "reward id is5:::" + reward.getRewardID());
-                    rewardID = reward.getRewardID() + "";
-                }
+            }
+            // The check runs once all of the reward's definitions have been counted.
+            if (matchCount == reward.getDefinitions().size()) {
+                Logger.i("", "reward id is5:::" + reward.getRewardID());
+                rewardID = reward.getRewardID() + "";
             }
         }
         return rewardID;
@@ -1562,10 +1560,10 @@ public class EmVendorCartProcessDialog extends Dialog implements View.OnClickLis
                             matchCount++;
                         }
                     }
-                    if (matchCount == reward.getDefinitions().size()) {
-                        Logger.i("", "reward id is5:::" + reward.getRewardID());
-                        rewardID = reward.getRewardID() + "";
-                    }
+                }
+                if (matchCount == reward.getDefinitions().size()) {
+                    Logger.i("", "reward id is5:::" + reward.getRewardID());
+                    rewardID = reward.getRewardID() + "";
                 }
             }
             // The page takes the image and price of the reward matched above.

@@ -164,6 +164,24 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void itemWhoseRewardHasNoDefinitionsIsAddedToo() throws Exception {
+        serve("signalr/RewardsAll.POST", "{\"Data\":[{\"LoyaltyProductID\":1,\"RewardCategoryID\":10,\"Title\":\"Soda\",\"Description\":\"A soda\","
+                + "\"Images\":[],\"Tags\":[],\"Attributes\":[{\"LoyaltyProductAttributeID\":3,\"Title\":\"Pickup_Location\",\"Definitions\":["
+                + "{\"LoyaltyProductAttributeDefinitionID\":31,\"LoyaltyProductAttributeID\":3,\"Title\":\"North Stand\"}]}],"
+                + "\"Rewards\":[{\"RewardID\":303,\"Title\":\"Soda\",\"BuyNowCost\":\"2.00\",\"QuantityAvailable\":9,\"Definitions\":[]}]}]}");
+        serve("skidata/v2/users/42/orders/7/items/303.POST", "{\"OrderID\":\"7\",\"UserID\":\"42\"}");
+        RecyclerView items = (RecyclerView) menuOf(open("/order/1/food", "7"), 0).getView().findViewById(R.id.recycler);
+        layout(items);
+        items.getChildAt(0).findViewById(R.id.merchandise_layout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.add_textview).performClick();
+        dialog.findViewById(R.id.addcartbutton).performClick();
+        final File update = new File(tmp.getRoot(), "skidata/v2/users/42/orders/update.POST.body");
+        until(update::isFile);
+        assertTrue(update.isFile());
+    }
+
+    @Test
     public void checkoutOpensThePendingOrdersCart() throws Exception {
         final EmVendorMemberActivity activity = open("/order/1/food", "7");
         View menu = menuOf(activity, 0).getView();
