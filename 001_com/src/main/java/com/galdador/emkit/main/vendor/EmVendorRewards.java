@@ -1,5 +1,6 @@
 package com.galdador.emkit.main.vendor;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Java defaults: null for strings, lists and Auction, 0 for ints, and false for booleans. An unset
  * int therefore reads the same as a stored zero.
  */
-public class EmVendorRewards {
+public class EmVendorRewards implements Serializable {
 
     public int PortalID;
     public int RewardID;
