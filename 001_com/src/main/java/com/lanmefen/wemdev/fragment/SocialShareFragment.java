@@ -78,8 +78,8 @@ public class SocialShareFragment extends Fragment {
     CustomFacebookAdapter customFacebookAdapter;
     FacebookData facebookData;
     /**
-     * Created once per fragment instance and only ever appended to, so every finished Facebook
-     * feed task adds its posts to the same list.
+     * Created once per fragment instance. Each Facebook feed task empties it before it starts, so
+     * a view created again shows each post once.
      */
     ArrayList<Fbdata> fbdata = new ArrayList<>();
     String TAG = SocialShareFragment.class.getSimpleName();
@@ -544,7 +544,6 @@ public class SocialShareFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // fbdata accumulates across runs, so the adapter receives every post collected so far.
             customFacebookAdapter = new CustomFacebookAdapter(getActivity(), fbdata);
             twitterfeed.setAdapter(customFacebookAdapter);
             pDialog.dismiss();
@@ -552,6 +551,7 @@ public class SocialShareFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
+            fbdata.clear();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading...");
             pDialog.setCancelable(false);
