@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.Logger;
+import com.galdador.emvenue.plugin.asynctask.EmvenueHomeStreamMenuAsyncTask;
 import com.galdador.emvenue.plugin.holder.HomeStreamMenuList;
 import com.galdador.emvenue.plugin.holder.HomeStreamMenuSubList;
 import com.galdador.emvenue.plugin.holder.MenuJsonData;
@@ -79,9 +81,11 @@ public class EmvenueListViewDetailsFragment extends Fragment implements EmvenueH
         data.setUserCurrentPlaces(userCurrentPlaces);
         data.setAppUserId(StoreDetails.getAppUserId(getActivity()));
         Gson gson = new Gson();
-      // The serialized request body is only written to the log here.
+      // The serialized request body is posted for this menu's entries, which come back through
+      // emvenueHomeStreamMenuListSuccess or emvenueHomeStreamMenuListFailure.
       String  bodyJson = gson.toJson(data);
         Logger.i(TAG, "it is goifng to bodyJson"+bodyJson);
+        new EmvenueHomeStreamMenuAsyncTask((ProgressBar) view.findViewById(R.id.progressBar), this, getActivity()).execute(menuId, bodyJson);
 
 
         return view;

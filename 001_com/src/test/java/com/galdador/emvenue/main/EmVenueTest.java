@@ -275,6 +275,25 @@ public class EmVenueTest {
     }
 
     @Test
+    public void listDetailsFetchAndShowTheMenusEntries() throws Exception {
+        StoreDetails.saveAppUserId(context, "u1");
+        reply("emvenue/api/inlinelist/1/1/3.POST", "{\"menulist\":[{\"subMenuList\":[{\"value\":\"<b>Spa</b>\"}]}]}");
+        EmvenueListViewDetailsFragment fragment = new EmvenueListViewDetailsFragment();
+        Bundle args = new Bundle();
+        args.putString("menuId", "3");
+        fragment.setArguments(args);
+        show(fragment);
+        final RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.List_details_recycler_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null;
+            }
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(sent("emvenue/api/inlinelist/1/1/3.POST").contains("\"appUserId\":\"u1\""));
+    }
+
+    @Test
     public void hoursTextKeepsWordsThatHoldTo() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EmvenueHours hours = new Gson().fromJson("{\"emvenueHouresList\":[{\"Day\":\"Monday\",\"TodayHours\":\"9 a.m. to 5 p.m. Stores vary\"}]}", EmvenueHours.class);
