@@ -350,6 +350,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
      */
     @Override
     public void emvenueHomeStreamMenuListSuccess(String res) {
+        if (getActivity() == null) return;
         if (res != null) {
             if (!res.equals("")) {
 
@@ -430,6 +431,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
     @Override
     public void emvenueOffersListSuccess(String res) {
         Logger.i(TAG,"emvenueOffersListSuccess response is"+res);
+        if (getActivity() == null) return;
         if (res != null) {
             if (!res.equals("")) {
                 Gson gson = new Gson();

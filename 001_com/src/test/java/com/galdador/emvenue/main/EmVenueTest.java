@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -291,6 +292,20 @@ public class EmVenueTest {
         });
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(sent("emvenue/api/inlinelist/1/1/3.POST").contains("\"appUserId\":\"u1\""));
+    }
+
+    @Test
+    public void storeDetailsDropOffersAndAttractionsThatArriveAfterTheScreenIsLeft() {
+        ActivityController<WemDeeplinkActivity> screen = Robolectric.buildActivity(WemDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/HOURS"))).setup();
+        EmvenueStoreDetailsFragment fragment = (EmvenueStoreDetailsFragment) EmVenue.getInstance(context).displayStoresDetailsView();
+        Bundle args = new Bundle();
+        args.putString("TenentId", "12");
+        fragment.setArguments(args);
+        screen.get().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitNow();
+        screen.pause().stop().destroy();
+        fragment.emvenueOffersListSuccess("[{\"TenantId\":\"12\",\"EventImage\":\"sale.png\"}]");
+        fragment.emvenueHomeStreamMenuListSuccess("[{\"TenantId\":\"12\",\"TenantImage\":\"shop.png\"}]");
     }
 
     @Test
