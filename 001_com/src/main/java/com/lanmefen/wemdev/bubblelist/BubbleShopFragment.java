@@ -1033,6 +1033,7 @@ public class BubbleShopFragment extends Fragment implements StoresListNotifier, 
     @Override
     public void categoriesTopStoriesSuccess(String response) {
         Logger.i("BuubleShop", "onEmkitCategoriesListSuccess" + response);
+        if (getActivity() == null) return;
         // The store request is asynchronous and fills stores in onEmkitStoresListSuccess. Until
         // then stores keeps whatever static value it already had, and processofpoiBubble builds
         // nothing while it is null.

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,6 +127,14 @@ public class BubblePickerActivityTest {
         assertTrue(((ViewGroup) shop.findViewById(R.id.list1)).getChildCount() > 0);
         assertTrue(shop.findViewById(R.id.bottom_submit).isShown());
         assertFalse(shop.findViewById(R.id.submit).isShown());
+    }
+
+    @Test
+    public void categoriesArrivingAfterTheBubbleScreenIsLeftAreDropped() {
+        ActivityController<BubbleMainClass> main = Robolectric.buildActivity(BubbleMainClass.class).setup();
+        BubbleShopFragment shop = (BubbleShopFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.bubble_frame);
+        main.pause().stop().destroy();
+        shop.categoriesTopStoriesSuccess("[{\"CategoryId\":\"10\",\"NodeName\":\"Fashion\",\"CategoryType\":\"Shop\"}]");
     }
 
     @Test
