@@ -261,7 +261,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
                     Logger.i(TAG,"attractions list size"+attractions);
                     for(int i=0;i<attractions.getAttractions().size();i++){
                         String id = attractions.getAttractions().get(i).getTenantId();
-                        if(id.contains(",")){
+                        if(id != null && id.contains(",")){
                             String[] ids=id.split(",");
                             if(ids.length>0){
                                 for(int k=0;k<ids.length;k++){
@@ -284,7 +284,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
                                 }
                             }
                         }else{
-                            if(attractions.getAttractions().get(i).getTenantId().equals(TenentId)){
+                            if(TenentId.equals(attractions.getAttractions().get(i).getTenantId())){
                                 Logger.i(TAG,"the phnum is1::"+attractions.getAttractions().get(i).getTenantPhoneNumber());
                                 falg=true;
                                 mainattractions=attractions.getAttractions().get(i);
@@ -327,7 +327,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
 
                 Logger.i(TAG,"attractions list size");
                 for(int i=0;i<emvenueOffersList.getOffersList().size();i++){
-                    if(emvenueOffersList.getOffersList().get(i).getTenantId().equals(TenentId)){
+                    if(TenentId.equals(emvenueOffersList.getOffersList().get(i).getTenantId())){
                         mainoffers=emvenueOffersList.getOffersList().get(i);
                         if(mainoffers.getEventImage()!=null && !mainoffers.getEventImage().equals("")){
                             offers_Image.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
                             for(int i=0;i<attractions.getAttractions().size();i++){
                                 String id = attractions.getAttractions().get(i).getTenantId();
                                 Logger.i(TAG,"attractions list size id"+id);
-                                if(id.contains(",")){
+                                if(id != null && id.contains(",")){
                                     String[] ids=id.split(",");
                                     if(ids.length>0){
                                         Logger.i(TAG,"attractions list size id lenth"+ids.length);
@@ -394,7 +394,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
                                         }
                                     }
                                 }else{
-                                    if(attractions.getAttractions().get(i).getTenantId().equals(TenentId)){
+                                    if(TenentId.equals(attractions.getAttractions().get(i).getTenantId())){
                                         Logger.i(TAG,"the phnum is3::"+attractions.getAttractions().get(i).getTenantPhoneNumber());
                                         mainattractions=attractions.getAttractions().get(i);
                                         phone_text.setText(attractions.getAttractions().get(i).getTenantPhoneNumber());
@@ -449,7 +449,7 @@ public class EmvenueStoreDetailsFragment extends Fragment implements EmvenueOffe
 
                         Logger.i(TAG,"attractions list size");
                         for(int i=0;i<emvenueOffersList.getOffersList().size();i++){
-                            if(emvenueOffersList.getOffersList().get(i).getTenantId().equals(TenentId)){
+                            if(TenentId.equals(emvenueOffersList.getOffersList().get(i).getTenantId())){
                                 mainoffers=emvenueOffersList.getOffersList().get(i);
                                 if(mainoffers.getEventImage()!=null && !mainoffers.getEventImage().equals("")){
                                     offers_Image.setVisibility(View.VISIBLE);

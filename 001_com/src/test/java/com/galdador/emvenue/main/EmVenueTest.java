@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emvenue.model.EmvenueEventList;
 import com.galdador.emvenue.model.EmvenueHours;
+import com.galdador.emvenue.model.EmvenueOffersList;
 import com.galdador.emvenue.plugin.holder.Attractions;
+import com.galdador.emvenue.plugin.holder.AttractionsList;
 import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
 import com.google.gson.Gson;
@@ -294,16 +296,29 @@ public class EmVenueTest {
         assertTrue(sent("emvenue/api/inlinelist/1/1/3.POST").contains("\"appUserId\":\"u1\""));
     }
 
-    @Test
-    public void storeDetailsDropOffersAndAttractionsThatArriveAfterTheScreenIsLeft() {
+    private ActivityController<WemDeeplinkActivity> showStoreDetails(Fragment fragment) {
         ActivityController<WemDeeplinkActivity> screen = Robolectric.buildActivity(WemDeeplinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/HOURS"))).setup();
-        EmvenueStoreDetailsFragment fragment = (EmvenueStoreDetailsFragment) EmVenue.getInstance(context).displayStoresDetailsView();
         Bundle args = new Bundle();
         args.putString("TenentId", "12");
         fragment.setArguments(args);
         screen.get().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitNow();
-        screen.pause().stop().destroy();
+        return screen;
+    }
+
+    @Test
+    public void storeDetailsFindTheirTenantAmongAttractionsAndOffersWithoutOne() {
+        EmVenue.attractions = new Gson().fromJson("{\"attractions\":[{\"NodeName\":\"Ride\"},"
+                + "{\"NodeName\":\"Shoe Box\",\"TenantId\":\"12\"}]}", AttractionsList.class);
+        EmVenue.emvenueOffersList = new Gson().fromJson("{\"offersList\":[{\"NodeName\":\"Venue deal\"}]}", EmvenueOffersList.class);
+        WemDeeplinkActivity screen = showStoreDetails(EmVenue.getInstance(context).displayStoresDetailsView()).get();
+        assertEquals("Shoe Box", ((TextView) screen.findViewById(R.id.headertext)).getText().toString());
+    }
+
+    @Test
+    public void storeDetailsDropOffersAndAttractionsThatArriveAfterTheScreenIsLeft() {
+        EmvenueStoreDetailsFragment fragment = (EmvenueStoreDetailsFragment) EmVenue.getInstance(context).displayStoresDetailsView();
+        showStoreDetails(fragment).pause().stop().destroy();
         fragment.emvenueOffersListSuccess("[{\"TenantId\":\"12\",\"EventImage\":\"sale.png\"}]");
         fragment.emvenueHomeStreamMenuListSuccess("[{\"TenantId\":\"12\",\"TenantImage\":\"shop.png\"}]");
     }
