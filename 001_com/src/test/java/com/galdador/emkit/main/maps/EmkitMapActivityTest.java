@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galdador.emkit.main.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.lanmefen.wemdev.StartApp;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +128,14 @@ public class EmkitMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.isShown());
         assertEquals(1, players.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myLocationLayerStaysOffWithoutALocationPermission() throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        ReflectionHelpers.setField(outdoor, "fbFriends", new Gson().fromJson("{\"data\":[{\"id\":\"f1\",\"name\":\"Ann\","
+                + "\"picture\":{\"data\":{\"url\":\"http://127.0.0.1:8765/plaza.png\"}}}]}", EmkitFindFBFriends.class));
+        outdoor.onEmkitMapFindFriendSuccess("[{\"facebookUserID\":\"f1\",\"friendLat\":\"42.8\",\"friendLan\":\"-78.8\"}]");
+        assertFalse((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "myLocationEnabled"));
     }
 }
