@@ -192,8 +192,8 @@ public class GlobalMembers
 		            int col = pt.y + colNum[i];
 		
 		            if ( isValid(row, col) &&
-		            		mat[col][row] == 0 &&
-		            		visited[row][col] == 1 )
+		            		mat[row][col] != 0 &&
+		            		visited[row][col] == visitedCol - 1 )
 		            {
 		            	
 		            	pt.setX(row);
@@ -220,9 +220,9 @@ public class GlobalMembers
 		            {
 		            	System.out.println("Halvard going to else and not valid");
 		            	
-		            	// locations always has 150 slots, so this always holds; moving pt to src
-		            	// ends the outer loop.
-		            	if (locations.length > 0)
+		            	// When the last direction also has no predecessor, moving pt to src ends
+		            	// the outer loop.
+		            	if (i == 3)
 		            	{
 		            		pt.x = src.x;
 		            		pt.y = src.y;

@@ -1,0 +1,26 @@
+package com.galdador.emkit.main.maps.newpath;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+
+public class GlobalMembersTest {
+
+    private static PathPoint point(int x, int y) {
+        PathPoint point = new PathPoint();
+        point.setX(x);
+        point.setY(y);
+        return point;
+    }
+
+    @Test
+    public void pathRunsBackFromTheDestinationRoundTheWallToTheSource() {
+        GlobalMembers search = new GlobalMembers();
+        // Two rows of three cells; the top middle cell is a wall.
+        search.setMatrixSize(2, 3);
+        String[] path = search.getPathInfo(new int[][]{{1, 0, 1}, {1, 1, 1}}, point(0, 0), point(0, 2));
+        assertArrayEquals(new String[]{"0|2", "1|2", "1|1", "1|0", "0|0", null}, Arrays.copyOf(path, 6));
+    }
+}
