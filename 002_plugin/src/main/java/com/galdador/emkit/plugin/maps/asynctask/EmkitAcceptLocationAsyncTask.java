@@ -65,17 +65,15 @@ public class EmkitAcceptLocationAsyncTask extends AsyncTask<String, Void, String
         super.onPostExecute(json);
         // The progress indicator is hidden before any notifier callback runs.
         Utility.hideProgress();
-        // When the result is null, no notifier callback runs at all.
+        Logger.i(TAG, "EmkitAcceptLocationAsyncTask onPostExecute");
+        // A null result, from a failed request or an empty reply, reaches the failure callback.
         if (json != null) {
-            Logger.i(TAG, "EmkitAcceptLocationAsyncTask onPostExecute");
-           if (json != null ) {
-                Logger.d(TAG, "onEmkitAcceptLocationInvitationSuccess");
-               notifier.onEmkitAcceptLocationInvitationSuccess(json);
+            Logger.d(TAG, "onEmkitAcceptLocationInvitationSuccess");
+            notifier.onEmkitAcceptLocationInvitationSuccess(json);
 
-            } else {
-               notifier.onEmkitAcceptLocationInvitationFailure();
-                Logger.d(TAG, "onEmkitAcceptLocationInvitationFailure");
-            }
+        } else {
+            notifier.onEmkitAcceptLocationInvitationFailure();
+            Logger.d(TAG, "onEmkitAcceptLocationInvitationFailure");
         }
     }
 
