@@ -77,7 +77,6 @@ import com.galdador.emkit.main.maps.SearchItem;
 import com.galdador.emkit.main.maps.SearchSectionItem;
 import com.galdador.emkit.main.maps.ToolTipDetailActivity;
 import com.galdador.emkit.main.scavengerhunt.ScavengerHuntConfig;
-import com.galdador.emkit.main.stores.StoresPoiList;
 import com.galdador.emkit.main.vendor.EmVendorUtility;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -2742,7 +2741,7 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 								for (int k = 0; k < stores.getMaps().size(); k++) {
 									Iterator<?> iterator = stores.getMaps().get(k).getPoi_list().iterator();
 									while (iterator.hasNext()) {
-										StoresPoiList mapData = (StoresPoiList) iterator.next();
+										Map_POI mapData = (Map_POI) iterator.next();
 										if (mapData.getPoi_id().equals(eiItem.poiIds)) {
 											Logger.i(TAG, "the poi id is 1 :::" + mapData.getCustom_metadata_1());
 
