@@ -1,10 +1,12 @@
 package com.galdador.emkit.main.vendor;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one auction. Nothing is validated, so any value set is kept as given, including
  * negative bids, zero increments and null strings.
  */
-public class EmVendorAuction
+public class EmVendorAuction implements Serializable
 {
     public String getCurrentHighestBidder() {
         return CurrentHighestBidder;

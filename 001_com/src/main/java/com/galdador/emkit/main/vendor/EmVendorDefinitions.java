@@ -1,9 +1,11 @@
 package com.galdador.emkit.main.vendor;
 
+import java.io.Serializable;
+
 /**
  * One attribute definition of a loyalty product, with its title, description and active flag.
  */
-public class EmVendorDefinitions
+public class EmVendorDefinitions implements Serializable
 {
     public String Description;
     /**

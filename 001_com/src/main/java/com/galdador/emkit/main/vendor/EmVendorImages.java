@@ -1,9 +1,11 @@
 package com.galdador.emkit.main.vendor;
 
+import java.io.Serializable;
+
 /**
  * Image metadata with public fields, so the getters and setters are optional ways in.
  */
-public class EmVendorImages {
+public class EmVendorImages implements Serializable {
 
     /**
      * Height, Width and the IDs are ints, so an unset value reads 0 and cannot be told apart from

@@ -1,6 +1,8 @@
 package com.galdador.emkit.main.vendor;
 
-public class EmVendorTag {
+import java.io.Serializable;
+
+public class EmVendorTag implements Serializable {
 	
 	public String DateCreated;
 	public int    TagTypeID;
