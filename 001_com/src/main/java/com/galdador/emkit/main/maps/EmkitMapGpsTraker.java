@@ -36,7 +36,7 @@ public class EmkitMapGpsTraker implements LocationListener {
         return instance;
     }
 
-    private boolean permitted() {
+    boolean permitted() {
         return ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }

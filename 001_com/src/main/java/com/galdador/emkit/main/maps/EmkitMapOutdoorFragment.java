@@ -914,7 +914,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     }
                 });
                 mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                mMap.setMyLocationEnabled(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                mMap.setMyLocationEnabled(EmkitMapGpsTraker.getInstance(getActivity()).permitted());
 
 
                 ha.postDelayed(new Runnable() {
@@ -955,7 +955,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                         .newLatLngZoom(mDummyLatLng, 15));
             } else {
                 mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                mMap.setMyLocationEnabled(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                mMap.setMyLocationEnabled(EmkitMapGpsTraker.getInstance(getActivity()).permitted());
                 double latitude = Double.parseDouble(EmkitMapActivity.lat);
                 double longitude = Double.parseDouble(EmkitMapActivity.lng);
                 googleMap.animateCamera(CameraUpdateFactory
@@ -1082,7 +1082,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                 }
 
                 mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                mMap.setMyLocationEnabled(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                mMap.setMyLocationEnabled(EmkitMapGpsTraker.getInstance(getActivity()).permitted());
 
 
                 ha.postDelayed(new Runnable() {
@@ -1311,7 +1311,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             });
 
             mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-            mMap.setMyLocationEnabled(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+            mMap.setMyLocationEnabled(EmkitMapGpsTraker.getInstance(getActivity()).permitted());
 
             Logger.d("LAT", EmkitMapActivity.lat);
             Logger.d("lng", EmkitMapActivity.lng);
@@ -2476,7 +2476,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
         });
 
         mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-        mMap.setMyLocationEnabled(ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+        mMap.setMyLocationEnabled(EmkitMapGpsTraker.getInstance(getActivity()).permitted());
 
 
         ha.postDelayed(new Runnable() {
@@ -2827,7 +2827,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
                             poiPoint = new LatLng(
                                     lat, lon);
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            if (EmkitMapGpsTraker.getInstance(getActivity()).permitted()) {
                                 mMap.setMyLocationEnabled(true);
                             }
                             mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
