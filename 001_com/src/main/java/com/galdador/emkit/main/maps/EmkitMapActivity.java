@@ -78,7 +78,7 @@ public class EmkitMapActivity extends FragmentActivity implements EmkitMapNearMe
 	/**
 	 * Positions and zoom are kept as strings because they are copied straight into JSON and the
 	 * bridge getters. Float.parseFloat runs on them later and throws on anything non-numeric. A
-	 * near-me zoom that is null or "0" is replaced with "3.5" in onPageFinished, which gives a
+	 * near-me zoom that is null, or "0" in onPageFinished, is replaced with "3.5", which gives a
 	 * scale of 350.
 	 */
 	String mapurl = "",levelname="",xpos="",ypos="",nearmeXpos="",nearmeYpos="",nearmeZoom="1";
@@ -1677,11 +1677,14 @@ private void openingMapBasedOnLayers(String id,boolean falg) {
 								JSONObject poiJson = new JSONObject();
 								nearmeCondition = true;
 								// These feed getBGXPos/getBGYPos/getBGZoom and the centring in
-								// onPageFinished. A null android zoom level makes parseFloat below
-								// throw.
+								// onPageFinished. A reply with no android zoom level zooms to 3.5,
+								// as onPageFinished does.
 								nearmeXpos = nearme.getPosition().getX();
 								nearmeYpos = nearme.getPosition().getY();
 								nearmeZoom = nearme.getAndroid_zoom_level();
+								if(nearmeZoom == null) {
+									nearmeZoom = "3.5";
+								}
 								xpos = nearme.getPosition().getX();
 								ypos = nearme.getPosition().getY();
 								JSONObject positionJson = new JSONObject();

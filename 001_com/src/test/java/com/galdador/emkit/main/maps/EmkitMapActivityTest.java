@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 
 import backend.BackendStandIn;
@@ -92,6 +93,17 @@ public class EmkitMapActivityTest {
     public void outdoorDefaultLevelOpensTheOutdoorMap() throws Exception {
         EmkitMapActivity map = openMap();
         assertTrue(map.getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap)) instanceof EmkitMapOutdoorFragment);
+    }
+
+    @Test
+    public void nearMeReplyWithoutAZoomLevelZoomsToTheDefault() throws Exception {
+        serve("api/nearme/" + app.getString(R.string.emkitAPIKey) + "/7.POST", "{\"level_id\":\"1\",\"position\":{\"x\":\"0.5\",\"y\":\"0.5\"}}");
+        EmkitMapActivity map = openMap();
+        for (int i = 0; i < 200 && "1".equals(map.nearmeZoom); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("3.5", map.nearmeZoom);
     }
 
     @Test
