@@ -664,6 +664,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     final LatLng DummyLatLng = new LatLng(
                             Double.parseDouble(latlongs[0]), Double.parseDouble(latlongs[1]));
                     Marker m = mMap.addMarker(new MarkerOptions().position(DummyLatLng).title("latlong"));
+                    markerspoiMap.put(m, "poi");
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -1238,6 +1239,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                         // zIndex 3 keeps the player above the POI markers added below at 2.
                         Marker markr = googleMap.addMarker(new MarkerOptions()
                                 .position(playerLatLng).title(description).icon(BitmapDescriptorFactory.fromBitmap(resource)).zIndex(3));
+                        markerspoiMap.put(markr, "poi");
                     }
                 });
             }
@@ -1255,6 +1257,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Marker markr = googleMap.addMarker(new MarkerOptions()
                                 .position(mDummyLatLng).title(description).icon(BitmapDescriptorFactory.fromBitmap(resource)).zIndex(2));
+                        markerspoiMap.put(markr, "poi");
                     }
                 });
 
@@ -2843,6 +2846,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                                         .newLatLngZoom(poiPoint, 20));
                             }
                             Marker markr = mMap.addMarker(new MarkerOptions().position(poiPoint).title(fbFriends.getData().get(k).getName()));
+                            markerspoiMap.put(markr, "poi");
                             // The friend's picture is loaded at 150 x 150 px, whatever the screen
                             // density, and set as the marker icon.
                             Picasso.with(getActivity()).load(fbFriends.getData().get(k).getPicture().getData().getUrl()).resize(150, 150).into(new EmkitPicassoMarker(markr));

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendStandIn;
@@ -140,6 +141,32 @@ public class EmkitMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.isShown());
         assertEquals(1, players.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAFriendOrTheLinkedPlaceLetsTheMapShowItsName() throws Exception {
+        serve("api/dynamicentity/PlayerGroups.POST", "[{\"entityTitle\":\"Eagles\",\"entityLatitude\":\"42.8\",\"entityLongitude\":\"-78.8\",\"entityMeta3\":\"p1\"}]");
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        for (int i = 0; i < 200 && ReflectionHelpers.<Map<Marker, String>>getField(outdoor, "grouppoiMap").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ReflectionHelpers.setField(outdoor, "fbFriends", new Gson().fromJson("{\"data\":[{\"id\":\"f1\",\"name\":\"Ann\","
+                + "\"picture\":{\"data\":{\"url\":\"http://127.0.0.1:8765/plaza.png\"}}}]}", EmkitFindFBFriends.class));
+        outdoor.onEmkitMapFindFriendSuccess("[{\"facebookUserID\":\"f1\",\"friendLat\":\"42.8\",\"friendLan\":\"-78.8\"}]");
+        EmkitMapDeepLinkActivity.outdoorvalues.put("latlongs", "42.9;-78.8");
+        outdoor.showingOutdoor();
+        EmkitMapDeepLinkActivity.outdoorvalues.clear();
+        GoogleMap mMap = ReflectionHelpers.getField(outdoor, "mMap");
+        GoogleMap.OnMarkerClickListener tap = ReflectionHelpers.getField(mMap, "onMarkerClickListener");
+        int tapped = 0;
+        for (Marker marker : ReflectionHelpers.<List<Marker>>getField(mMap, "markers")) {
+            if ("Ann".equals(marker.getTitle()) || "latlong".equals(marker.getTitle())) {
+                assertFalse(tap.onMarkerClick(marker));
+                tapped++;
+            }
+        }
+        assertEquals(2, tapped);
     }
 
     @Test
