@@ -1265,6 +1265,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                 mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                     @Override
                     public void onInfoWindowClick(Marker marker) {
+                        if (posts == null || finalI >= posts.size()) {
+                            return;
+                        }
                         if (posts.get(finalI).getDeeplinkActionType().equals("OPEN_POI")) {
 
                             Intent intent = new Intent(getActivity(), ToolTipDetailActivity.class);

@@ -12,6 +12,7 @@ import com.galdador.emkit.main.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanmefen.wemdev.StartApp;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +169,25 @@ public class EmkitMapActivityTest {
             }
         }
         assertEquals(2, tapped);
+    }
+
+    /** Shows the found player Ann on the outdoor map, with posts as the entity list, and returns the map's info-window tap. */
+    private GoogleMap.OnInfoWindowClickListener findPlayer(String posts) throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        ReflectionHelpers.setField(outdoor, "posts", new Gson().fromJson(posts, new TypeToken<List<PlayerFinderHolder>>() {
+        }.getType()));
+        Emkit_Map_Utility.playerFinderHolder = new Gson().fromJson("{\"entityTitle\":\"Ann\",\"entityLatitude\":\"42.8\",\"entityLongitude\":\"-78.8\"}", PlayerFinderHolder.class);
+        Emkit_Map_Utility.from = "player";
+        GoogleMap mMap = ReflectionHelpers.getField(outdoor, "mMap");
+        outdoor.onMapReady(mMap);
+        Emkit_Map_Utility.from = "filter";
+        return ReflectionHelpers.getField(mMap, "onInfoWindowClickListener");
+    }
+
+    @Test
+    public void foundPlayersInfoWindowBeforeAnyEntityReplyOpensNothing() throws Exception {
+        findPlayer("null").onInfoWindowClick(null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
