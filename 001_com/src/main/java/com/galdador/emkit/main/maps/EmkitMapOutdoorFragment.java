@@ -1286,9 +1286,13 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                         } else if (posts.get(finalI).getDeeplinkActionType().equals("OPEN_LEVEL")) {
                         } else if (posts.get(finalI).getDeeplinkActionType().equals("NO_ACTION")) {
                         } else if (posts.get(finalI).getDeeplinkActionType().equals("deeplink")) {
-                            Intent deeplinkIntent = new Intent();
-                            deeplinkIntent.setData(Uri.parse(posts.get(finalI).getDeeplinkUrl()));
-                            startActivity(deeplinkIntent);
+                            try {
+                                Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW);
+                                deeplinkIntent.setData(Uri.parse(posts.get(finalI).getDeeplinkUrl()));
+                                startActivity(deeplinkIntent);
+                            } catch (ActivityNotFoundException e) {
+
+                            }
                         }
                     }
                 });

@@ -191,6 +191,13 @@ public class EmkitMapActivityTest {
     }
 
     @Test
+    public void foundPlayersInfoWindowWithALinkNoAppOpensStaysOnTheMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        findPlayer("[{\"deeplinkActionType\":\"deeplink\",\"deeplinkUrl\":\"tickets://event/1\"}]").onInfoWindowClick(null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void myLocationLayerStaysOffWithoutALocationPermission() throws Exception {
         EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
         ReflectionHelpers.setField(outdoor, "fbFriends", new Gson().fromJson("{\"data\":[{\"id\":\"f1\",\"name\":\"Ann\","
