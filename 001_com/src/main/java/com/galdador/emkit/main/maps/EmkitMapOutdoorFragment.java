@@ -1454,7 +1454,8 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                             });
                             // Set inside the loop, so each pass replaces the previous handler. A
                             // "group" marker opens the deep link stored for it in
-                            // markerMap_poiHashMap, and a missing app for that link is ignored.
+                            // markerMap_poiHashMap. A missing link, or a missing app for it, is
+                            // ignored.
                             mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
                                 @Override
@@ -1465,6 +1466,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                                         return false;
                                     } else {
                                         marker.hideInfoWindow();
+                                        if (markerMap_poiHashMap.get(marker).getDeeplink() == null) {
+                                            return true;
+                                        }
                                         try {
                                             Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW);
                                             deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2667,7 +2671,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
     /**
      * Shows the members of a tapped group with the group's title as the heading. Every row opens
-     * the given deep link.
+     * the given deep link, when the group has one.
      */
     public void playersdialog(ArrayList<String> playerNames, ArrayList<String> playerimages, String deeplink, String entityTitle) {
         final Dialog dialogView = new Dialog(getActivity());
@@ -3097,7 +3101,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
 
                 @Override
                 public void onClick(View v) {
-
+                    if (deeplink == null) {
+                        return;
+                    }
                     try {
                         Intent deeplinkIntent = new Intent(Intent.ACTION_VIEW);
                         deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -130,6 +130,45 @@ public class EmkitMapActivityTest {
     }
 
     @Test
+    public void tappingAPlayerOfAGroupWithNoLinkKeepsTheGroupsDialog() throws Exception {
+        serve("api/dynamicentity/Players.POST", "[{\"entityTitle\":\"Ann\",\"externalEntityId\":\"p1\"}]");
+        serve("api/dynamicentity/PlayerGroups.POST", "[{\"entityTitle\":\"Eagles\",\"entityLatitude\":\"42.8\",\"entityLongitude\":\"-78.8\",\"entityMeta3\":\"p1\"}]");
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        Map<Marker, String> groups = ReflectionHelpers.getField(outdoor, "grouppoiMap");
+        for (int i = 0; i < 200 && (groups.isEmpty() || ReflectionHelpers.getField(outdoor, "Playerposts") == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GoogleMap.OnMarkerClickListener tap = ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "onMarkerClickListener");
+        tap.onMarkerClick(groups.keySet().iterator().next());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView players = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        players.getChildAt(0).findViewById(R.id.player_layout).performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void tappingAnEntityWithNoLinkDrawnWithNoLayerOnOpensNothing() throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        ReflectionHelpers.<List<String>>getField(outdoor, "layersList").clear();
+        outdoor.onEmkitPlayerListSuccess("[{\"entityTitle\":\"Ann\",\"entityLatitude\":\"42.8\",\"entityLongitude\":\"-78.8\","
+                + "\"entityImageThumbnailUrl\":\"http://127.0.0.1:8765/plaza.png\"}]", "PlayerGroups");
+        Map<Marker, String> tags = ReflectionHelpers.getField(outdoor, "markerspoiMap");
+        for (int i = 0; i < 200 && !tags.containsValue("group"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GoogleMap.OnMarkerClickListener tap = ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "onMarkerClickListener");
+        for (Map.Entry<Marker, String> tag : tags.entrySet()) {
+            if (tag.getValue().equals("group")) {
+                assertTrue(tap.onMarkerClick(tag.getKey()));
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void findAPlayerMatchesANameTypedInCapitals() throws Exception {
         serve("api/dynamicentity/Players.POST", "[{\"entityTitle\":\"Ann\",\"externalEntityId\":\"1\"},{\"entityTitle\":\"Bo\",\"externalEntityId\":\"2\"}]");
         openMap();
