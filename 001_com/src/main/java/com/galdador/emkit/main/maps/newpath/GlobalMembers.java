@@ -159,7 +159,6 @@ public class GlobalMembers
 	               	visited[row][col] = 1+visitedCol;
 	            }
 	    	}
-	    	shortestPathValue = curr.getDist();
     	} 
 	        
 	      ArrayList<PathInfo> newPathInfo = new ArrayList<PathInfo>();

@@ -5,6 +5,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 public class GlobalMembersTest {
 
@@ -22,5 +23,13 @@ public class GlobalMembersTest {
         search.setMatrixSize(2, 3);
         String[] path = search.getPathInfo(new int[][]{{1, 0, 1}, {1, 1, 1}}, point(0, 0), point(0, 2));
         assertArrayEquals(new String[]{"0|2", "1|2", "1|1", "1|0", "0|0", null}, Arrays.copyOf(path, 6));
+    }
+
+    @Test
+    public void aWalledOffDestinationGivesNoPath() {
+        GlobalMembers search = new GlobalMembers();
+        // One row of three cells; the middle cell is a wall.
+        search.setMatrixSize(1, 3);
+        assertNull(search.getPathInfo(new int[][]{{1, 0, 1}}, point(0, 0), point(0, 2))[0]);
     }
 }
