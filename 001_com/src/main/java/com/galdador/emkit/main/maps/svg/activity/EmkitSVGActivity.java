@@ -212,9 +212,13 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 
 	/**
 	 * Repeating near-me poll. It is cancelled on pause, on back, on the level and explore taps,
-	 * and before every reschedule in doingRefresh.
+	 * before every reschedule in doingRefresh, and on destroy.
 	 */
 	public Timer timer;
+	/**
+	 * Holds the delayed first poll from onCreate; onDestroy drops it if it has not run yet.
+	 */
+	Handler refreshHandler;
 
 	EmVendorUtility utility;
 
@@ -453,9 +457,9 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 		actionBarDetails();
 		buildView();
 		// schedule time refresh
-		Handler handler = new Handler();
+		refreshHandler = new Handler();
 		// Start the near-me poll 3 s after creation. doingRefresh then repeats it every 3 s.
-		handler.postDelayed(new Runnable() {
+		refreshHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1255,6 +1259,11 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		refreshHandler.removeCallbacksAndMessages(null);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		cleanupClass();
 	}
 

@@ -1,6 +1,7 @@
 package com.galdador.emkit.main.maps.svg.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.galdador.emkit.main.EmkitInitialization;
@@ -13,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,24 @@ public class EmkitSVGActivityTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.poi_layout).performClick();
         assertEquals(String.format(activity.getString(R.string.emkit_deeplink_app), "Stores Details/12"),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingBeforeThePollStartsLeavesNoPollRunning() {
+        EmkitInitialization.maps = new Gson().fromJson("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Main\",\"poi_list\":[]}]}", Maps.class);
+        ActivityController<EmkitSVGActivity> controller = Robolectric.buildActivity(EmkitSVGActivity.class, new Intent()).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(controller.get().timer);
+    }
+
+    @Test
+    public void aPollStartedBehindAnotherScreenStopsWhenTheMapCloses() {
+        EmkitInitialization.maps = new Gson().fromJson("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Main\",\"poi_list\":[]}]}", Maps.class);
+        ActivityController<EmkitSVGActivity> controller = Robolectric.buildActivity(EmkitSVGActivity.class, new Intent()).setup();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.destroy();
+        assertNull(controller.get().timer);
     }
 }
