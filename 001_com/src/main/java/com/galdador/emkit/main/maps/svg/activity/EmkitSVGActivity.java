@@ -241,8 +241,8 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 	View near_view, level_view, explore_view;
 	WebView webView;
 	/**
-	 * Used by the scroll math in MainWebViewClient. Only getDeepLinkPage sets these; onCreate
-	 * writes local variables of the same names instead.
+	 * Background size used by the scroll math in MainWebViewClient. onCreate sets it trimmed, and
+	 * getDeepLinkPage untrimmed.
 	 */
 	int width;
 	int height;
@@ -442,9 +442,9 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imgFile.toString(), options);
 		// The size is trimmed by 10 px wide and 20 px high. For example, 1000x800 becomes 990x780,
-		// and that value goes to BGWidth/BGHight and to the page.
-		int width = options.outWidth - 10;
-		int height = options.outHeight - 20;
+		// and that value goes to width/height, BGWidth/BGHight and the page.
+		width = options.outWidth - 10;
+		height = options.outHeight - 20;
 
 		Logger.i("", "imagefile width::" + imgFile.toString());
 		imagefile_jscript = imgFile.toString();
@@ -1674,8 +1674,8 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 
 		@JavascriptInterface
 		public void getDeepLinkPage(String id) {
-			// Loads the level a deep link points to. Unlike onCreate, the size is not trimmed and
-			// goes into the width/height fields.
+			// Loads the level a deep link points to. Unlike onCreate, the size is not trimmed
+			// before it goes into the width/height fields.
 			defaultId = 1;
 			mapurl = Emkit_BulkMapData_Utility.openDeepLinkForLocation(id);
 			Logger.i(TAG, "mapurl is ::" + mapurl);

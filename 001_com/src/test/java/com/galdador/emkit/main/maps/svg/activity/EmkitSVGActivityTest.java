@@ -2,21 +2,32 @@ package com.galdador.emkit.main.maps.svg.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.galdador.emkit.main.EmkitInitialization;
 import com.galdador.emkit.main.Maps;
 import com.galdador.emkit.main.R;
+import com.galdador.emkit.main.maps.Emkit_BulkMapData_Utility;
+import com.galdador.emkit.main.maps.Map_POI;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +39,7 @@ public class EmkitSVGActivityTest {
     @After
     public void tearDown() {
         EmkitInitialization.maps = null;
+        Emkit_BulkMapData_Utility.poilist = new ArrayList<Map_POI>();
     }
 
     @Test
@@ -60,5 +72,21 @@ public class EmkitSVGActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         controller.destroy();
         assertNull(controller.get().timer);
+    }
+
+    @Test
+    public void aSinglePoiMapScrollsToThePoiOnTheLevelImage() throws Exception {
+        EmkitInitialization.maps = new Gson().fromJson("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Main\",\"poi_list\":[]}]}", Maps.class);
+        Emkit_BulkMapData_Utility.poilist = new Gson().fromJson("[{\"poi_id\":\"p1\",\"position\":{\"x\":\"0.5\",\"y\":\"0.5\"},\"thumbnailImages\":[]}]",
+                new TypeToken<List<Map_POI>>() {}.getType());
+        // 1010x820 is trimmed to 1000x800 as the map's size.
+        ImageIO.write(new BufferedImage(1010, 820, BufferedImage.TYPE_INT_RGB), "png", new File(RuntimeEnvironment.getApplication().getFilesDir(), "l1.png"));
+        EmkitSVGActivity activity = Robolectric.buildActivity(EmkitSVGActivity.class, new Intent()
+                .putExtra("imagename", "http://host/l1.png").putExtra("displayType", "POI_SINGLE")).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.svg_webview);
+        ((EmkitSVGActivity.MyJavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android")).getCampusJson();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/emkitmaps/svg_main.html");
+        assertEquals(500, webView.getScrollX());
+        assertEquals(400, webView.getScrollY());
     }
 }
