@@ -1328,8 +1328,10 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 							currentLevel=currentLevel-1;
 						}
 						webView.loadUrl("file:///android_asset/emkitmaps/svg_main.html");
-						// stores must be loaded and have an entry at currentLevel, or this throws.
-						level_textview.setText(stores.getMaps().get(currentLevel).getLevel_name());
+						// Without loaded maps, the label keeps the level name that onCreate set.
+						if (stores != null && stores.getMaps() != null && stores.getMaps().size() > currentLevel) {
+							level_textview.setText(stores.getMaps().get(currentLevel).getLevel_name());
+						}
 						webView.scrollTo(860, 1500);
 						if(nearmeXpos!=null && nearmeYpos!=null){
 							webView.loadUrl("javascript:plotPosition("+nearmeXpos+", "+nearmeYpos+")");

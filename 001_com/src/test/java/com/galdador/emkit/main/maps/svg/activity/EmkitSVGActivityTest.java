@@ -2,6 +2,7 @@ package com.galdador.emkit.main.maps.svg.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -88,5 +89,12 @@ public class EmkitSVGActivityTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/emkitmaps/svg_main.html");
         assertEquals(500, webView.getScrollX());
         assertEquals(400, webView.getScrollY());
+    }
+
+    @Test
+    public void theMapOpensBeforeTheLevelsHaveLoaded() {
+        EmkitSVGActivity activity = Robolectric.buildActivity(EmkitSVGActivity.class,
+                new Intent().putExtra("levelname", "Main")).setup().get();
+        assertEquals("Main", ((TextView) activity.findViewById(R.id.level_textview)).getText().toString());
     }
 }
