@@ -126,8 +126,8 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
     	}
         // Each matching property reassigns both imageName and view, so the last matching "Member
         // Tier" or "City" property in the list decides. Any tier other than starter needs j == 1;
-        // otherwise the starter image and layout are used. Unknown tier values also fall back to
-        // starter.
+        // otherwise the starter image and layout are used. Unknown tier values, and a profile with
+        // neither property, also fall back to starter.
         for (UserData_ProfileProperties name: tempHolder.getProfileProperties()){
       	     String value =name.getPropertyName();
       	     Logger.i(TAG, "the name of getPropertyName is::"+value);
@@ -189,6 +189,10 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
      				 view = inflater.inflate(R.layout.emkit_layout_mywallet_starter, container, false);
      			 }
         	 }
+        }
+        if(view == null){
+        	imageName ="startermembercard";
+        	view = inflater.inflate(R.layout.emkit_layout_mywallet_starter, container, false);
         }
         
         // This refines the black card by location tier. Three tier strings map to their own image

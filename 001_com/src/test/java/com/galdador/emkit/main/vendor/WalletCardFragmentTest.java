@@ -8,8 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,4 +175,20 @@ public class WalletCardFragmentTest {
         assertEquals("{\"UserData1\":\"T1\",\"UserData2\": \"VS\",\"UserData3\": \"x\",\"IsActive\": \"false\"}",
                 await("skidata/v2/users/42/wallet/cards/7.POST", false));
     }
+
+    /** The signed-in member's card, as the wallet screens put it in their page. */
+    private MyWalletFragment showMemberCard() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyWalletFragment card = new MyWalletFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        settle();
+        return card;
+    }
+
+    @Test
+    public void memberWithNeitherTierNorCityGetsTheStarterCard() throws Exception {
+        MyWalletFragment card = showMemberCard();
+        assertNotNull(((ImageView) card.getView().findViewById(R.id.ski_card_img_bck)).getDrawable());
+    }
+
 }
