@@ -625,8 +625,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
 				// The expiration string loses its last character so the rest fits the pattern,
 				// which has no zone. The current time is formatted and parsed again so both values
 				// have the same millisecond precision and local zone. All three outcomes request
-				// QR data, so the parse only matters because a parse failure or missing data skips
-				// the request.
+				// QR data, and so does a parse failure or a cached reply without data.
 				Date date2 = sdf.parse(qrlist.getData().getExpirationDate().substring(0,qrlist.getData().getExpirationDate().length()-1));
 
 		        if (date1.compareTo(date2) > 0) {
@@ -639,6 +638,7 @@ public class MyWalletFragment extends Fragment implements Animation.AnimationLis
 				}
 
 			} catch (Exception e) {
+				EmkitInstance.getInstance(getActivity()).getQRData(getActivity(), this,sp.getString("QRcardId", ""));
 			}
 
 		}

@@ -191,4 +191,16 @@ public class WalletCardFragmentTest {
         assertNotNull(((ImageView) card.getView().findViewById(R.id.ski_card_img_bck)).getDrawable());
     }
 
+    @Test
+    public void flippingTheCardAfterAFailedQrReplyAsksForTheQrCodeAgain() throws Exception {
+        String fresh = "{\"Success\":true,\"Data\":{\"LookupCode\":\"Q42\",\"ExpirationDate\":\"2030-01-01T00:00:00.000Z\"}}";
+        serve("skidata/v2/users/42/qr.GET", fresh);
+        RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                .putString("first_time", "yes").putString("app_response", "{\"Success\":false,\"FriendlyMessage\":\"Not now\"}").commit();
+        MyWalletFragment card = showMemberCard();
+        card.getView().findViewById(R.id.ski_card_img_lyt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle();
+        assertEquals(fresh, RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).getString("app_response", null));
+    }
 }
