@@ -100,6 +100,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 		lv = (ListView) raffleview.findViewById(R.id.redeemableList);
         res = EmkitInstance
                     .getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getLogInResExternal(getActivity());
+        userId = EmkitInstance.getSKIDATAInstance(getActivity()).getStoreDetailsExternal().getUseridExternal(getActivity());
 		skigetStoredDetailsFromFramework();
 		try {
 			RewardsAsyncTaskExternal lib1 = EmkitInstance

@@ -92,6 +92,9 @@ public class AuctionFragmentTest {
                 popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             }
             assertEquals("Bid more than 200.", ((TextView) popup.getContentView()).getText().toString());
+            // The bid is sent in the signed-in member's name.
+            String bid = new String(Files.readAllBytes(new File(tmp.getRoot(), "skidata/v2/users/9/auctionbids.POST.body").toPath()), "UTF-8");
+            assertTrue(bid, bid.contains("\"UserId\":\"42\""));
 
             // A second bid is sent and answered too.
             serve("skidata/v2/users/9/auctionbids.POST", "{\"Success\":false,\"FailureMessage\":\"Bid more than 300.\"}");
