@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -51,14 +52,15 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
     private Button pauseButton;
     private Button startButton;
     private TextView timerValue;
-    private long startTime = 0L;
+    // Each row's countdown view and the start time it counts down to; a recycled row's view is
+    // pointed at its new reward's time when it is bound again.
+    private HashMap<TextView, Long> startTimes = new HashMap<TextView, Long>();
     private Handler customHandler = new Handler();
 
     long timeInMilliseconds = 0L;
     long timeSwapBuff = 0L;
     long updatedTime = 0L;
     private TextView tv;
-    TextView mv;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         customHandler.removeCallbacks(updateTimerThread);
+        startTimes.clear();
         super.onDestroyView();
     }
 
@@ -134,35 +137,36 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
 
 
     /**
-     * Targets one view at a time. startTime and mv are single fields, so the latest call decides
-     * which view and which time the runnable shows.
+     * Adds the view, or repoints it, to count down to endDate. The runnable updates every view
+     * added, each with its own time.
      */
     public void startTimer(TextView tv,String endDate){
         long  timeStrt = convertUTCtimetoLocalMillis(endDate);
-        startTime = timeStrt;
-        mv=tv;
+        startTimes.put(tv, timeStrt);
         customHandler.removeCallbacks(updateTimerThread);
         customHandler.postDelayed(updateTimerThread, 0);
     }
 
-    // Shows the remaining time until startTime as dd:hh:mm:ss and reschedules itself
+    // Shows each row's remaining time until its start time as dd:hh:mm:ss and reschedules itself
     Runnable updateTimerThread = new Runnable() {
 
         public void run() {
 
-            // Remaining milliseconds, negative once the start time has passed. timeSwapBuff is
-            // never changed here, so updatedTime equals this value.
-            timeInMilliseconds = startTime - System.currentTimeMillis();
+            for (TextView mv : startTimes.keySet()) {
+                // Remaining milliseconds, negative once the start time has passed. timeSwapBuff is
+                // never changed here, so updatedTime equals this value.
+                timeInMilliseconds = startTimes.get(mv) - System.currentTimeMillis();
 
-            updatedTime = timeSwapBuff + timeInMilliseconds;
+                updatedTime = timeSwapBuff + timeInMilliseconds;
 
-            // Each field subtracts the larger units already counted. For example, 90061000 ms is 1
-            // day, 1 h, 1 min and 1 s, shown as 01:01:01:01.
-            mv.setText(String.format("%02d:%02d:%02d:%02d",
-                    TimeUnit.MILLISECONDS.toDays(updatedTime),
-                    TimeUnit.MILLISECONDS.toHours(updatedTime)- TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(updatedTime)),
-                    TimeUnit.MILLISECONDS.toMinutes(updatedTime)- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(updatedTime)),
-                    TimeUnit.MILLISECONDS.toSeconds(updatedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
+                // Each field subtracts the larger units already counted. For example, 90061000 ms
+                // is 1 day, 1 h, 1 min and 1 s, shown as 01:01:01:01.
+                mv.setText(String.format("%02d:%02d:%02d:%02d",
+                        TimeUnit.MILLISECONDS.toDays(updatedTime),
+                        TimeUnit.MILLISECONDS.toHours(updatedTime)- TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(updatedTime)),
+                        TimeUnit.MILLISECONDS.toMinutes(updatedTime)- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(updatedTime)),
+                        TimeUnit.MILLISECONDS.toSeconds(updatedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
+            }
 
             customHandler.postDelayed(this, 1000);
         }
@@ -455,7 +459,7 @@ public class UpcomingAuctionFragment extends Fragment implements View.OnClickLis
                     mv.tvDesc = (TextView) convertView.findViewById(R.id.textView4);
                     mv.tvDesc.setText(Html.fromHtml(ei.rewardsHolder.getDescription()));
                     mv.tvpoints = (TextView) convertView.findViewById(R.id.textView11);
-                    // Every bind repoints the shared countdown at this row's view and start date.
+                    // Every bind points this row's countdown view at its reward's start date.
                     startTimer(mv.tvpoints,ei.rewardsHolder.getAvailableStartDate());
 
                     mv.tvTitle.setTypeface( EmVendorUtility.RobotoBd);

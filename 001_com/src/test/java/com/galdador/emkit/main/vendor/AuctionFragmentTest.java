@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live auctions: each row counts down to its end and each bid's reply pops up by its button.
+ * The upcoming auctions: each row counts down to its start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,6 +107,35 @@ public class AuctionFragmentTest {
             }
             popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertEquals("Bid more than 300.", ((TextView) popup.getContentView()).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void eachUpcomingAuctionCountsDownToItsOwnStart() throws Exception {
+        serve("skidata/v2/users/42/rewards/true.GET", "{\"rewardslist\":["
+                + "{\"RewardID\":9,\"Title\":\"Ball\",\"Description\":\"\",\"AvailableStartDate\":\"2040-01-01T00:00:00\",\"Images\":[]},"
+                + "{\"RewardID\":10,\"Title\":\"Bat\",\"Description\":\"\",\"AvailableStartDate\":\"2041-01-01T00:00:00\",\"Images\":[]}]}");
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("USERID", "42").commit();
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            UpcomingAuctionFragment upcoming = new UpcomingAuctionFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, upcoming).commitNow();
+            ListView list = (ListView) upcoming.getView().findViewById(R.id.redeemableList);
+            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                runDueWork();
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1800);
+            runDueWork();
+            String first = ((TextView) list.getChildAt(0).findViewById(R.id.textView11)).getText().toString();
+            String second = ((TextView) list.getChildAt(1).findViewById(R.id.textView11)).getText().toString();
+            assertTrue(first, first.matches("\\d+:\\d\\d:\\d\\d:\\d\\d"));
+            assertTrue(second, second.matches("\\d+:\\d\\d:\\d\\d:\\d\\d"));
+            assertNotEquals(first, second);
         } finally {
             backend.stop();
         }
