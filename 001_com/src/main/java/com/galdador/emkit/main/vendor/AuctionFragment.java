@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +60,6 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 	public static File dexInternalStoragePath;
 	private static final String SECONDARY_DEX_NAME = "emkit_dex.jar";
 	private TextView tv;
-	TextView mv;
 	private Button bidnow,startButton,pauseButton;
 	private TextView timerValue;
 	private String userId;
@@ -198,10 +198,13 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		customHandler.removeCallbacks(updateTimerThread);
+		startTimes.clear();
 		super.onDestroyView();
 	}
 
-	private long startTime = 0L;
+	// Each row's countdown view and the end time it counts down to; a recycled row's view is
+	// pointed at its new reward's time when it is bound again.
+	private HashMap<TextView, Long> startTimes = new HashMap<TextView, Long>();
 
 	private Handler customHandler = new Handler();
 
@@ -209,27 +212,29 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 	long timeSwapBuff = 0L;
 	long updatedTime = 0L;
 
-	// Shows the time left until startTime as days:hours:minutes:seconds and reposts itself
+	// Shows each row's time left until its end as days:hours:minutes:seconds and reposts itself
 	Runnable updateTimerThread = new Runnable() {
 
 		public void run() {
 
-			// Time left until the end date. Once the end date has passed, this and every displayed
-			// field turn negative.
-			timeInMilliseconds = startTime - System.currentTimeMillis();
+			for (TextView mv : startTimes.keySet()) {
+				// Time left until the end date. Once the end date has passed, this and every
+				// displayed field turn negative.
+				timeInMilliseconds = startTimes.get(mv) - System.currentTimeMillis();
 
-			updatedTime = timeSwapBuff + timeInMilliseconds;
+				updatedTime = timeSwapBuff + timeInMilliseconds;
 
-			// Worked example: updatedTime = 90061000 ms is 1 day, 1 h, 1 min and 1 s. Each field
-			// subtracts the larger units already counted, so this shows "01:01:01:01".
-			mv.setText(String.format("%02d:%02d:%02d:%02d",
-					TimeUnit.MILLISECONDS.toDays(updatedTime),
-					TimeUnit.MILLISECONDS.toHours(updatedTime) -
-							TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(updatedTime)),
-					TimeUnit.MILLISECONDS.toMinutes(updatedTime) -
-							TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(updatedTime)),
-					TimeUnit.MILLISECONDS.toSeconds(updatedTime) -
-							TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
+				// Worked example: updatedTime = 90061000 ms is 1 day, 1 h, 1 min and 1 s. Each
+				// field subtracts the larger units already counted, so this shows "01:01:01:01".
+				mv.setText(String.format("%02d:%02d:%02d:%02d",
+						TimeUnit.MILLISECONDS.toDays(updatedTime),
+						TimeUnit.MILLISECONDS.toHours(updatedTime) -
+								TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(updatedTime)),
+						TimeUnit.MILLISECONDS.toMinutes(updatedTime) -
+								TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(updatedTime)),
+						TimeUnit.MILLISECONDS.toSeconds(updatedTime) -
+								TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(updatedTime))));
+			}
 
 			// Reposts itself after a second, when the seconds field changes.
 			customHandler.postDelayed(this, 1000);
@@ -239,7 +244,8 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 	};
 
 	/**
-	 * Takes an ISO-style end date in UTC. A null or blank date leaves the timer untouched.
+	 * Takes an ISO-style end date in UTC and adds the view, or repoints it, to count down to it. A
+	 * null or blank date leaves the view's timer untouched.
 	 */
 	public void startTimer(TextView tv,String endDate) {
 
@@ -248,8 +254,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener,
 
 
 			long millis = convertUTCtimetoLocalMillis(endDate);
-			startTime =  millis;
-			mv = tv;
+			startTimes.put(tv, millis);
 
 			customHandler.removeCallbacks(updateTimerThread);
 			customHandler.postDelayed(updateTimerThread, 0);

@@ -58,9 +58,12 @@ public class AuctionFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void countdownTicksEachSecondAndTheBidsReplyShows() throws Exception {
         serve("skidata/v2/users/42/rewards/true.GET", "{\"rewardslist\":[{\"RewardID\":9,\"PortalID\":1,\"Title\":\"Ball\",\"Description\":\"\","
-                + "\"AvailableStartDate\":\"2020-01-01T00:00:00\",\"AvailableEndDate\":\"2040-01-01T00:00:00\",\"AuctionID\":\"5\",\"Auction\":{\"CurrentHighBid\":150},\"Images\":[]}]}");
+                + "\"AvailableStartDate\":\"2020-01-01T00:00:00\",\"AvailableEndDate\":\"2040-01-01T00:00:00\",\"AuctionID\":\"5\",\"Auction\":{\"CurrentHighBid\":150},\"Images\":[]},"
+                + "{\"RewardID\":10,\"PortalID\":1,\"Title\":\"Bat\",\"Description\":\"\","
+                + "\"AvailableStartDate\":\"2020-01-01T00:00:00\",\"AvailableEndDate\":\"2041-01-01T00:00:00\",\"AuctionID\":\"6\",\"Auction\":{\"CurrentHighBid\":50},\"Images\":[]}]}");
         serve("skidata/v2/users/9/auctionbids.POST", "{\"Success\":false,\"FailureMessage\":\"Bid more than 200.\"}");
         BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 8765);
         try {
@@ -79,10 +82,13 @@ public class AuctionFragmentTest {
             TextView timer = (TextView) row.findViewById(R.id.textView5);
             // A countdown that reposted itself at once would keep the main thread busy for ever.
             assertTrue(runDueWork());
+            TextView otherTimer = (TextView) list.getChildAt(1).findViewById(R.id.textView5);
             String before = timer.getText().toString();
+            String otherBefore = otherTimer.getText().toString();
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertNotEquals(before, timer.getText().toString());
+            assertNotEquals(otherBefore, otherTimer.getText().toString());
 
             ((EditText) row.findViewById(R.id.bidText)).setText("175");
             row.findViewById(R.id.bidnow).performClick();
