@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.maps.EmkitAcceptLocationInvitationNotifier;
+import com.galdador.emkit.main.maps.EmkitChangeMyLocationNotifier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,34 @@ public class EmkitAcceptLocationAsyncTaskTest {
                     replies.add("failure");
                 }
             }, "me", "friend", "accept");
+            for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Collections.singletonList("failure"), replies);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedLocationChangeReachesTheFailureCallback() throws Exception {
+        // The stand-in serves no change-location reply, so the request fails.
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+            final List<String> replies = new ArrayList<String>();
+            EmkitInstance.getInstance(context).getChangeMyLocation(context, new EmkitChangeMyLocationNotifier() {
+                public void onEmkitChangeMyLocationSuccess(String response) {
+                    replies.add(response);
+                }
+
+                public void onEmkitChangeMyLocationFailure() {
+                    replies.add("failure");
+                }
+            }, "me", "friend", "allow");
             for (int i = 0; i < 200 && replies.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -62,20 +62,16 @@ public class EmkitChangeMyLocationAsyncTask extends AsyncTask<String, Void, Stri
     protected void onPostExecute(String json) {
         super.onPostExecute(json);
 
-        // A null result fires no notifier callback, but the progress indicator is still hidden
-        // below.
+        // A null result, from a failed request or an empty reply, reaches the failure callback.
         if (json != null) {
+            Logger.d(TAG, "onCardsListSucSuccess");
+            notifier.onEmkitChangeMyLocationSuccess(json);
 
-            if (json != null ) {
-                Logger.d(TAG, "onCardsListSucSuccess");
-                notifier.onEmkitChangeMyLocationSuccess(json);
-
-            } else {
-                notifier.onEmkitChangeMyLocationFailure();
-                Logger.d(TAG, "onCardsListError");
-            }
+        } else {
+            notifier.onEmkitChangeMyLocationFailure();
+            Logger.d(TAG, "onCardsListError");
         }
-        // Hidden only after the success callback returns.
+        // Hidden only after the notifier callback returns.
         Utility.hideProgress();
     }
 
