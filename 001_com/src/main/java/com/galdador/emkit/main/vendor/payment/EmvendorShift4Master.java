@@ -148,8 +148,13 @@ public class EmvendorShift4Master implements EmvendorShift4IpAddress{
 			}catch (JSONException e) {
 				Logger.e("JSON exception", e.getMessage());
 				e.printStackTrace();
-		
+				ServiceNotifier.Shift4ServiceFailure();
 			}
+		}
+		else
+		{
+			// The address lookup failed, so the caller hears of it as a failed whitelisting.
+			ServiceNotifier.Shift4ServiceFailure();
 		}
 
 }

@@ -98,6 +98,22 @@ public class EmvendorShift4MasterTest {
     }
 
     @Test
+    public void aFailedAddressLookupIsReportedAsAFailure() throws Exception {
+        // The stand-in serves no address, so the lookup fails.
+        new EmvendorShift4Master(RuntimeEnvironment.getApplication()).whitelistDeviceIP(new Card());
+        await();
+        assertEquals("service failed", received);
+    }
+
+    @Test
+    public void aReplyWithNoAddressIsReportedAsAFailure() throws Exception {
+        serve("shift4/ipaddress.GET", "Service unavailable");
+        new EmvendorShift4Master(RuntimeEnvironment.getApplication()).whitelistDeviceIP(new Card());
+        await();
+        assertEquals("service failed", received);
+    }
+
+    @Test
     public void cardIsNotRegisteredWithoutTheServersAnswer() throws Exception {
         HashMap<String, String> card = new HashMap<String, String>();
         card.put("Last4Digits", "1111");

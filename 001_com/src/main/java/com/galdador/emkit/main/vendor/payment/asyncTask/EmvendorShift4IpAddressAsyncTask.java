@@ -73,12 +73,9 @@ public class EmvendorShift4IpAddressAsyncTask extends AsyncTask<String, Void, St
          super.onPostExecute(result);
          EmkitProximityService.hideProgressDlg();
          Logger.i(TAG, "EmvendorShift4IpAddressAsyncTask onPostExecute" + result);
-         // Only success is reported. On null the dialog is hidden but no listener is told, so the
-         // whitelist flow simply stops.
-         if(result!=null)
-         {
-        	 notifier.Shift4IpAddressSuccess(result);
-         }
+         // A null result, from any of the caught errors, is handed on too, so the whitelist
+         // flow can report the failure.
+         notifier.Shift4IpAddressSuccess(result);
      }
       
 }

@@ -1,7 +1,7 @@
 package com.galdador.emkit.main.vendor.payment.notifiers;
 
 /**
- * Has a success callback only, so no failure is reported through it.
+ * Has a success callback only: a failed lookup reaches it with null.
  */
 public interface EmvendorShift4IpAddress {
 	void Shift4IpAddressSuccess(String data);
