@@ -98,6 +98,8 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
     ZiploopSignalrResponse signalRresponseclass;
     public ArrayList<Uri> list;
     boolean ziploopflag=false;
+    int uploadsLeft;
+    boolean uploadFailed;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,8 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
                 // Clicking earlier does nothing.
                 if (dataimageList != null && dataimageList.size() > 0) {
                     Logger.i("", "alex is checking images not null" + dataimageList.size());
+                    uploadsLeft = dataimageList.size();
+                    uploadFailed = false;
                     for (int i = 0; i < dataimageList.size(); i++) {
                         showProgressDialog();
                         Logger.i(TAG, "the dataimageList is::" + i);
@@ -177,10 +181,6 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
                     EmkitInitialization.ziploopScanData.setUserID(EmkitInstance.getInstance(getApplicationContext()).getUserId(getApplicationContext()));
                     EmkitInitialization.ziploopScanData.setPortalID(getResources().getString(R.string.emkit_vendor_portalid));
                     EmkitInitialization.ziploopScanData.setImages(ziploopImages);
-                    // Set before processZipLoopScans so that the SignalR response arriving after
-                    // this point finishes the activity.
-                    ziploopflag=true;
-                    EmkitInstance.getInstance(getApplicationContext()).processZipLoopScans(PreviewActivity.this,PreviewActivity.this,PreviewActivity.this,PreviewActivity.this);
                 }
             }
         });
@@ -519,8 +519,8 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
     @Override
     public void onReceivedSignalResponse(String response) {
         Logger.i("", "onReceivedSignalResponse response" + response);
-        // Once an upload has started, the next SignalR response closes the screen. finish() does
-        // not return early, so the rest of this method still runs for that response.
+        // Once the uploaded scan is handed on, the next SignalR response closes the screen.
+        // finish() does not return early, so the rest of this method still runs for that response.
         if(ziploopflag){
             Logger.i("", "onReceivedSignalResponse 7::");
             finish();
@@ -710,8 +710,7 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
                 Logger.i("response", "coming success response is" + response.toString());
                 Logger.i(TAG, "alex checking response is" + res);
                 Logger.i(TAG, "SampleAsyncTask response is" + res);
-                // The result is "" on both success and failure, so the caller cannot tell them
-                // apart.
+                // The result is "" on success and null on failure.
                 return "";
 
             } catch (Exception e) {
@@ -721,12 +720,25 @@ public class PreviewActivity extends Activity implements SignalRNotifier, Signal
                     con.disconnect();
                 }
             }
-            return "";
+            return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null)
+                uploadFailed = true;
+            // The scan is handed on once the last image is uploaded, and only if every upload
+            // succeeded; otherwise the user is told and can tap upload again.
+            if (--uploadsLeft == 0 && uploadFailed) {
+                hideProgressDialog();
+                Toast.makeText(getApplicationContext(), getString(R.string.error_sth_went_wrong), Toast.LENGTH_LONG).show();
+            } else if (uploadsLeft == 0) {
+                // Set before processZipLoopScans so that the SignalR response arriving after
+                // this point finishes the activity.
+                ziploopflag=true;
+                EmkitInstance.getInstance(getApplicationContext()).processZipLoopScans(PreviewActivity.this,PreviewActivity.this,PreviewActivity.this,PreviewActivity.this);
+            }
         }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -100,6 +101,28 @@ public class PreviewActivityTest {
             settle(1);
         }
         assertTrue(uploaded.length() > 0);
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheScanBack() throws Exception {
+        // The stand-in takes no upload, so the PUT fails.
+        reply("POST", "/signalr/" + RuntimeEnvironment.getApplication().getString(R.string.emkit_ziploop_presigned_endpoint),
+                "{\"Data\":[\"" + base + "/upload/r1.jpg?sig=1\"],\"Success\":\"true\"}");
+        GlobalClass.imageList.clear();
+        GlobalClass.imageList.add(new DataModel("r1.jpg", "content://media/external/images/media/r1.jpg",
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "r1.jpg"));
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        for (int i = 0; i < 200 && preview.dataimageList.isEmpty(); i++) {
+            settle(1);
+        }
+        preview.findViewById(R.id.preview_upload).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            settle(1);
+        }
+        assertEquals(preview.getString(R.string.error_sth_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(preview.isFinishing());
+        assertFalse(new File(backend.fileFor("POST", "/signalr/"
+                + RuntimeEnvironment.getApplication().getString(R.string.emkit_ziploop_process_endpoint)).getPath() + ".body").exists());
     }
 
     @Test
