@@ -102,10 +102,10 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                             // ending in "Mac". Its hits come first in the list.
                             String append = s.toString().toLowerCase() + " ";
                             if (!stores.getMaps().get(i).getPoi_list().get(k).getPoi_action_type().equals("OPEN_LEVEL") && stores.getMaps().get(i).getPoi_list().get(k).getPoi_title().toLowerCase().contains(append)) {
-                                // searchpoiIds is the duplicate check shared by passes one and
-                                // three, so a POI that matched here is not added again by the
-                                // broader title pass. The else branch handles the first hit of a
-                                // search, when the set is still empty.
+                                // searchpoiIds is the duplicate check shared by all passes, so
+                                // a POI that matched here is not added again by a later pass. The
+                                // else branch handles the first hit of a search, when the set is
+                                // still empty.
                                 if (searchpoiIds != null && searchpoiIds.size() > 0) {
                                     if (!searchpoiIds.contains(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id())) {
                                         searchpoiIds.add(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id());
@@ -150,10 +150,11 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                         if (stores.getMaps().get(i).getPoi_list().size()>0) {
                             for (int j=0;j<stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().size();j++) {
                                 // Tags are compared as stored against the lowercased query, so
-                                // only tags held in lower case can match. This pass and the last
-                                // one never consult searchpoiIds, so a POI already found by title
-                                // can appear again here. Tag hits get an empty level text.
-                                if (stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().get(j).equals(s.toString().toLowerCase())&&!stores.getMaps().get(i).getPoi_list().get(k).getPoi_action_type().equals("OPEN_LEVEL")) {
+                                // only tags held in lower case can match. searchpoiIds keeps a POI
+                                // already listed from being listed again. Tag hits get an empty
+                                // level text.
+                                if (stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().get(j).equals(s.toString().toLowerCase())&&!stores.getMaps().get(i).getPoi_list().get(k).getPoi_action_type().equals("OPEN_LEVEL")&&!searchpoiIds.contains(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id())) {
+                                    searchpoiIds.add(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id());
                                     if (stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages() != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().size() > 0) {
                                         items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), "", false, stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().get(0).getSrc(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(),stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));
                                     } else {
@@ -174,7 +175,7 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                             String containsappend = s.toString().toLowerCase();
                             // Pass three repeats pass one without the trailing space. It catches
                             // titles where the query sits mid-word or at the end. searchpoiIds
-                            // keeps pass-one hits from repeating.
+                            // keeps earlier hits from repeating.
                             if (stores.getMaps().get(i).getPoi_list().get(k).getPoi_title().toLowerCase().contains(containsappend)&&!stores.getMaps().get(i).getPoi_list().get(k).getPoi_action_type().equals("OPEN_LEVEL")) {
                                 if (searchpoiIds != null && searchpoiIds.size() > 0) {
                                     if (!searchpoiIds.contains(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id())) {
@@ -213,10 +214,10 @@ public class EmkitStoresSearchFragment extends Fragment implements EmkitGetFavou
                         // Every pass leaves OPEN_LEVEL POIs out of the results.
                         if (stores.getMaps().get(i).getPoi_list().size()>0&&!stores.getMaps().get(i).getPoi_list().get(k).getPoi_action_type().equals("OPEN_LEVEL")) {
                             for (int j=0;j<stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().size();j++) {
-                                // A POI gets one row for every tag that contains the query. For
-                                // example, query "shoe" with tags "shoes" and "shoe repair" gives
-                                // two rows for the same POI from this pass alone.
-                                if (stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().get(j).contains(s.toString().toLowerCase())) {
+                                // A POI gets one row, for its first tag that contains the query,
+                                // unless an earlier pass has listed it already.
+                                if (stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().get(j).contains(s.toString().toLowerCase())&&!searchpoiIds.contains(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id())) {
+                                    searchpoiIds.add(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id());
                                     Logger.i(TAG,"sam is seraching in searchtag last:::"+stores.getMaps().get(i).getPoi_list().get(k).getPoi_search_tags().get(j));
                                     if (stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages() != null && stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().size() > 0) {
                                         items.add(new EmkitStoresSearchEntryItem(stores.getMaps().get(i).getPoi_list().get(k).getPoi_id(), stores.getMaps().get(i).getPoi_list().get(k).getPoi_title(), "", false, stores.getMaps().get(i).getPoi_list().get(k).getThumbnailImages().get(0).getSrc(), stores.getMaps().get(i).getLevel_id(), stores.getMaps().get(i).getLevel_type(),stores.getMaps().get(i).getPoi_list().get(k).getCustom_metadata_1()));

@@ -82,4 +82,11 @@ public class EmkitStoresSearchFragmentTest {
         ListView rows = (ListView) searchFor(poi("p1", "Mac Shop") + "," + poi("p2", "Big Mac Bar"), "mac").findViewById(R.id.search_poi_listview);
         assertEquals(2, rows.getAdapter().getCount());
     }
+
+    @Test
+    public void aStoreMatchedByTitleAndTagsIsListedOnce() throws Exception {
+        String tagged = poi("p1", "Mac Shop").replace("[]", "[\"mac\",\"mac repair\"]");
+        ListView rows = (ListView) searchFor(tagged, "mac").findViewById(R.id.search_poi_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
 }
