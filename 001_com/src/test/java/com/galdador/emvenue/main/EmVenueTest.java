@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emkit.main.tdc.TDCActivity;
 import com.galdador.emvenue.model.EmvenueEventList;
 import com.galdador.emvenue.model.EmvenueHours;
 import com.galdador.emvenue.model.EmvenueOffersList;
@@ -245,6 +246,16 @@ public class EmVenueTest {
     @Test
     public void aTicketLinkReplyWithoutAnAccountTellsTheUser() {
         EmVenueTDCActivity activity = Robolectric.buildActivity(EmVenueTDCActivity.class).setup().get();
+        activity.signalResponse("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(context.getString(R.string.autolink_errormsg_desc),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theKitsTicketLinkReplyWithoutAnAccountTellsTheUser() {
+        TDCActivity activity = Robolectric.buildActivity(TDCActivity.class).setup().get();
         activity.signalResponse("{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());

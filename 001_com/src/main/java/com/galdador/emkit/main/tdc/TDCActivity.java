@@ -309,21 +309,22 @@ public class TDCActivity extends Activity implements EmkitAutoLinkNotifier ,
 					EmkitInstance.getInstance(this)
 					.openTDCSDK(TDCActivity.this,
 							Accountid);
-
+					// Only the success path finishes. The error paths leave the form open
+					// under their dialog.
+					finish();
 				}else{
 					CustomDialog(getResources().getString(R.string.autolink_errormsg_title), 
 	                		getResources().getString(R.string.autolink_errormsg_desc));
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-
+				CustomDialog(getResources().getString(R.string.autolink_errormsg_title), 
+                		getResources().getString(R.string.autolink_errormsg_desc));
 			}
 		}else{
 			CustomDialog(getResources().getString(R.string.autolink_errormsg_title), 
             		getResources().getString(R.string.autolink_errormsg_desc));
 		}
-		// Runs on every path, including after an error dialog has been requested.
-		finish();
 	}
 
 
