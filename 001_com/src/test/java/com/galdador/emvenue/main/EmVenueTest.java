@@ -21,6 +21,7 @@ import com.galdador.emvenue.model.EmvenueHours;
 import com.galdador.emvenue.model.EmvenueOffersList;
 import com.galdador.emvenue.plugin.holder.Attractions;
 import com.galdador.emvenue.plugin.holder.AttractionsList;
+import com.galdador.emvenue.plugin.json.JSONParser;
 import com.galdador.emvenue.tickets.EmVenueBaseTicketActivity;
 import com.galdador.emvenue.utils.StoreDetails;
 import com.google.gson.Gson;
@@ -241,6 +242,12 @@ public class EmVenueTest {
     @Test
     public void experienceLinkWithoutAUriOnlyFinishes() {
         assertTrue(Robolectric.buildActivity(EmVenueExperienceActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theEventsListIsFetchedFromTheEventsAddress() throws Exception {
+        reply("emvenue/api/events/1.GET", "{\"eventList\":[]}");
+        assertEquals("{\"eventList\":[]}", new JSONParser().getEventslist(context));
     }
 
     @Test

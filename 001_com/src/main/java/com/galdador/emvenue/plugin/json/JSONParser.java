@@ -604,8 +604,8 @@ Logger.d(TAG, "the app user id of device token::" + EmkitInstance.getInstance(ma
     public String getEventslist(Context context) {
         Logger.i(TAG, "getEventslist");
 
-        String purl = context.getResources().getString(R.string.emvenue_inline_list_url
-        );
+        String purl = String.format(context.getResources().getString(R.string.emvenue_event_list_url
+        ), getAppId(context));
 
         Logger.i(TAG, "getEventslist url is::: " + purl);
 
