@@ -852,8 +852,7 @@ public class BubblePlayFragment extends Fragment implements EmkitFavouriteStores
     public void processofpoiBubble(String multicatid, boolean flag) {
         if (BubbleShopFragment.stores != null) {
             ArrayList<StoreMapDetails> maps = BubbleShopFragment.stores.getDirectory();
-            // maps.size() is evaluated here, before the null check on the next line.
-            Logger.i("", "processofpoiBubble1" + maps.size());
+            Logger.i("", "processofpoiBubble1" + (maps != null ? maps.size() : 0));
             if (maps != null && maps.size() > 0) {
                 Logger.i("", "processofpoiBubble2");
                 for (int i = 0; i < maps.size(); i++) {

@@ -56,6 +56,7 @@ public class BubblePickerActivityTest {
         EmkitInitialization.emkitStoresList = null;
         BubblePickerActivity.categoriesList = null;
         BubbleShopFragment.categoriesList = null;
+        BubbleShopFragment.stores = null;
     }
 
     private static List<String> texts(View view, List<String> found) {
@@ -176,6 +177,17 @@ public class BubblePickerActivityTest {
         Globalclass.selectedCatitems.add("11");
         shop.processofPois();
         assertEquals("Shoe Box", shop.itemArrayList.get(0).getTitle());
+    }
+
+    @Test
+    public void playStepWithOneCategoryOpensOnAStoreListWithoutADirectory() {
+        BubbleMainClass main = Robolectric.buildActivity(BubbleMainClass.class).setup().get();
+        BubbleShopFragment.categoriesList = new Gson().fromJson("{\"categories\":[{\"CategoryId\":\"30\",\"NodeName\":\"Rides\",\"CategoryType\":\"Play\"}]}",
+                CategoriesList.class);
+        BubbleShopFragment.stores = new Gson().fromJson("{}", StoreDetails.class);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.bubble_frame, new BubblePlayFragment()).commitNow();
+        assertEquals(main.getString(R.string.submit), ((TextView) main.findViewById(R.id.submit)).getText().toString());
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.list1)).getChildCount());
     }
 
     @Test
