@@ -121,6 +121,16 @@ public class SocialShareFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A feed task still running when the screen goes would leave its dialog on a window that
+        // is gone. The next onCreateView starts the task again.
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+    }
+
     /**
      * The client and JavaScript setting are applied before loadUrl, so the very first page already
      * uses them.

@@ -1,5 +1,6 @@
 package com.lanmefen.wemdev.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +33,7 @@ import java.nio.file.Files;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +51,22 @@ public class SocialFragmentTest {
         social.findViewById(R.id.facebook_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(social.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SocialShareFragment);
+    }
+
+    @Test
+    public void feedLoadingDialogClosesWithItsScreen() throws Exception {
+        StartApp.installProviders();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<WemDeeplinkActivity> social = Robolectric.buildActivity(WemDeeplinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wemdev://wem/SOCIAL"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        social.get().findViewById(R.id.twitter_layout).performClick();
+        social.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        social.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Rule
