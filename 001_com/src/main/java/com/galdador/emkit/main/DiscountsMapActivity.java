@@ -48,6 +48,7 @@ public class DiscountsMapActivity extends Fragment implements
 	private String title;
 	private String description;
 	private String imagePath;
+	private Handler mhandler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,8 +103,9 @@ public class DiscountsMapActivity extends Fragment implements
 
 		mMap.getUiSettings().setZoomControlsEnabled(true);
 
-		// updateView runs now and again 500 ms later, on the thread that created this Handler.
-		Handler mhandler = new Handler();
+		// updateView runs now and again 500 ms later, on the thread that created this Handler, unless
+		// the view is destroyed first.
+		mhandler = new Handler();
 		mhandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -225,6 +227,12 @@ public class DiscountsMapActivity extends Fragment implements
 		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(discountLocation, 10));
 
 		mMap.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mhandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

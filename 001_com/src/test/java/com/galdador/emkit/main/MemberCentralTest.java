@@ -94,8 +94,8 @@ public class MemberCentralTest {
         return host;
     }
 
-    @Test
-    public void discountRowOpensItsOwnPlaceOnTheMap() throws Exception {
+    /** Member central's discount list with two places, the second (Gym) opened on the map. */
+    private FragmentActivity openGymOnTheMap() throws Exception {
         File discounts = new File(tmp.getRoot(), "skidata/v2/users/42/loyalty/first.GET");
         discounts.getParentFile().mkdirs();
         Files.write(discounts.toPath(), ("{\"Data\":[{\"Title\":\"Cafe\",\"Description\":\"10% off\",\"Latitude\":\"42.88\",\"Longitude\":\"-78.87\",\"Images\":[]},"
@@ -110,12 +110,26 @@ public class MemberCentralTest {
         ListView list = DiscountMapListActivity.sliderList;
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         host.getFragmentManager().executePendingTransactions();
+        return host;
+    }
 
+    @Test
+    public void discountRowOpensItsOwnPlaceOnTheMap() throws Exception {
+        FragmentActivity host = openGymOnTheMap();
         SupportMapFragment map = (SupportMapFragment) host.getSupportFragmentManager().findFragmentById(R.id.map);
         assertEquals(40.71, map.getMap().getCameraPosition().target.latitude, 0.001);
         host.findViewById(R.id.directionImage).performClick();
         Intent directions = shadowOf(host).getNextStartedActivity();
         assertEquals("geo:0,0?q=Gym", directions.getData().toString());
+    }
+
+    @Test
+    public void leavingTheDiscountMapAtOnceCancelsItsDelayedUpdate() throws Exception {
+        FragmentActivity host = openGymOnTheMap();
+        host.findViewById(R.id.hubImage).performClick();
+        host.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(host.getFragmentManager().findFragmentById(EmkitInitialization.vg.getId()) instanceof DiscountMapListActivity);
     }
 
     @Test
