@@ -221,7 +221,9 @@ public class DiscountsMapActivity extends Fragment implements
 			}
 		});
 
-		// The camera jumps to zoom 10 on the marker, then animates the zoom to 10 over 2000 ms.
+		// The marker of an earlier run is cleared first, so the map holds one. The camera jumps to
+		// zoom 10 on the marker, then animates the zoom to 10 over 2000 ms.
+		mMap.clear();
 		mMap.addMarker(markerOptions).showInfoWindow();
 		// move the camera to the marker with the zoom level
 		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(discountLocation, 10));

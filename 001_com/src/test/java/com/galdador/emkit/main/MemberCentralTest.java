@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -121,6 +123,14 @@ public class MemberCentralTest {
         host.findViewById(R.id.directionImage).performClick();
         Intent directions = shadowOf(host).getNextStartedActivity();
         assertEquals("geo:0,0?q=Gym", directions.getData().toString());
+    }
+
+    @Test
+    public void discountMapKeepsOneMarkerAfterItsDelayedUpdate() throws Exception {
+        FragmentActivity host = openGymOnTheMap();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SupportMapFragment map = (SupportMapFragment) host.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(map.getMap(), "markers")).size());
     }
 
     @Test
