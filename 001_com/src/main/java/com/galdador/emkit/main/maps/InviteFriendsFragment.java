@@ -273,9 +273,10 @@ public class InviteFriendsFragment extends Fragment implements EmkitFriendsInvit
                 }
             });
 
-            // The row's friend id is matched against every Facebook friend. If none matches, the
-            // title and picture are not set in this bind.
-            for (int k = 0; k < fbFriends.getData().size(); k++) {
+            // The row's friend id is matched against every Facebook friend. If none matches, or the
+            // friends reply was an error with no data, the title and picture are not set in this
+            // bind.
+            for (int k = 0; fbFriends != null && fbFriends.getData() != null && k < fbFriends.getData().size(); k++) {
                 if (fbFriends.getData().get(k).getId().equals(inviteFriendsList.get(position).getFriendFacebookUserId())) {
                     // The picture is loaded from the friend's Graph picture URL and cropped round
                     // by CircleTransform.
