@@ -155,9 +155,10 @@ public class InviteFriendsFragment extends Fragment implements EmkitFriendsInvit
 
         Logger.i("The inviteFriendsList total lenth is ::", (inviteFriendsList.getInviteFriendsList() == null ? 0 : inviteFriendsList.getInviteFriendsList().size()) + "");
 
-        // A null or empty list leaves the current adapter unchanged.
-        if (inviteFriendsList.getInviteFriendsList() != null && inviteFriendsList.getInviteFriendsList().size() > 0) {
-            // Each non-empty response gets a new adapter built over its own list.
+        // A null list leaves the current adapter unchanged.
+        if (inviteFriendsList.getInviteFriendsList() != null) {
+            // Each response gets a new adapter built over its own list, so an empty one clears
+            // the invites that were accepted or dismissed.
             InviteFriendsListAdapter adapter = new InviteFriendsListAdapter(getActivity(), inviteFriendsList.getInviteFriendsList());
             recyclerView.setAdapter(adapter);
         }
