@@ -217,12 +217,12 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 					Intent ticketManagerIntent = new Intent(mContext, TicketManagerActivity.class);
 					// The static TicketManagerUrl and the intent extra carry the same string. For
 					// example, entered_username "A1" and entered_password "99" give
-					// "...ticketmaster.html?accountid=A1&amp;iPIN=99".
+					// "...ticketmaster.html?accountid=A1&iPIN=99".
 					TicketManagerUrl = String
-							.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&amp;iPIN=%2$s",
+							.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&iPIN=%2$s",
 									entered_username, entered_password);
 					ticketManagerIntent.putExtra("TicketManagerUrl",
-							String.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&amp;iPIN=%2$s",
+							String.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&iPIN=%2$s",
 									entered_username, entered_password));
 					FragmentManager fragmentManager = ((FragmentActivity) mContext).getFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -233,7 +233,7 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
 
                     // Both entered values are placed in the query string of a page bundled in
                     // res/raw.
-                    arg.putString("TicketManagerUrl", String.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&amp;iPIN=%2$s", entered_username, entered_password));
+                    arg.putString("TicketManagerUrl", String.format("file:///android_res/raw/ticketmaster.html?accountid=%1$s&iPIN=%2$s", entered_username, entered_password));
 
                     FragmentManager fragmentManager = ((FragmentActivity) mContext).getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -148,7 +148,7 @@ public class MemberCentralTest {
         host.findViewById(R.id.ski_ticketmanager_img).performClick();
         host.getFragmentManager().executePendingTransactions();
         WebView page = (WebView) host.findViewById(R.id.bodyPart);
-        assertEquals("file:///android_res/raw/ticketmaster.html?accountid=A1&amp;iPIN=99", shadowOf(page).getLastLoadedUrl());
+        assertEquals("file:///android_res/raw/ticketmaster.html?accountid=A1&iPIN=99", shadowOf(page).getLastLoadedUrl());
         assertTrue(host.getResources().getIdentifier("ticketmaster", "raw", host.getPackageName()) != 0);
     }
 }
