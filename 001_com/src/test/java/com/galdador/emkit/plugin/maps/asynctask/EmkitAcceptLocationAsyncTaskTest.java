@@ -7,6 +7,8 @@ import com.galdador.emkit.main.EmkitInstance;
 import com.galdador.emkit.main.maps.EmkitAcceptLocationInvitationNotifier;
 import com.galdador.emkit.main.maps.EmkitChangeMyLocationNotifier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,59 +31,58 @@ public class EmkitAcceptLocationAsyncTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void aRefusedAcceptReachesTheFailureCallback() throws Exception {
-        // The stand-in serves no accept reply, so the request fails.
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
-            final List<String> replies = new ArrayList<String>();
-            EmkitInstance.getInstance(context).getAcceptLocationInvitation(context, new EmkitAcceptLocationInvitationNotifier() {
-                public void onEmkitAcceptLocationInvitationSuccess(String response) {
-                    replies.add(response);
-                }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> replies = new ArrayList<String>();
+    private BackendStandIn backend;
 
-                public void onEmkitAcceptLocationInvitationFailure() {
-                    replies.add("failure");
-                }
-            }, "me", "friend", "accept");
-            for (int i = 0; i < 200 && replies.isEmpty(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(Collections.singletonList("failure"), replies);
-        } finally {
-            backend.stop();
+    @Before
+    public void setUp() throws Exception {
+        // The stand-in serves no accept or change-location reply, so each request fails.
+        backend = BackendStandIn.start(tmp.getRoot(), 0);
+        context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
+                .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the task has called its notifier. */
+    private void awaitReply() throws Exception {
+        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     @Test
-    public void aRefusedLocationChangeReachesTheFailureCallback() throws Exception {
-        // The stand-in serves no change-location reply, so the request fails.
-        BackendStandIn backend = BackendStandIn.start(tmp.getRoot(), 0);
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit()
-                    .putString("domainname", "127.0.0.1:" + backend.getPort()).commit();
-            final List<String> replies = new ArrayList<String>();
-            EmkitInstance.getInstance(context).getChangeMyLocation(context, new EmkitChangeMyLocationNotifier() {
-                public void onEmkitChangeMyLocationSuccess(String response) {
-                    replies.add(response);
-                }
-
-                public void onEmkitChangeMyLocationFailure() {
-                    replies.add("failure");
-                }
-            }, "me", "friend", "allow");
-            for (int i = 0; i < 200 && replies.isEmpty(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+    public void aRefusedAcceptReachesTheFailureCallback() throws Exception {
+        EmkitInstance.getInstance(context).getAcceptLocationInvitation(context, new EmkitAcceptLocationInvitationNotifier() {
+            public void onEmkitAcceptLocationInvitationSuccess(String response) {
+                replies.add(response);
             }
-            assertEquals(Collections.singletonList("failure"), replies);
-        } finally {
-            backend.stop();
-        }
+
+            public void onEmkitAcceptLocationInvitationFailure() {
+                replies.add("failure");
+            }
+        }, "me", "friend", "accept");
+        awaitReply();
+        assertEquals(Collections.singletonList("failure"), replies);
+    }
+
+    @Test
+    public void aRefusedLocationChangeReachesTheFailureCallback() throws Exception {
+        EmkitInstance.getInstance(context).getChangeMyLocation(context, new EmkitChangeMyLocationNotifier() {
+            public void onEmkitChangeMyLocationSuccess(String response) {
+                replies.add(response);
+            }
+
+            public void onEmkitChangeMyLocationFailure() {
+                replies.add("failure");
+            }
+        }, "me", "friend", "allow");
+        awaitReply();
+        assertEquals(Collections.singletonList("failure"), replies);
     }
 }
