@@ -2389,7 +2389,7 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                         subtitle.setText(marker.getSnippet());
 
                         if (map_poi != null) {
-                            if (map_poi.getPoi_icon_url() != null && !map_poi.getPoi_detail_image().equals("")) {
+                            if (map_poi.getPoi_icon_url() != null && !map_poi.getPoi_icon_url().equals("")) {
                                 Picasso.with(getActivity()).load(map_poi.getPoi_icon_url()).into(popupimg, new MarkerCallback(marker));
                             }
 

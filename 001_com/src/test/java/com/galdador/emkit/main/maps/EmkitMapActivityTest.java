@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
@@ -243,5 +244,28 @@ public class EmkitMapActivityTest {
                 + "\"picture\":{\"data\":{\"url\":\"http://127.0.0.1:8765/plaza.png\"}}}]}", EmkitFindFBFriends.class));
         outdoor.onEmkitMapFindFriendSuccess("[{\"facebookUserID\":\"f1\",\"friendLat\":\"42.8\",\"friendLan\":\"-78.8\"}]");
         assertFalse((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "myLocationEnabled"));
+    }
+
+    @Test
+    public void holesInfoWindowWithAnIconAndNoDetailImageShowsTheHole() throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        EmkitMapActivity.outdoorMapList = new Gson().fromJson("[{\"poi_title\":\"Hole 1\",\"poi_category_name\":\"Golf Course Holes\",\"poi_icon_url\":\"http://127.0.0.1:8765/plaza.png\","
+                + "\"custom_metadata_1\":\"H1-Tee\",\"latitude\":\"42.8\",\"longitude\":\"-78.8\"}]", new TypeToken<List<Map_POI>>() {
+        }.getType());
+        outdoor.showHoleinMap();
+        Map<Marker, Map_POI> pois = ReflectionHelpers.getField(outdoor, "markersMap");
+        Marker hole = null;
+        for (int i = 0; i < 200 && hole == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Map.Entry<Marker, Map_POI> poi : pois.entrySet()) {
+                if ("Hole 1".equals(poi.getValue().getPoi_title())) {
+                    hole = poi.getKey();
+                }
+            }
+        }
+        GoogleMap.InfoWindowAdapter window = ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "infoWindowAdapter");
+        View contents = window.getInfoContents(hole);
+        assertEquals("Hole 1", ((TextView) contents.findViewById(R.id.title)).getText().toString());
     }
 }
