@@ -1362,13 +1362,15 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
     @Override
     public void onClick(View v) {
         // Refocus redraws the map and, when the group layer is saved as on, adds "PlayerGroups"
-        // again and requests the groups.
+        // if it is missing and requests the groups again.
         if (v.getId() == R.id.emkit_btn_outdoor_refocus) {
             filterProcess();
             String groupcheckboxCheck = customSharedPreference.getSharedData(getActivity(), "groupcheckboxCheck");
             // Requires the preference to be saved. A null value throws.
             if (groupcheckboxCheck.equals("true")) {
-                layersList.add("PlayerGroups");
+                if (!layersList.contains("PlayerGroups")) {
+                    layersList.add("PlayerGroups");
+                }
                 filterProcess();
                 getEmkit(getActivity()).getMapEntityListDetails(getActivity(), this, "PlayerGroups", EmkitMapActivity.locationid);
             }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.galdador.emkit.main.R;
@@ -62,6 +63,8 @@ public class EmkitMapActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        // The saved map choices are read through a singleton that outlives each test's application.
+        ReflectionHelpers.setStaticField(CustomSharedPreference.class, "instance", null);
     }
 
     private void serve(String path, String body) throws Exception {
@@ -267,5 +270,16 @@ public class EmkitMapActivityTest {
         GoogleMap.InfoWindowAdapter window = ReflectionHelpers.getField(ReflectionHelpers.getField(outdoor, "mMap"), "infoWindowAdapter");
         View contents = window.getInfoContents(hole);
         assertEquals("Hole 1", ((TextView) contents.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void uncheckingTheGroupLayerAfterRefocusingTwiceDropsTheGroups() throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        View refocus = outdoor.getView().findViewById(R.id.emkit_btn_outdoor_refocus);
+        refocus.performClick();
+        refocus.performClick();
+        outdoor.layersDialog();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.groupcheckbox)).setChecked(false);
+        assertFalse(ReflectionHelpers.<List<String>>getField(outdoor, "layersList").contains("PlayerGroups"));
     }
 }
