@@ -2097,9 +2097,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
                     layersList.add("Golf Course Holes");
                     filterProcess();
                     // setChecked fires groupcheckbox's listener only when the box changes from
-                    // unchecked. That listener then adds "PlayerGroups" to layersList, saves the
-                    // preference and requests the groups again. If the box was already checked,
-                    // nothing fires.
+                    // unchecked. That listener finds "PlayerGroups" already in layersList, saves
+                    // the preference and requests the groups again. If the box was already
+                    // checked, nothing fires.
                     groupcheckbox.setChecked(true);
                     groupicon.setBackgroundResource(R.drawable.groupon);
                     customSharedPreference.savePreference("main_course_checkbox", "true");
@@ -2134,7 +2134,9 @@ public class EmkitMapOutdoorFragment extends Fragment implements OnMapReadyCallb
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
-                    layersList.add("PlayerGroups");
+                    if (!layersList.contains("PlayerGroups")) {
+                        layersList.add("PlayerGroups");
+                    }
                     filterProcess();
                     getEmkit(getActivity()).getMapEntityListDetails(getActivity(), EmkitMapOutdoorFragment.this, "PlayerGroups", EmkitMapActivity.locationid);
                     customSharedPreference.savePreference("groupcheckboxCheck", "true");

@@ -282,4 +282,17 @@ public class EmkitMapActivityTest {
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.groupcheckbox)).setChecked(false);
         assertFalse(ReflectionHelpers.<List<String>>getField(outdoor, "layersList").contains("PlayerGroups"));
     }
+
+    @Test
+    public void uncheckingTheGroupLayerAfterTheCourseSwitchTurnedItOnDropsTheGroups() throws Exception {
+        EmkitMapOutdoorFragment outdoor = (EmkitMapOutdoorFragment) openMap().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.outdoormap));
+        outdoor.layersDialog();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.groupcheckbox)).setChecked(false);
+        ShadowDialog.getLatestDialog().dismiss();
+        outdoor.layersDialog();
+        Dialog layers = ShadowDialog.getLatestDialog();
+        layers.findViewById(R.id.main_course_checkbox).performClick();
+        ((CheckBox) layers.findViewById(R.id.groupcheckbox)).setChecked(false);
+        assertFalse(ReflectionHelpers.<List<String>>getField(outdoor, "layersList").contains("PlayerGroups"));
+    }
 }
