@@ -1886,21 +1886,18 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 										@Override
 										public void onClick(View v) {
 											System.out.println(newNearmeX + "Morgan nearme position " + newNearmeY);
-											// These overwrite the fields in place, so they stay
-											// offset-free until nearmeLocalFunction recomputes
-											// them.
-											newNearmeX = newNearmeX - START_OFFSET_X;
-											newNearmeY = newNearmeY - START_OFFSET_Y;
+											double startX = newNearmeX - START_OFFSET_X;
+											double startY = newNearmeY - START_OFFSET_Y;
 											// Grid cells are GRID_SIZE map units. For example, x
 											// 114.93 gives row 12.493, and the zone ids are only
 											// logged.
-											double row = newNearmeX/GRID_SIZE +1;
-											double col = newNearmeY/GRID_SIZE +1;
+											double row = startX/GRID_SIZE +1;
+											double col = startY/GRID_SIZE +1;
 											
 											System.out.println(row + "Morgan nearme position " + col);
 											double zoneid = MAPCOL*row + col;
 											
-											System.out.println(newNearmeX + "Morgan nearme position " + newNearmeY);
+											System.out.println(startX + "Morgan nearme position " + startY);
 											System.out.println(destx+"Morgan dest position "+desty);
 											double newDestX = destx - START_OFFSET_X;
 											double newDestY = desty - START_OFFSET_Y;
@@ -1909,8 +1906,8 @@ public class EmkitSVGActivity extends FragmentActivity implements EmkitMapNearMe
 											System.out.println(destrow + "Morgan dest position "+destcol);
 											double destzoneid = MAPCOL*destrow + destcol;
 											System.out.println(newDestX+"Morgan dest position "+newDestY);
-											// The destination goes to the page with its offsets
-											// kept, while the start point has its offsets removed.
+											// Both points go to the page in map units, with their
+											// offsets kept.
 											newDestX = destx;
 											newDestY = desty;
 											System.out.println("Morgan zoneid " + zoneid);

@@ -6,9 +6,12 @@ import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.galdador.emkit.main.BeaconListData;
 import com.galdador.emkit.main.EmkitInitialization;
+import com.galdador.emkit.main.EmkitProximityService;
 import com.galdador.emkit.main.Maps;
 import com.galdador.emkit.main.R;
+import com.galdador.emkit.main.SightedBeaconObject;
 import com.galdador.emkit.main.maps.Emkit_BulkMapData_Utility;
 import com.galdador.emkit.main.maps.Map_POI;
 import com.google.gson.Gson;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,6 +44,8 @@ public class EmkitSVGActivityTest {
     @After
     public void tearDown() {
         EmkitInitialization.maps = null;
+        EmkitInitialization.beaconListData = null;
+        EmkitProximityService.sightings.clear();
         Emkit_BulkMapData_Utility.poilist = new ArrayList<Map_POI>();
     }
 
@@ -96,5 +102,27 @@ public class EmkitSVGActivityTest {
         EmkitSVGActivity activity = Robolectric.buildActivity(EmkitSVGActivity.class,
                 new Intent().putExtra("levelname", "Main")).setup().get();
         assertEquals("Main", ((TextView) activity.findViewById(R.id.level_textview)).getText().toString());
+    }
+
+    @Test
+    public void theWalkingPathStartsWhereTheNearMeSpotIsPlotted() {
+        EmkitInitialization.maps = new Gson().fromJson("{\"maps\":[{\"level_id\":\"1\",\"level_name\":\"Main\",\"poi_list\":["
+                + "{\"poi_id\":\"p1\",\"poi_title\":\"Cafe\",\"poi_action_type\":\"OPEN_POI\",\"custom_metadata_1\":\"12\"}]}]}", Maps.class);
+        EmkitInitialization.beaconListData = new Gson().fromJson("{\"beaconList\":[{\"beacon_id\":\"b1\",\"x\":\"200\",\"y\":\"100\"}]}", BeaconListData.class);
+        SightedBeaconObject sighting = new SightedBeaconObject();
+        sighting.setTransmitter_id("b1");
+        EmkitProximityService.sightings.add(sighting);
+        EmkitSVGActivity activity = Robolectric.buildActivity(EmkitSVGActivity.class, new Intent()).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.svg_webview);
+        activity.nearmeLocalFunction(0);
+        String spot = shadowOf(webView).getLastLoadedUrl().replace("javascript:plotPosition(", "").replace(")", "");
+        EmkitSVGActivity.MyJavaScriptInterface bridge = (EmkitSVGActivity.MyJavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android");
+        // A second tap must draw the same path as the first.
+        for (int tap = 0; tap < 2; tap++) {
+            bridge.showToast("o12o", 300, 500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.emkit_svg_popup_direc).performClick();
+            assertEquals("javascript:plotWalkingPath([" + spot.split(", ")[0] + ", 300.0], [" + spot.split(", ")[1] + ", 500.0])",
+                    shadowOf(webView).getLastLoadedUrl());
+        }
     }
 }
