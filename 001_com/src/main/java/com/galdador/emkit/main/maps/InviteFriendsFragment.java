@@ -274,9 +274,13 @@ public class InviteFriendsFragment extends Fragment implements EmkitFriendsInvit
                 }
             });
 
+            // A recycled row still shows its last friend, so the title and picture are cleared
+            // first; a null path cancels the row's pending picture load and empties the image.
+            holder.title.setText("");
+            Picasso.with(context).load((String) null).into(holder.profilepic);
+
             // The row's friend id is matched against every Facebook friend. If none matches, or the
-            // friends reply was an error with no data, the title and picture are not set in this
-            // bind.
+            // friends reply was an error with no data, the title and picture stay empty.
             for (int k = 0; fbFriends != null && fbFriends.getData() != null && k < fbFriends.getData().size(); k++) {
                 if (fbFriends.getData().get(k).getId().equals(inviteFriendsList.get(position).getFriendFacebookUserId())) {
                     // The picture is loaded from the friend's Graph picture URL and cropped round

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.galdador.emkit.main.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The friends tabs of a signed-in Facebook user whose Graph friends request fails offline. */
@@ -88,5 +95,30 @@ public class EmkitMapFriendsTabActivityTest {
         Files.write(invites.toPath(), "[]".getBytes("UTF-8"));
         list.getChildAt(0).findViewById(R.id.acceptbtn).performClick();
         assertEquals(0, inviteList(tabs, 0).getChildCount());
+    }
+
+    @Test
+    public void aRecycledRowForAFriendOutsideTheFacebookListDropsThePreviousNameAndPicture() throws Exception {
+        Files.write(invites.toPath(), "[{\"currentUserFacebookUserId\":\"7\",\"friendFacebookUserId\":\"8\"},{\"currentUserFacebookUserId\":\"7\",\"friendFacebookUserId\":\"9\"}]".getBytes("UTF-8"));
+        EmkitMapFriendsTabActivity tabs = Robolectric.buildActivity(EmkitMapFriendsTabActivity.class).setup().get();
+        RecyclerView list = inviteList(tabs, 2);
+        // The Graph friends list as it arrives online, holding friend 8 but not friend 9.
+        ReflectionHelpers.setField(tabs.getSupportFragmentManager().getFragments().get(1), "fbFriends", new Gson().fromJson(
+                "{\"data\":[{\"id\":\"8\",\"name\":\"Ann\",\"picture\":{\"data\":{\"url\":\"" + "android.resource://" + app.getPackageName() + "/" + R.drawable.emkit_card_close + "\"}}}]}", EmkitFindFBFriends.class));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        TextView title = (TextView) row.itemView.findViewById(R.id.switchStatus);
+        ImageView profilepic = (ImageView) row.itemView.findViewById(R.id.profilepic);
+        adapter.bindViewHolder(row, 0);
+        // Picasso hands decoded pictures back in batches after a short delay on its own clock.
+        for (int i = 0; i < 200 && profilepic.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Ann", title.getText().toString());
+        assertNotNull(profilepic.getDrawable());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", title.getText().toString());
+        assertNull(profilepic.getDrawable());
     }
 }
