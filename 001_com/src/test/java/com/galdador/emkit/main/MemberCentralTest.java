@@ -25,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -140,6 +142,30 @@ public class MemberCentralTest {
         host.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(host.getFragmentManager().findFragmentById(EmkitInitialization.vg.getId()) instanceof DiscountMapListActivity);
+    }
+
+    /** Serves one event of this month, taps the events icon and opens the calendar it starts. */
+    private String calendarMonthAfterTappingEvents(android.app.Activity host, android.view.View memberCentral) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("emkit_info", Context.MODE_PRIVATE).edit().putString("PortalID", "5").commit();
+        File events = new File(tmp.getRoot(), "skidata/v2/portals/5/events/42.GET");
+        events.getParentFile().mkdirs();
+        Files.write(events.toPath(), ("[{\"EventName\":\"Brunch\",\"EventTypeID\":\"7\",\"EventStartDate\":\""
+                + new SimpleDateFormat("yyyy-MM-'15T'18:00:00").format(new Date()) + "\"}]").getBytes("UTF-8"));
+        memberCentral.findViewById(R.id.ski_events_img).performClick();
+        Intent calendar = null;
+        for (int i = 0; i < 200 && calendar == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            calendar = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(calendar);
+        return text(Robolectric.buildActivity(EventCalendarActivity.class, calendar).setup().get(), R.id.month_title);
+    }
+
+    @Test
+    public void eventsIconOpensTheCalendarOnTheMembersEvents() throws Exception {
+        FragmentActivity host = hostMemberCentral();
+        assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date()), calendarMonthAfterTappingEvents(host, host.getWindow().getDecorView()));
     }
 
     @Test
