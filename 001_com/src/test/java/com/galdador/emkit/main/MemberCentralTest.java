@@ -169,6 +169,14 @@ public class MemberCentralTest {
     }
 
     @Test
+    public void memberCentralViewsEventsIconOpensTheCalendar() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MemberCentral memberCentral = new MemberCentral(host);
+        memberCentral.onMemberCreate();
+        assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date()), calendarMonthAfterTappingEvents(host, memberCentral));
+    }
+
+    @Test
     public void ticketManagerShowsItsPageWithTheMembersAccount() {
         FragmentActivity host = hostMemberCentral();
         host.findViewById(R.id.ski_ticketmanager_img).performClick();
