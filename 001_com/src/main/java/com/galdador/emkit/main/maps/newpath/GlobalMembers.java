@@ -10,8 +10,8 @@ public class GlobalMembers
 {
 	public ArrayList<PathInfo> mainPathInfo = new ArrayList<PathInfo>();
 	/**
-	 * At most 150 "x|y" entries; index 0 is the destination, and writing a 151st throws
-	 * ArrayIndexOutOfBoundsException.
+	 * The last path's "x|y" entries; index 0 is the destination. BFS makes it anew with at least
+	 * 150 slots and one more than the matrix has cells.
 	 */
 	String locations[] = new String[150];
 	public int rowValue;
@@ -86,12 +86,14 @@ public class GlobalMembers
 	}
 	
 	/**
-	 * Cells with mat value 0 are blocked, all others walkable. The queue is not cleared here; call
-	 * create() to start from an empty queue.
+	 * Cells with mat value 0 are blocked, all others walkable. Each search starts from an empty
+	 * queue.
 	 */
 	public String[] BFS(int[][] mat, PathPoint src, PathPoint dest)
 	{
 	    int shortestPathValue = DefineConstants.INT_NO_PATH;
+	    create();
+	    locations = new String[Math.max(150, rowValue * colValue + 1)];
 		int[] tempValue = new int[2];
 		tempValue[0] = rowValue;
 		tempValue[1] = colValue;

@@ -5,6 +5,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 public class GlobalMembersTest {
@@ -31,5 +32,19 @@ public class GlobalMembersTest {
         // One row of three cells; the middle cell is a wall.
         search.setMatrixSize(1, 3);
         assertNull(search.getPathInfo(new int[][]{{1, 0, 1}}, point(0, 0), point(0, 2))[0]);
+    }
+
+    @Test
+    public void aPathOfOverAHundredAndFiftyCellsThenAShorterOneOnTheSameInstance() {
+        GlobalMembers search = new GlobalMembers();
+        // One row of two hundred walkable cells.
+        search.setMatrixSize(1, 200);
+        int[][] mat = new int[1][200];
+        Arrays.fill(mat[0], 1);
+        String[] path = search.getPathInfo(mat, point(0, 0), point(0, 199));
+        assertEquals("0|199", path[0]);
+        assertEquals("0|0", path[199]);
+        path = search.getPathInfo(mat, point(0, 197), point(0, 199));
+        assertArrayEquals(new String[]{"0|199", "0|198", "0|197", null}, Arrays.copyOf(path, 4));
     }
 }
