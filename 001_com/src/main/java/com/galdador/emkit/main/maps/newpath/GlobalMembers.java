@@ -167,8 +167,10 @@ public class GlobalMembers
 	        	        
 	      if (shortestPathValue != (DefineConstants.INT_NO_PATH))
 	      {   
-	    	 // pt is the caller's dest object, so the setX/setY calls below change dest itself.
-	    	 PathPoint pt = dest;
+	    	 // pt is a copy of dest, so the setX/setY calls below leave the caller's dest as it was.
+	    	 PathPoint pt = new PathPoint();
+	    	 pt.setX(dest.x);
+	    	 pt.setY(dest.y);
 	    	 
 	    	 PathCellInfo info = new PathCellInfo();
 	    	 info.setPt(pt);

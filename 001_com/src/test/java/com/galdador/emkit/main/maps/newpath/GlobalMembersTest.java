@@ -47,4 +47,15 @@ public class GlobalMembersTest {
         path = search.getPathInfo(mat, point(0, 197), point(0, 199));
         assertArrayEquals(new String[]{"0|199", "0|198", "0|197", null}, Arrays.copyOf(path, 4));
     }
+
+    @Test
+    public void theSamePointsSearchedAgainGiveTheSamePath() {
+        GlobalMembers search = new GlobalMembers();
+        search.setMatrixSize(1, 3);
+        int[][] mat = {{1, 1, 1}};
+        PathPoint src = point(0, 0);
+        PathPoint dest = point(0, 2);
+        search.getPathInfo(mat, src, dest);
+        assertArrayEquals(new String[]{"0|2", "0|1", "0|0", null}, Arrays.copyOf(search.getPathInfo(mat, src, dest), 4));
+    }
 }
