@@ -543,6 +543,9 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
     @Override
     public void InappAddOrderDetailsSuccess(String res) {
 
+        if (getActivity()==null) {
+            return;
+        }
         if (res!=null && !res.equals("")){
             Gson gson=new Gson();
             inappOrderCreated=gson.fromJson(res,EmvendorInappOrderCreated.class);
@@ -570,6 +573,9 @@ public class EmkitMerchandisePickupLocationFragment extends Fragment implements 
 
     @Override
     public void InAppDeleteOrderSuccess(String res) {
+        if (getActivity()==null) {
+            return;
+        }
         slectedLocation="";
         // After a delete, the profile cart id goes back to "0", matching the no-cart state tested
         // in callingOrderDetail.

@@ -328,6 +328,15 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void gearOrderRepliesArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        ActivityController<EmVendorMemberActivity> screen = start("/order/1/gear", "0");
+        EmkitMerchandisePickupLocationFragment pickup = (EmkitMerchandisePickupLocationFragment) shown(screen.get());
+        screen.pause().stop().destroy();
+        pickup.InappAddOrderDetailsSuccess("{\"OrderID\":\"7\",\"UserID\":\"42\",\"OrderStatus\":\"Paid\"}");
+        pickup.InAppDeleteOrderSuccess("{}");
+    }
+
+    @Test
     public void placeWithoutItemsAndCartWithoutOrderSaySo() throws Exception {
         final EmVendorMemberActivity activity = open("/order/1/food", "0");
         Fragment menu = menuOf(activity, 1);
