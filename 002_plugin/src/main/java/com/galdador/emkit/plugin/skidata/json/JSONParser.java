@@ -35,8 +35,8 @@ import org.json.JSONObject;
 /**
  * The membership requests. Each URL is emkit_vendor_base_v2_url + a path resource filled with its
  * values and encoded as a URL path (the member's user id and portal id come from the "emkit_info"
- * preferences); every request carries the emkit_vendor_admin_header authorization. A status
- * other than 200 throws InvalidResponseCode; a blank reply returns null.
+ * preferences); every request to that base carries the emkit_vendor_admin_header authorization. A
+ * status other than 200 throws InvalidResponseCode; a blank reply returns null.
  */
 public class JSONParser {
 	private static final String TAG = "JSONParser";
@@ -67,7 +67,8 @@ public class JSONParser {
 	 */
 	private static String request(String url, String body) throws IOException, InvalidResponseCode {
 		Logger.i(TAG, "request " + url);
-		String authorization = mContext.getResources().getString(R.string.emkit_vendor_admin_header);
+		String authorization = url.startsWith(BASEURL_SKIDATA_V2 + "/")
+				? mContext.getResources().getString(R.string.emkit_vendor_admin_header) : "";
 		HTTPPoster httpPoster = new HTTPPoster();
 		ResponseHolder response;
 		try {
@@ -291,7 +292,7 @@ public class JSONParser {
 	}
 
 	/**
-	 * POSTs json to a full URL that the caller names.
+	 * POSTs json to a full URL that the caller names; off the base it goes without the authorization.
 	 */
 	public String getWalletXMLPOSTData(String url, String json) throws JSONException, IOException, InvalidResponseCode {
 		return request(url, json);
