@@ -681,6 +681,9 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
 
     @Override
     public void InappAddOrderDetailsSuccess(String res) {
+        if (getActivity() == null) {
+            return;
+        }
         if (res != null && !res.equals("")) {
             Gson gson = new Gson();
             inappOrderCreated = gson.fromJson(res, EmvendorInappOrderCreated.class);
@@ -704,6 +707,9 @@ public class EmkitFoodPickupLocationFragment extends Fragment implements SignalR
 
     @Override
     public void InAppDeleteOrderSuccess(String res) {
+        if (getActivity() == null) {
+            return;
+        }
         // After a delete, the selection is cleared and the cart id is reset, so the next lookup
         // skips the request.
         slectedLocation = "";

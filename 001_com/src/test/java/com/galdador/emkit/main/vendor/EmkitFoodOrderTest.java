@@ -337,6 +337,15 @@ public class EmkitFoodOrderTest {
     }
 
     @Test
+    public void foodOrderRepliesArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        ActivityController<EmVendorMemberActivity> screen = start("/order/1/food", "0");
+        EmkitFoodPickupLocationFragment pickup = (EmkitFoodPickupLocationFragment) shown(screen.get());
+        screen.pause().stop().destroy();
+        pickup.InappAddOrderDetailsSuccess("{\"OrderID\":\"7\",\"UserID\":\"42\",\"OrderStatus\":\"Paid\"}");
+        pickup.InAppDeleteOrderSuccess("{}");
+    }
+
+    @Test
     public void placeWithoutItemsAndCartWithoutOrderSaySo() throws Exception {
         final EmVendorMemberActivity activity = open("/order/1/food", "0");
         Fragment menu = menuOf(activity, 1);
