@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galdador.emkit.main.vendor.MemberHomeFragment;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.After;
@@ -166,6 +167,13 @@ public class MemberCentralTest {
     public void eventsIconOpensTheCalendarOnTheMembersEvents() throws Exception {
         FragmentActivity host = hostMemberCentral();
         assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date()), calendarMonthAfterTappingEvents(host, host.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void memberCentralActivitysEventsIconOpensTheCalendar() throws Exception {
+        MemberHomeFragment.eventsList = null;
+        MemberCentralActivity activity = Robolectric.buildActivity(MemberCentralActivity.class).setup().get();
+        assertEquals(new SimpleDateFormat("MMM yyyy").format(new Date()), calendarMonthAfterTappingEvents(activity, activity.getWindow().getDecorView()));
     }
 
     @Test
