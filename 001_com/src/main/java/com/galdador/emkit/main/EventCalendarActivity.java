@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.galdador.emkit.main.vendor.MemberHomeFragment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -94,8 +93,8 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		myContext=this;
-		// The events come from the static MemberHomeFragment.eventsList, which must be set before
-		// this activity starts; both getMonthlyData and the size log below dereference it.
+		// The events come from the "eventList" extra that the opener puts in the intent; both
+		// getMonthlyData and the size log below dereference it.
 		this.setContentView(R.layout.emkit_skidata_layout_event_calendar);
 		Logger.i(TAG, "onCreate");
 		// This must be set before getStoredDetailsFromFramework runs at the end of onCreate, which
@@ -142,8 +141,7 @@ public class EventCalendarActivity extends Activity implements View.OnClickListe
 		});
 		
 		Intent intent = getIntent();
-		intent.getExtras();
-		EventsList eventListData = MemberHomeFragment.eventsList;
+		EventsList eventListData = (EventsList) intent.getExtras().getSerializable("eventList");
 		// Month keys follow the order of the events in the source list, so page order equals that
 		// order.
 		eventHashMapMonth = getMonthlyData(eventListData);

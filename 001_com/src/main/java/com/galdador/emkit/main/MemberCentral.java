@@ -32,7 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galdador.emkit.main.vendor.MemberHomeFragment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -571,9 +570,7 @@ public class MemberCentral extends RelativeLayout implements View.OnClickListene
 		arguments.putSerializable("eventList", temp);
 		// Event_list is static, so the events stay reachable after this view is gone.
 		Event_list = temp;
-		// The calendar reads its events from MemberHomeFragment.eventsList; 1234 refreshes the
-		// avatar on return.
-		MemberHomeFragment.eventsList = temp;
+		// 1234 refreshes the avatar on return.
 		Intent intent = new Intent(mContext, EventCalendarActivity.class);
 		intent.putExtras(arguments);
 		((Activity) mContext).startActivityForResult(intent, 1234);

@@ -32,7 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galdador.emkit.main.vendor.MemberHomeFragment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -450,8 +449,6 @@ public class MemberCentralActivity extends Activity implements View.OnClickListe
 		Logger.i(TAG, "onEventSuccess");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("eventList",temp);
-		// The calendar reads its events from MemberHomeFragment.eventsList.
-		MemberHomeFragment.eventsList = temp;
 
 		Intent intent=new Intent(this,EventCalendarActivity.class);
 		intent.putExtras(bundle);

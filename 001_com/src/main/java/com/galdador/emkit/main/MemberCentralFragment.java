@@ -36,7 +36,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galdador.emkit.main.vendor.MemberHomeFragment;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -517,9 +516,7 @@ public class MemberCentralFragment extends Fragment implements OnClickListener, 
         arg.putSerializable("eventList", temp);
         // Static, so the last fetched list is shared by all instances.
         Event_list = temp ;
-        // The calendar reads its events from MemberHomeFragment.eventsList; 1234 refreshes the
-        // avatar on return.
-        MemberHomeFragment.eventsList = temp;
+        // 1234 refreshes the avatar on return.
         Intent intent = new Intent(mContext, EventCalendarActivity.class);
         intent.putExtras(arg);
         startActivityForResult(intent, 1234);

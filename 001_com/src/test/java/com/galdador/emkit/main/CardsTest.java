@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdador.emkit.main.vendor.MemberHomeFragment;
-
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -87,9 +85,9 @@ public class CardsTest {
 		next.set(Calendar.DAY_OF_MONTH, 15);
 		String thisMonth = new SimpleDateFormat("yyyy-MM-dd'T'18:00:00").format(next.getTime());
 		next.add(Calendar.MONTH, 1);
-		MemberHomeFragment.eventsList = new Gson().fromJson("{\"eventsList\":[{\"EventName\":\"Now\",\"EventStartDate\":\"" + thisMonth
+		EventsList events = new Gson().fromJson("{\"eventsList\":[{\"EventName\":\"Now\",\"EventStartDate\":\"" + thisMonth
 				+ "\"},{\"EventName\":\"Later\",\"EventStartDate\":\"" + new SimpleDateFormat("yyyy-MM-dd'T'18:00:00").format(next.getTime()) + "\"}]}", EventsList.class);
-		EventCalendarActivity activity = Robolectric.buildActivity(EventCalendarActivity.class).setup().get();
+		EventCalendarActivity activity = Robolectric.buildActivity(EventCalendarActivity.class, new Intent().putExtra("eventList", events)).setup().get();
 		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 
 		View list = activity.findViewById(R.id.left).findViewById(R.id.events_data_list);
@@ -103,8 +101,8 @@ public class CardsTest {
 
 	@Test
 	public void calendarWithoutEventsOpens() {
-		MemberHomeFragment.eventsList = new Gson().fromJson("{\"eventsList\":[]}", EventsList.class);
-		EventCalendarActivity activity = Robolectric.buildActivity(EventCalendarActivity.class).setup().get();
+		EventsList events = new Gson().fromJson("{\"eventsList\":[]}", EventsList.class);
+		EventCalendarActivity activity = Robolectric.buildActivity(EventCalendarActivity.class, new Intent().putExtra("eventList", events)).setup().get();
 		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.right_text).getVisibility());
